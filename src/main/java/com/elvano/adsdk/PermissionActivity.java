@@ -1,0 +1,99 @@
+/*
+ * Runs a two-step READ_PHONE_STATE flow. It first opens AdSdkActivity with the SD hint model. Only
+ * if that screen returns result code 405 does it issue the system permission request; any other
+ * result from that screen finishes the activity. The system's answer finishes it with
+ * RESULT_SUCCESS and sets PermissionConstant.isFinish, which onCreate cleared at the start.
+ */
+package com.elvano.adsdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+
+import com.elvano.adsdk.util.AdLog;
+
+public class PermissionActivity extends Activity {
+
+    private String TAG = PermissionActivity.class.getName();
+    /**
+     * Read from the launching Intent's REQUEST extra; it defaults to REQUEST_CODE_DEFAULT, for
+     * which dealPermission requests nothing.
+     */
+    private int requestType = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdLog.d(TAG, "onCreate");
+        requestType = getIntent().getIntExtra(PermissionConstant.REQUEST, PermissionConstant.REQUEST_CODE_DEFAULT);
+        PermissionConstant.isFinish = false;
+
+
+        Intent intent = new Intent(PermissionActivity.this, AdSdkActivity.class);
+        intent.putExtra(AdSdkActivity.MODEL_NAME, Constants.PERMISSIONS_SD_HINT_MODEL);
+        // 505 is the request code that onActivityResult checks to recognise the hint screen's
+        // answer.
+        startActivityForResult(intent, 505);
+
+    }
+
+
+    private void dealPermission(int requestType) {
+        // Only READ_PHONE_STATE triggers a system request; other values make no request.
+        if (requestType == PermissionConstant.READ_PHONE_STATE) { //电话权限
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_PHONE_STATE},
+                    PermissionConstant.READ_PHONE_STATE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AdLog.d(TAG, ":onActivityResult|requestCode:" + requestCode + " ,resultCode:" + resultCode);
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 505 && resultCode == 405) {
+            //同意
+            dealPermission(this.requestType);
+        } else if (requestCode == 505) {
+            //不同意
+            PermissionConstant.isFinish = false;
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AdLog.d(TAG, ":onRequestPermissionsResult|requestCode:" + requestCode + " ,grantResults:" + grantResults.length);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The grant results are not inspected. Whether granted or denied, the result is
+        // RESULT_SUCCESS and isFinish becomes true.
+        if (requestCode == PermissionConstant.READ_PHONE_STATE) {
+            AdLog.d(TAG, "是否强制申请 READ_PHONE_STATE 权限 = " + PermissionConstant.isForce);
+            setResult(PermissionConstant.RESULT_SUCCESS);
+            PermissionConstant.isFinish = true;
+            finish();
+        }
+    }
+
+
+    /**
+     * Launches the SD card model from the given activity, so the answer goes to that activity's
+     * onActivityResult with the caller's requestCode. CLEAR_TOP reuses an AdSdkActivity already in
+     * the task by clearing the activities above it, instead of stacking another.
+     */
+    public void showPerSDCardTip(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AdSdkActivity.class);
+        intent.putExtra(AdSdkActivity.MODEL_NAME, Constants.PERMISSION_SDCARD_MODEL);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onDestroy() {
+        AdLog.d(TAG, "onDestroy");
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,4 @@
+package com.elvano.bcore.module.social;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.elvano.module_mobshare;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.view.View;
+
+class AccountDeleteClickListener2 implements View.OnClickListener {
+
+    final AccountDeleteModel model;
+
+    AccountDeleteClickListener2(AccountDeleteModel accountDeleteModel) {
+        this.model = accountDeleteModel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens login selection with a null argument. The current screen is not finished here.
+        LoginManager.getInstance().startSelectModel(this.model.activity, null);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.view.View;
+
+/**
+ * Asks the manager to restore the account using the model's restore token.
+ */
+class AccountDeleteClickListener3 implements View.OnClickListener {
+	final AccountDeleteModel model;
+
+	AccountDeleteClickListener3(AccountDeleteModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void onClick(View v) {
+		LoginManager.getInstance().restoreAccount(model.activity, model.restoreToken);
+	}
+}

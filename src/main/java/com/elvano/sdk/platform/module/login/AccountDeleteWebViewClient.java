@@ -1,0 +1,24 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class AccountDeleteWebViewClient extends WebViewClient {
+    final AccountDeleteDetailsModel model;
+
+    AccountDeleteWebViewClient(AccountDeleteDetailsModel model) {
+        this.model = model;
+    }
+
+    /**
+     * Any load error swaps in the bundled asset page. On API 23+ this also fires for failed
+     * sub-resources.
+     */
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        model.webView.loadUrl("file:///android_asset/account_delete_detail.html");
+        super.onReceivedError(view, request, error);
+    }
+}

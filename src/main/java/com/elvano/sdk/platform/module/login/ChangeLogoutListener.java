@@ -1,0 +1,20 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.content.Context;
+
+import com.elvano.sdk.platform.module.login.view.ChangeView;
+
+class ChangeLogoutListener extends ChangeView.ChangeCallback {
+	final ChangeModel model;
+
+	ChangeLogoutListener(ChangeModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void onChange() {
+        // Opens the select screen with a null class name, whereas the other-account path passes
+        // ChangeModel.
+        LoginManager.getInstance().startSelectModel((Context) model.activity, (String) null);
+	}
+}

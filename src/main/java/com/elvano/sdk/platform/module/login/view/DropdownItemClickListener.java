@@ -1,0 +1,22 @@
+/*
+ * Forwards a tapped dropdown position, with the owner's own adapter, to
+ * AccountLoginView2.selectAccount, which updates the selection and closes the list.
+ */
+package com.elvano.sdk.platform.module.login.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DropdownItemClickListener implements AdapterView.OnItemClickListener {
+	final AccountLoginView2 owner;
+
+	DropdownItemClickListener(AccountLoginView2 login) {
+		owner = login;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		owner.selectAccount(owner.adapter, position);
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * ListView whose measured height is capped at fixedHeight pixels; AccountLoginView2 uses it to
+ * keep the account dropdown to two rows.
+ */
+package com.elvano.sdk.platform.module.login.view;
+
+import android.content.Context;
+import android.widget.ListView;
+
+class FixedHeightListView extends ListView {
+	final AccountLoginView2 owner;
+	final int fixedHeight;
+
+	FixedHeightListView(AccountLoginView2 adapter, Context context, int fixedHeight2) {
+		super(context);
+		owner = adapter;
+		fixedHeight = fixedHeight2;
+	}
+
+	@Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// A non-negative fixedHeight becomes an AT_MOST limit, so short lists shrink to their
+		// content; a negative value keeps the parent's height spec.
+		int expandSpec = fixedHeight > -1 ? MeasureSpec.makeMeasureSpec(fixedHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
+        super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

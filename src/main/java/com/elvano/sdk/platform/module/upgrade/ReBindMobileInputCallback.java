@@ -1,0 +1,16 @@
+package com.elvano.sdk.platform.module.upgrade;
+
+import com.elvano.sdk.platform.module.upgrade.dialog.PhoneVerifyView.VerifyListener;
+
+class ReBindMobileInputCallback extends VerifyListener {
+    final ReBindMobileModel model;
+
+    ReBindMobileInputCallback(final ReBindMobileModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onVerify(String captcha) {
+        model.verifyCode(captcha);
+    }
+}
