@@ -10,21 +10,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * Starts the example game under Robolectric and runs the Lua-side calls listed in the file named
- * by -Dcalls (default example/calls.txt): one "[bool|int|float|string|object] module func {json}"
- * a line, '#' for comments. Every text that reaches Lua is printed by the Lua bridge.
+ * Starts the stand-in server and the example game under Robolectric, and runs the Lua-side calls
+ * listed in the file named by -Dcalls (default example/calls.txt): one
+ * "[bool|int|float|string|object] module func {json}" a line, '#' for comments. Every text that reaches Lua is printed by the Lua bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleLauncher {
 
     @Test
     public void run() throws Exception {
+        StubServer.start();
         Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")),

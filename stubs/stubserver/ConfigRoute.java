@@ -1,0 +1,60 @@
+// Stand-in for the SDK's HTTP back ends: POST https://sdk.gameplatform.example/V4s/config, the
+// platform SDK's init config (form version, os_type, app_id, ts, sign), built for the app asked for.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class ConfigRoute implements Route {
+
+    private static final String SITE = "https://sdk.gameplatform.example";
+
+    @Override
+    public Answer answer(Request request) {
+        String appId = request.param("app_id");
+        if (appId == null || appId.isEmpty()) {
+            return status(2, "app_id missing");
+        }
+        String appKey = Games.APP_KEYS.get(appId);
+        if (appKey == null) {
+            return status(2, "unknown app_id " + appId);
+        }
+        if (!Games.signed(request.form, appKey)) {
+            return status(1, "sign error");
+        }
+        String page = "?app_id=" + appId;
+        List<Object> data = new ArrayList<>();
+        data.add(entry("userPrivacyUrl", SITE + "/page/privacy" + page, "1", "隐私政策", 0, null));
+        data.add(entry("contractUrl", SITE + "/page/contract" + page, "", "用户协议", 0, null));
+        data.add(entry("supportUrl", SITE + "/page/support" + page, "", "客服", 0, null));
+        data.add(entry("serviceSdkUrl", SITE + "/page/service" + page, "", "客服中心", 0, null));
+        data.add(entry("kf_tel", "400-800-" + appId, "", "客服电话", 0, null));
+        data.add(entry("fastlogin", "1", "", "游客登录", 0, null));
+        data.add(entry("isMobLogin", "1", "", "手机登录", 0, null));
+        data.add(entry("weixin", "{\"app_id\":\"wx" + Games.md5("weixin" + appId).substring(0, 16) + "\"}", "", "微信", 0, null));
+        data.add(entry("qq", "{\"app_id\":\"10" + appId + "\"}", "", "QQ", 0, null));
+        data.add(entry("taptap", "{\"client_id\":\"tap" + appId + "\"}", "", "TapTap", 0, null));
+        data.add(entry("loginCDKey", "0", "", "激活码", 0, null));
+        data.add(entry("floatWindow", "0", "", "悬浮球", 0, null));
+        data.add(entry("portalWebsite", SITE + "/page/home" + page, "", "官网", 2, "menu"));
+        data.add(entry("notes", SITE + "/page/notes" + page, "", "公告", 3, null));
+        data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center" + page, "", "礼包中心", 0, null));
+        data.add(entry("DelAccountInstructions", SITE + "/page/delete-account" + page, "", "注销说明", 0, null));
+        return Answer.json(Json.write(Json.object("status", 0, "desc", "", "data", data)));
+    }
+
+    private static Map<String, Object> entry(String key, String value, String desc, String name, int sort,
+                                             String category) {
+        Map<String, Object> entry = Json.object("key", key, "value", value, "desc", desc, "name", name,
+                "iconUrl", SITE + "/icon/" + key + ".png", "sort", sort);
+        if (category != null) {
+            entry.put("category", category);
+        }
+        return entry;
+    }
+
+    private static Answer status(int status, String desc) {
+        return Answer.json(Json.write(Json.object("status", status, "desc", desc)));
+    }
+}
