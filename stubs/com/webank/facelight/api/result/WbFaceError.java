@@ -1,0 +1,33 @@
+// Stand-in for the face verification SDK's error (com.webank.facelight.api.result.WbFaceError), which no
+// registry serves: a domain, a numeric code as text, a description and a reason.
+package com.webank.facelight.api.result;
+
+public class WbFaceError {
+    private final String domain;
+    private final String code;
+    private final String desc;
+    private final String reason;
+
+    public WbFaceError(String domain, String code, String desc, String reason) {
+        this.domain = domain;
+        this.code = code;
+        this.desc = desc;
+        this.reason = reason;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+}
