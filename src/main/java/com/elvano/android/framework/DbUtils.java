@@ -29,19 +29,23 @@ public class DbUtils {
 
     private static final Map<String, DbUtils> INSTANCES = new HashMap<String, DbUtils>();
 
+    private final Context context;
     private final SQLiteDatabase database;
+    private final Map<Class<?>, TableInfo> tables = new HashMap<Class<?>, TableInfo>();
 
-    private DbUtils(SQLiteDatabase database) {
+    private DbUtils(Context context, SQLiteDatabase database) {
+        this.context = context;
         this.database = database;
     }
 
     /**
-     * One instance per database name.
+     * One instance per application and database name.
      */
     public static synchronized DbUtils create(Context context, String dbName) {
+        Context app = context.getApplicationContext();
         DbUtils dbUtils = INSTANCES.get(dbName);
-        if (dbUtils == null || !dbUtils.database.isOpen()) {
-            dbUtils = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+        if (dbUtils == null || dbUtils.context != app || !dbUtils.database.isOpen()) {
+            dbUtils = new DbUtils(app, app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             INSTANCES.put(dbName, dbUtils);
         }
         return dbUtils;
@@ -210,8 +214,6 @@ public class DbUtils {
     private static String toArg(Object value) {
         return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
     }
-
-    private final Map<Class<?>, TableInfo> tables = new HashMap<Class<?>, TableInfo>();
 
     /**
      * The class's table, made if it is not there yet.

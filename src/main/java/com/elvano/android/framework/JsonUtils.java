@@ -261,7 +261,7 @@ public class JsonUtils {
             return cached;
         }
         Map<String, Property> byName = new LinkedHashMap<>();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = clazz; c != null && !c.getName().startsWith("java."); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()
