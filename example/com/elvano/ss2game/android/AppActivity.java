@@ -1,14 +1,18 @@
 package com.elvano.ss2game.android;
 
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.elvano.platform.Platform;
+import com.supersdk.openapi.SuperSDK;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game's activity, the host's part of the program: it starts the Lua bridge, and the game's
- * Lua registers its callback handler as the first thing it does.
+ * Lua registers its callback handler as the first thing it does. The activity's lifecycle goes on
+ * to the module host.
  */
 public class AppActivity extends Cocos2dxActivity {
     /** The id cocos2d-x gives the Lua function that receives SDK results. */
@@ -22,5 +26,65 @@ public class AppActivity extends Cocos2dxActivity {
         // Lua: Platform.registerScriptHandler(handler); Platform.superSdkInit()
         Platform.registerScriptHandler(LUA_HANDLER);
         Platform.superSdkInit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SuperSDK.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SuperSDK.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SuperSDK.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SuperSDK.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SuperSDK.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SuperSDK.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SuperSDK.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SuperSDK.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SuperSDK.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        SuperSDK.onConfigurationChanged(newConfig);
     }
 }

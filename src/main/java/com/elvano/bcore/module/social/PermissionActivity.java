@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
 import com.elvano.bcore.base.BCoreLog;
+import com.elvano.bcore.module.ai.permission.PermissionConstant;
+import com.elvano.bcore.module.ai.permission.YmSdkActivity;
 
 public class PermissionActivity extends Activity {
 
@@ -114,7 +116,7 @@ public class PermissionActivity extends Activity {
 
     public void showPerSDCardTip(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, YmSdkActivity.class);
-        intent.putExtra("model", "com.elvano.bcore.module.social.view.PerGuideIIModel");
+        intent.putExtra("model", "com.elvano.bcore.module.ai.permission.view.PerGuideIIModel");
         // If a YmSdkActivity is already in the task, the activities above it are cleared before it
         // is shown.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -123,7 +125,7 @@ public class PermissionActivity extends Activity {
 
     public void showGuideView(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, YmSdkActivity.class);
-        intent.putExtra("model", "com.elvano.bcore.module.social.view.PerGuideModel");
+        intent.putExtra("model", "com.elvano.bcore.module.ai.permission.view.PerGuideModel");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, requestCode);
     }
