@@ -9,7 +9,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
 /**
  * Records that the abnormal-login warning was shown for currentDate.
  */
-class AbnormalFlagCallback extends RequestCallBack {
+class AbnormalFlagCallback extends RequestCallBack<BaseResponse> {
     final String currentDate;
     final LoginManager loginManager;
 
@@ -32,7 +32,7 @@ class AbnormalFlagCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(BaseResponse t) {
         handleResponse((BaseResponse) t);
     }
 }

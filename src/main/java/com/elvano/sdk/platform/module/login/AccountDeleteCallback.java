@@ -15,7 +15,7 @@ import com.elvano.sdk.platform.module.base.response.Session;
  * Handles the reply to an account-restore request. On success the restored login goes to the
  * manager's restoreCallback and the screen closes.
  */
-class AccountDeleteCallback extends ProgressRequestCallback {
+class AccountDeleteCallback extends ProgressRequestCallback<AccountRestoreResponse> {
     final LoginManager loginManager;
     final SdkActivity activity;
 
@@ -26,7 +26,7 @@ class AccountDeleteCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(AccountRestoreResponse o) {
         handleRestoreResponse((AccountRestoreResponse) o);
     }
 

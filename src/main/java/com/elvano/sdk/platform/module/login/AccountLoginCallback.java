@@ -24,7 +24,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
  * CD-key required, account pending deletion, or failure. loginMode picks the tracking event and
  * realNameState, and loginSource goes into the failure event.
  */
-class AccountLoginCallback extends ProgressRequestCallback {
+class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
     final LoginManager loginManager;
     final Context context;
     final int loginSource;
@@ -50,7 +50,7 @@ class AccountLoginCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(SessionResponse o) {
         handleSessionResponse((SessionResponse) o);
     }
 

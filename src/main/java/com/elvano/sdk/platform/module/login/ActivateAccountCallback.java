@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the activation-code response. Code 0 means activated and also completes the pending
  * login.
  */
-class ActivateAccountCallback extends ProgressRequestCallback {
+class ActivateAccountCallback extends ProgressRequestCallback<String> {
 	final LoginManager manager;
 	final CDKeyCallback callback;
 
@@ -25,7 +25,7 @@ class ActivateAccountCallback extends ProgressRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(String obj) {
 		handleResponse((String) obj);
 	}
 

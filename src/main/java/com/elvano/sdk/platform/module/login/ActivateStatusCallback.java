@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 检查激活码状态回调类
  */
-class ActivateStatusCallback extends ProgressRequestCallback {
+class ActivateStatusCallback extends ProgressRequestCallback<String> {
     private final LoginManager loginManager;
     private final CDKeyCallback callback;
 
@@ -57,7 +57,7 @@ class ActivateStatusCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(String response) {
         handleActivateStatusResponse((String) response);
     }
 }

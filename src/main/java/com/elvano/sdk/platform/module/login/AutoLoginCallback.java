@@ -25,7 +25,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
 /**
  * 自动登录回调类
  */
-class AutoLoginCallback extends ProgressRequestCallback {
+class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
     final LoginManager loginManager;
     final int sessionType;
     final Context context;
@@ -207,7 +207,7 @@ class AutoLoginCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(SessionResponse response) {
         handleSessionResponse((SessionResponse) response);
     }
 }

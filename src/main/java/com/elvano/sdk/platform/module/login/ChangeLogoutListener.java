@@ -12,7 +12,7 @@ class ChangeLogoutListener extends ChangeView.ChangeCallback {
 	}
 
 	@Override
-	public void onChange() {
+	public void onEmpty() {
         // Opens the select screen with a null class name, whereas the other-account path passes
         // ChangeModel.
         LoginManager.getInstance().startSelectModel((Context) model.activity, (String) null);

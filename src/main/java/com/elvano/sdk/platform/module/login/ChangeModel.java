@@ -35,9 +35,9 @@ public class ChangeModel extends BaseModule {
 		changeView = new ChangeView(activity, realType);
 		this.activity.setContentView(changeView);
 
-		changeView.setRealNameCallback(realNameCallback);
-		changeView.setTypeCallback(typeCallback);
-		changeView.setChangeCallback(changeCallback);
+		changeView.setLoginListener(realNameCallback);
+		changeView.setStateListener(typeCallback);
+		changeView.setEmptyListener(changeCallback);
 		
 		try {
 			// most recently logged-in account, excluding type 11
@@ -68,7 +68,7 @@ public class ChangeModel extends BaseModule {
 		// again, so the view shows the latest stored account.
 		AccountStateUtil.getInstance().update(activity);
 
-		changeView.reset();
+		changeView.reloadAccounts();
 		
 		try {
 			com.elvano.android.framework.db.sqlite.Selector selector = com.elvano.android.framework.db.sqlite.Selector.from(Accounts.class)

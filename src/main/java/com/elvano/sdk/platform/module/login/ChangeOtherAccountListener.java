@@ -13,7 +13,7 @@ class ChangeOtherAccountListener extends ChangeView.TypeCallback {
 	}
 
 	@Override
-	public void onUseOtherAccount(boolean clicked) {
+	public void onStateChanged(boolean clicked) {
 		// Tracks the click, then opens the select screen with ChangeModel's class name. The
 		// clicked flag is not used.
 		EventTracker.track(model.activity, model.realType, "点击使用其他账号登录", "anotheraccount");

@@ -12,7 +12,7 @@ class ChangeRetryListener extends ChangeView.RealNameCallback2 {
 	}
 
 	@Override
-	public void onRetryLogin(Accounts accounts) {
+	public void onLogin(Accounts accounts) {
 		// The retry click is tracked before auto-login reruns for these accounts with the model's
 		// realType.
 		EventTracker.track(model.activity, model.realType, "重新登录", "retrylogin");

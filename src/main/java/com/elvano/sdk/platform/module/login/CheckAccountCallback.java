@@ -10,7 +10,7 @@ import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
 /**
  * 检查账号状态回调类
  */
-class CheckAccountCallback extends ProgressRequestCallback {
+class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse> {
     private final LoginManager loginManager;
     private final LoginManager.AccountStatusCallback listener;
 
@@ -67,7 +67,7 @@ class CheckAccountCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(CheckAccountResponse response) {
         handleCheckAccountResponse((CheckAccountResponse) response);
     }
 }

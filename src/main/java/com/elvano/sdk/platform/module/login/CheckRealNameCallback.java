@@ -11,7 +11,7 @@ import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
 /**
  * 检查实名认证状态回调类
  */
-class CheckRealNameCallback extends ProgressRequestCallback {
+class CheckRealNameCallback extends ProgressRequestCallback<CheckAccountResponse> {
     private final LoginManager loginManager;
     private final LoginManager.AccountStatusCallback listener;
 
@@ -78,7 +78,7 @@ class CheckRealNameCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(CheckAccountResponse response) {
         handleRealNameResponse((CheckAccountResponse) response);
     }
 }

@@ -14,7 +14,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Real-name submission for an external caller. Every outcome, including cancel and network
  * failure, ends in listener.onResult, so listener must not be null.
  */
-class ExtRealNameRequestCallback extends ProgressRequestCallback {
+class ExtRealNameRequestCallback extends ProgressRequestCallback<BaseResponse> {
     final Context context;
     final String idCard;
     final ExtRealNameCallback listener;
@@ -61,7 +61,7 @@ class ExtRealNameRequestCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(BaseResponse t) {
         handleResponse((BaseResponse) t);
     }
 

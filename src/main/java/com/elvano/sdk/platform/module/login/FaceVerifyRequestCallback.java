@@ -11,7 +11,7 @@ import com.elvano.sdk.platform.module.base.response.FaceVerifyResponse;
  * Callback for reporting a face verification. Both the response and a failure are only logged;
  * nothing else in the login flow changes.
  */
-class FaceVerifyRequestCallback extends ProgressRequestCallback{
+class FaceVerifyRequestCallback extends ProgressRequestCallback<FaceVerifyResponse> {
     final LoginManager loginManager;
 
     FaceVerifyRequestCallback(final LoginManager loginManager, final Context userContext,
@@ -36,7 +36,7 @@ class FaceVerifyRequestCallback extends ProgressRequestCallback{
     }
 
     @Override
-    public void onSuccess(final Object t) {
+    public void onSuccess(final FaceVerifyResponse t) {
         // The result is cast without a type check, so any other type throws ClassCastException.
         handleResponse((FaceVerifyResponse)t);
     }

@@ -11,7 +11,7 @@ import com.elvano.sdk.platform.module.base.response.GuestModeFCMResponse;
 /**
  * 游客模式防沉迷查询回调类
  */
-class GuestModeFcmCallback extends ProgressRequestCallback {
+class GuestModeFcmCallback extends ProgressRequestCallback<GuestModeFCMResponse> {
     private final LoginManager loginManager;
     private final OnChildFCMResultListener listener;
 
@@ -67,7 +67,7 @@ class GuestModeFcmCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(GuestModeFCMResponse response) {
         // The request must have been made for a GuestModeFCMResponse; any other type throws
         // ClassCastException here.
         handleGuestFcmResponse((GuestModeFCMResponse) response);

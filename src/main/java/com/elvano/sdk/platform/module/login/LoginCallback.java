@@ -23,7 +23,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
 /**
  * 使用已保存账号登录的回调类
  */
-class LoginCallback extends ProgressRequestCallback {
+class LoginCallback extends ProgressRequestCallback<SessionResponse> {
     final LoginManager loginManager;
     final Context context;
     final Accounts accounts;
@@ -199,7 +199,7 @@ class LoginCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(SessionResponse response) {
         handleSessionResponse((SessionResponse) response);
     }
 }

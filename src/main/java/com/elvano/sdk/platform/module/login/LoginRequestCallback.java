@@ -25,7 +25,7 @@ import com.elvano.sdk.platform.module.notice.NoticeManager;
  * and closes the calling screen; otherwise it hands the response to LoginManager and reports the
  * failure.
  */
-class LoginRequestCallback extends ProgressRequestCallback{
+class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
 
     final LoginManager loginManager;
 
@@ -68,7 +68,7 @@ class LoginRequestCallback extends ProgressRequestCallback{
             }
             return;
         }
-        if (null != sessionResponse && sessionResponse.isSuccess()) {
+        if (null != sessionResponse && (sessionResponse.isSuccess() || sessionResponse.isAccountDelete() || sessionResponse.getStatus() == 298)) {
             // For an account in deletion, the restore token and end time go to the deletion
             // screen. AccountRestoreListener completes the login if the account is restored.
             if (null != sessionResponse && sessionResponse.isAccountDelete()) { // 账号注销
@@ -130,7 +130,7 @@ class LoginRequestCallback extends ProgressRequestCallback{
         super.onFailure(error, msg);
         // A network failure is passed to LoginManager first, then to the callback with sessionCode
         // and the formatted exception.
-        loginManager.loginNotifyFailure(context, error.getMessage(), error.getExceptionCode());
+        loginManager.handleRateLimit(context, error.getMessage(), error.getExceptionCode());
         if (null != callback) {
             callback.onLoginFailed(DefaultValues.sessionCode, CommonUtils.formatException(error));
         }
@@ -139,7 +139,7 @@ class LoginRequestCallback extends ProgressRequestCallback{
     }
 
     @Override
-    public void onSuccess(final Object t) {
+    public void onSuccess(final SessionResponse t) {
         // The result is cast without a type check, so anything other than a SessionResponse throws
         // ClassCastException.
         handleResponse((SessionResponse)t);

@@ -14,7 +14,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
  * Handles a login verification response. On success, the login restarts through initLogin rather
  * than passing this session on.
  */
-class LoginVerifyCallback extends ProgressRequestCallback {
+class LoginVerifyCallback extends ProgressRequestCallback<SessionResponse> {
     final Context context;
     final StatusCallback listener;
     final String platform;
@@ -57,7 +57,7 @@ class LoginVerifyCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(SessionResponse t) {
         handleResponse((SessionResponse) t);
     }
 }

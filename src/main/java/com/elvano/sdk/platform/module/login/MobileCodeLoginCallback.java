@@ -22,7 +22,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
  * login source 2, realNameState 3 and the guest account type. It does no new-notice polling and
  * has no status callback.
  */
-class MobileCodeLoginCallback extends ProgressRequestCallback {
+class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
     final LoginManager loginManager;
     final Context context;
     final String account;
@@ -35,7 +35,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(SessionResponse o) {
         handleSessionResponse((SessionResponse) o);
     }
 

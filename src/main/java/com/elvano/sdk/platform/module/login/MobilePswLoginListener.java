@@ -3,13 +3,13 @@ package com.elvano.sdk.platform.module.login;
 import android.text.TextUtils;
 
 import com.elvano.sdk.platform.common.util.EventTracker;
-import com.elvano.sdk.platform.module.login.view.MobilePswView;
+import com.elvano.sdk.platform.module.login.view.PasswordLoginView;
 
 /**
  * 密码登录回调设置
  * 
  */
-class MobilePswLoginListener extends MobilePswView.LoginCallback {
+class MobilePswLoginListener extends PasswordLoginView.LoginCallback {
 
 	final MobilePswModel model;
 

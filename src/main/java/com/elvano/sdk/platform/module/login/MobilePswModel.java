@@ -50,10 +50,8 @@ public class MobilePswModel extends BaseModule {
 		passwordView.setBackVisible(true);
 
 		passwordView.setLoginCallback(passwordCallback);
-		// The field names are the other way round from the setters. forgotClickListener handles
-		// captcha login and loginClickListener handles forgot password.
-		passwordView.setCaptchaLoginListener(forgotClickListener);
-		passwordView.setForgotPasswordListener(loginClickListener);
+		passwordView.setCaptchaLoginListener(loginClickListener);
+		passwordView.setForgotPasswordListener(forgotClickListener);
 
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Turns the data of a scanned payment QR code into a pay request for the logged-in account.
  */
-class QrCodePayCallback extends RequestCallBack {
+class QrCodePayCallback extends RequestCallBack<QrCodePayDataResponse> {
     final String accountId;
     final LoginManager loginManager;
 
@@ -75,7 +75,7 @@ class QrCodePayCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(QrCodePayDataResponse t) {
         handleResponse((QrCodePayDataResponse) t);
     }
 

@@ -13,7 +13,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the server reply to a QR-code login report. A success is only logged; a rejection is
  * reported and its description shown as a toast.
  */
-class QrLoginCallback extends ProgressRequestCallback {
+class QrLoginCallback extends ProgressRequestCallback<BaseResponse> {
     final LoginManager loginManager;
 
     QrLoginCallback(LoginManager loginManager, Context context) {
@@ -22,7 +22,7 @@ class QrLoginCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(BaseResponse o) {
         handleQrLoginResponse((BaseResponse) o);
     }
 

@@ -28,7 +28,7 @@ class QueueCountDownTimer extends CountDownTimer {
 			// Integer division truncates, so 59999 ms shows "59s" and anything under 1000 ms shows
 			// "0s".
 			String msg = (millisUntilFinished / 1000) + "s";
-			this.model.queueView.setCountdownText(msg);
+			this.model.queueView.setMessage(msg);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the response to a real-name submission. On success, the login continues with an FCM
  * status query.
  */
-class RealNameAuthCallback extends ProgressRequestCallback {
+class RealNameAuthCallback extends ProgressRequestCallback<BaseResponse> {
     final LoginManager.AuthCallback authCallback;
     final Context context;
     final String realName;
@@ -60,7 +60,7 @@ class RealNameAuthCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(BaseResponse t) {
         handleResponse((BaseResponse) t);
     }
 }

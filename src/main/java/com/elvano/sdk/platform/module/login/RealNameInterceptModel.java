@@ -17,8 +17,8 @@ public class RealNameInterceptModel extends BaseModule {
 		this.activity = activity;
 		RealNameInterceptView realNameView = new RealNameInterceptView(this.activity,true,"","");
 		// The buttons are set up before the close listener is attached.
-		realNameView.initButtons();
-		realNameView.setCloseClickListener(confirmClickListener);
+		realNameView.showUnderageNotice();
+		realNameView.setConfirmListener(confirmClickListener);
 		this.activity.setContentView(realNameView);
 	}
 }

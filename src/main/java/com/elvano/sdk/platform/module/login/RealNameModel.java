@@ -63,59 +63,59 @@ public class RealNameModel extends BaseModule {
                         configTab[i] = fullName[Integer.parseInt(ids[i])];
                     }
                 }
-                realNameView.setIdTypes(configTab);
+                realNameView.setIdOptions(configTab);
             } catch (Exception e) {
                 Logger.logTagged("RealNameModel RealNameModel: ", e.fillInStackTrace().toString());
                 configTab = new String[]{fullName[1]};
-                realNameView.setIdTypes(configTab);
+                realNameView.setIdOptions(configTab);
             }
 
         } else {
             configTab = new String[]{fullName[1]};
-            realNameView.setIdTypes(configTab);
+            realNameView.setIdOptions(configTab);
         }
 
         // Types 1, 4 and 5 set skippable to false; type 2 and every other value set it to true.
         // The continue listener is attached only where the continue button is shown.
         if (1 == realType) {
-            realNameView.setContinueVisible(true);
+            realNameView.setSwitchAccountVisible(true);
             realNameView.setGuestTip("您正在使用游客模式游玩，仅能体验50分钟；为不影响完整游戏体验，建议您尽快进行实名认证。");
-            realNameView.setContinueClickListener(continueListener);
+            realNameView.setSwitchAccountListener(continueListener);
             realNameView.setCloseVisible(false);
             skippable = false;
             String tips = "根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户进行实名认证后可进入游戏和充值。";
-            realNameView.setNoticeWithOption(tips, 0, true);
+            realNameView.showMessageWithLink(tips, 0, true);
         } else if (2 == realType) {
             realNameView.setCloseVisible(true);
-            realNameView.setContinueVisible(false);
-            realNameView.setNotice("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户完成实名认证后方可充值，请进行实名认证并再次尝试充值。", 10);
+            realNameView.setSwitchAccountVisible(false);
+            realNameView.showMessage("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户完成实名认证后方可充值，请进行实名认证并再次尝试充值。", 10);
             skippable = true;
         } else if (4 == realType){
             realNameView.setCloseVisible(true);
-            realNameView.setContinueVisible(true);
-            realNameView.setContinueClickListener(continueListener);
-            realNameView.setNotice("您的游客体验时间已经耗尽，请您完成实名认证后继续游戏。", 0);
+            realNameView.setSwitchAccountVisible(true);
+            realNameView.setSwitchAccountListener(continueListener);
+            realNameView.showMessage("您的游客体验时间已经耗尽，请您完成实名认证后继续游戏。", 0);
             realNameView.setGuestTip("您正在使用游客模式游玩，仅能体验50分钟；为不影响完整游戏体验，建议您尽快进行实名认证。");
             skippable = false;
         } else if (5 == realType) {
             realNameView.setCloseVisible(false);
-            realNameView.setContinueVisible(true);
-            realNameView.setContinueClickListener(continueListener);
-            realNameView.setNotice("您的游客体验时间已经耗尽，请您完成实名认证后继续游戏。", 0);
+            realNameView.setSwitchAccountVisible(true);
+            realNameView.setSwitchAccountListener(continueListener);
+            realNameView.showMessage("您的游客体验时间已经耗尽，请您完成实名认证后继续游戏。", 0);
             skippable = false;
         } else {
             realNameView.setCloseVisible(true);
-            realNameView.setContinueVisible(false);
-            realNameView.setNotice("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户需要进行实名认证。", 0);
+            realNameView.setSwitchAccountVisible(false);
+            realNameView.showMessage("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户需要进行实名认证。", 0);
             skippable = true;
         }
-        realNameView.setResultCallback(new RealNameViewCallback(this));
+        realNameView.setResultCallback(new RealNameResultCallback2(this));
 
         activity.setContentView(realNameView);
 
-        realNameView.setVerifyListener(verifyListener);
+        realNameView.setSubmitListener(verifyListener);
 
-        realNameView.attachActivity(this.activity, verifyListener);
+        realNameView.bindSubmitCallback(this.activity, verifyListener);
 
 
     }

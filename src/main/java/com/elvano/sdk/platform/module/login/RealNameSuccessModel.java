@@ -22,9 +22,9 @@ public class RealNameSuccessModel extends BaseModule {
 
         RealNameSuccessView view = new RealNameSuccessView(this.activity);
 
-        view.setInfo(name, getIdTypeName(id_type), id_card);
+        view.setUserInfo(name, getIdTypeName(id_type), id_card);
 
-        view.setConfirmClickListener(confirmListener);
+        view.setOkListener(confirmListener);
 
         activity.setContentView(view);
 

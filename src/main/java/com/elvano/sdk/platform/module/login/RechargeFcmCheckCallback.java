@@ -12,7 +12,7 @@ import com.elvano.sdk.platform.module.base.response.GetPayInfoResponse;
  * Reports the recharge anti-addiction status to a PayStatusCallback. It passes true with a status
  * on success, and false with null on every failure path.
  */
-class RechargeFcmCheckCallback extends ProgressRequestCallback {
+class RechargeFcmCheckCallback extends ProgressRequestCallback<GetPayInfoResponse> {
     final LoginManager loginManager;
     final LoginManager.PayStatusCallback callback;
 
@@ -23,7 +23,7 @@ class RechargeFcmCheckCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(GetPayInfoResponse o) {
         handlePayInfoResponse((GetPayInfoResponse) o);
     }
 

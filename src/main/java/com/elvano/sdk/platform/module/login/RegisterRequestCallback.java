@@ -15,7 +15,7 @@ import com.elvano.sdk.platform.module.regist.RegistResponse;
  * Parses the guest registration response and forwards the new User or the failure to the
  * SendCodeCallback.
  */
-class RegisterRequestCallback extends RequestCallBack {
+class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
     final AccountLogin manager;
     final Context context;
     final SendCodeCallback callback;
@@ -64,7 +64,7 @@ class RegisterRequestCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(final Object t) {
+    public void onSuccess(final RegistResponse t) {
         // The result is cast without a type check, so any other type throws ClassCastException.
         handleResponse((RegistResponse) t);
     }

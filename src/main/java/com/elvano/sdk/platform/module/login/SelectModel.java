@@ -53,11 +53,11 @@ public class SelectModel extends BaseModule {
 
         activity.setContentView(selectView);
 
-        selectView.setWechatClickListener(wechatClickListener);
-        selectView.setQqClickListener(qqClickListener);
-        selectView.setAccountClickListener(accountClickListener);
-        selectView.setPhoneClickListener(phoneClickListener);
-        selectView.setRegisterClickListener(registerClickListener);
+        selectView.setAccountLoginListener(wechatClickListener);
+        selectView.setGuestLoginListener(qqClickListener);
+        selectView.setMobileLoginListener(accountClickListener);
+        selectView.setWechatLoginListener(phoneClickListener);
+        selectView.setQqLoginListener(registerClickListener);
         GameConfig gamecfg = SdkConfigManager.getInstance().getGameConfig();
         // Replaces the visibility set above with the config flag alone. After construction the
         // guest entry can show even if a guest account exists, until onPause applies the combined
@@ -84,7 +84,7 @@ public class SelectModel extends BaseModule {
      * Reuses a showing dialog by only updating its message; otherwise it builds a non-cancelable
      * one. A null activity fails the instanceof test and returns early.
      */
-    private void showLoading(String msg) {
+    void showLoading(String msg) {
         if (!(activity instanceof Activity)) return;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.setMessage(msg);

@@ -47,8 +47,8 @@ public class SelectModelNew extends BaseModule {
             enableGuest = gameConfig.enableGuest();
         }
         selectView = new PhoneLoginView(activity);
-        selectView.setGuestVisible(enableGuest && notLoggedIn);
-        selectView.setMobile(mobile);
+        selectView.setPrimaryOptionVisible(enableGuest && notLoggedIn);
+        selectView.setPhoneText(mobile);
         // Hides back when there is no registration token. The pending-param check below runs later
         // and can show it again.
         if(TextUtils.isEmpty(RegistManager.getInstance().getToken())){
@@ -62,15 +62,15 @@ public class SelectModelNew extends BaseModule {
         }
 
         // The same listener serves as both the attach callback and the submit callback.
-        selectView.attachActivity(this.activity, viewListener);
-        selectView.setSubmitCallback(viewListener);
-        selectView.setPhoneClickListener(phoneClickListener);
-        selectView.setRegisterClickListener(registerClickListener);
-        selectView.setAccountClickListener(accountClickListener);
-        selectView.setGuestClickListener(guestClickListener);
-        selectView.setMobileClickListener(mobileClickListener);
-        selectView.setQqClickListener(qqClickListener);
-        selectView.setWechatClickListener(wechatClickListener);
+        selectView.configureImeAction(this.activity, viewListener);
+        selectView.setNextClickListener(viewListener);
+        selectView.setThirdOptionClickListener(phoneClickListener);
+        selectView.setPrimaryOptionClickListener(registerClickListener);
+        selectView.setSecondOptionClickListener(accountClickListener);
+        selectView.setFourthOptionClickListener(guestClickListener);
+        selectView.setFifthOptionClickListener(mobileClickListener);
+        selectView.setAgreementClickListener(qqClickListener);
+        selectView.setPolicyClickListener(wechatClickListener);
     }
 
 
@@ -99,7 +99,7 @@ public class SelectModelNew extends BaseModule {
     /**
      * Guards only against null, not against non-Activity types.
      */
-    private void showLoading(String msg) {
+    void showLoading(String msg) {
         if (activity == null) return;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.setMessage(msg);
@@ -166,7 +166,7 @@ public class SelectModelNew extends BaseModule {
         if (gameConfig != null){
             enableGuest = gameConfig.enableGuest();
         }
-        selectView.setGuestVisible(enableGuest && notLoggedIn);
+        selectView.setPrimaryOptionVisible(enableGuest && notLoggedIn);
         dismissLoading();
     }
 

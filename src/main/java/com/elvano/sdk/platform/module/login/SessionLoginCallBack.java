@@ -21,7 +21,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
  * Handles the server reply to a session login and routes it to CD-key entry, account restore,
  * token login or failure reporting.
  */
-class SessionLoginCallBack extends RequestCallBack {
+class SessionLoginCallBack extends RequestCallBack<SessionResponse> {
     final AccountLogin accountLogin;
     final AccountCallback callback;
     final Context context;
@@ -56,7 +56,7 @@ class SessionLoginCallBack extends RequestCallBack {
                 ((Activity) this.context).finish();
             return;
         }
-        if (response != null && response.isSuccess()) {
+        if (response != null && (response.isSuccess() || response.isAccountDelete())) {
             if (response != null && response.isAccountDelete()) {
                 // Account is pending deletion: offer to restore it first
                 String restoreToken = response.getSession().getRestoreToken();
@@ -88,7 +88,7 @@ class SessionLoginCallBack extends RequestCallBack {
             // callback only when the manager returns false.
             boolean handled = LoginManager.getInstance().handleSessionResponse(this.context, this.user.getUsername(), this.callback, response);
             if (this.callback != null && !handled)
-                this.callback.onLoginFailed(DefaultValues.DEFAULT_INVALID, response.getDesc());
+                this.callback.onLoginFailed(DefaultValues.defaultInvalid, response.getDesc());
             if (response != null) {
                 EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), 1);
             } else {
@@ -123,12 +123,12 @@ class SessionLoginCallBack extends RequestCallBack {
         super.onFailure(exception, message);
         this.accountLogin.dismissLoading();
         if (this.callback != null)
-            this.callback.onLoginFailed(DefaultValues.SESSION_CODE, CommonUtils.formatException(exception));
+            this.callback.onLoginFailed(DefaultValues.sessionCode, CommonUtils.formatException(exception));
         EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", 0, message, 1);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(SessionResponse result) {
         // The cast is unchecked, so the request must deliver a SessionResponse.
         handleResponse((SessionResponse) result);
     }

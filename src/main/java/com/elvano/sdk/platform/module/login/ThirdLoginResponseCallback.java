@@ -22,7 +22,7 @@ import com.elvano.sdk.platform.strings.DefaultValues;
  * Handles the server's verification of a third-party login. The platform name is prefixed to the
  * nickname to form the stored user name.
  */
-class ThirdLoginResponseCallback extends ProgressRequestCallback {
+class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse> {
     final Context context;
     final ActionCallback listener;
     final String platform;
@@ -53,7 +53,7 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback {
                         // every other platform uses 5.
                         if (result != null) {
                             ErrorReporter.getInstance().report("ThirdLoginVerifyFailed", "第三方登录验证失败", result.getStatus(), result.getDesc());
-                            if ("qq".equals(this.platform)) {
+                            if ("qquser".equals(this.platform)) {
                                 EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", result.getStatus(), result.getDesc(), 4);
                             } else {
                                 EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", result.getStatus(), result.getDesc(), 5);
@@ -141,7 +141,7 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback {
         if (this.listener != null) {
             this.listener.onFailure();
         }
-        if ("qq".equals(this.platform)) {
+        if ("qquser".equals(this.platform)) {
             EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 4);
         } else {
             EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 5);
@@ -150,7 +150,7 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(SessionResponse t) {
         // The cast assumes a SessionResponse; any other type throws ClassCastException.
         handleResponse((SessionResponse) t);
     }

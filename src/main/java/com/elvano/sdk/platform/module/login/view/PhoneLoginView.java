@@ -223,7 +223,7 @@ public class PhoneLoginView extends BaseLoginView {
      * Each of these wraps the given listener so it only fires after the agreement check passes.
      */
     public void setSecondOptionClickListener(View.OnClickListener clickListener) {
-        loginOptions.getYzButton().setOnClickListener(new ProtectedClickListener(this, clickListener));
+        loginOptions.getAccountButton().setOnClickListener(new ProtectedClickListener(this, clickListener));
     }
 
     public void setPrimaryOptionClickListener(View.OnClickListener clickListener) {
