@@ -89,6 +89,23 @@ public class BaseModule {
         return false;
     }
 
+    /**
+     * Opens the given model's page with the extras (null for none) in place of this one.
+     */
+    public void hasNext(String model, Intent extras) {
+        Intent intent = extras == null ? new Intent(activity, SdkActivity.class) : extras;
+        intent.putExtra("model", model);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * Goes back to the given model's page, the same way.
+     */
+    public void hasPre(String model, Intent extras) {
+        hasNext(model, extras);
+    }
+
     protected String getModel() {
         return "";
     }

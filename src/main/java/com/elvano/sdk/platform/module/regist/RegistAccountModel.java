@@ -33,10 +33,10 @@ public class RegistAccountModel extends BaseModule {
     this.accountView = new RegistAccountView(this.activity);
     this.activity.setContentView(this.accountView);
 
-    this.accountView.setTermsListener(this.termsListener);
+    this.accountView.setAgreementListener(this.termsListener);
     this.accountView.setPrivacyListener(this.privacyListener);
-    this.accountView.init(this.activity, this.accountListener);
-    this.accountView.setListener(this.accountListener);
+    this.accountView.bindListener(this.activity, this.accountListener);
+    this.accountView.setSubmitListener(this.accountListener);
 
     EventReporter.report(this.activity, "YZSDK_RegisterPage", "到达注册页", 3);
     EventTracker.trackRegisterEvent(this.activity, "注册账号", "startregister");

@@ -134,7 +134,7 @@ public final class RegistManager {
         CommonUtils.signParams(params);
 
         String hintString = "正在检测账号...";
-        MobileUserCallback task = new MobileUserCallback(this, context, hintString, context, callback);
+        PhoneStatusCallback task = new PhoneStatusCallback(this, context, hintString, context, callback);
         new ConfigRequester().send(HttpRequest.HttpMethod.POST, "https://sdk.example/V4s/getMobileUser", params, task);
     }
 }

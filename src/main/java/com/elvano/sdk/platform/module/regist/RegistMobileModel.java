@@ -23,8 +23,8 @@ public class RegistMobileModel extends BaseModule {
     }
 
     this.activity.setContentView(registMobileView);
-    registMobileView.init(this.activity, this.listener);
-    registMobileView.setListener(this.listener);
+    registMobileView.setEditorListener(this.activity, this.listener);
+    registMobileView.setSubmitListener(this.listener);
   }
 
   @Override

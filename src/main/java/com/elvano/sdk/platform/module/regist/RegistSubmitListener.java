@@ -10,7 +10,7 @@ class RegistSubmitListener implements RegistAccountView.RegistAccountListener {
   }
 
   @Override
-  public void onRegister(String account, String password, String captcha, String captchaKey) {
+  public void onSubmit(String account, String password, String captcha, String captchaKey) {
     RegistManager.getInstance().checkAccount(this.model.activity, account,
         new AccountCheckCallback(this, account, password, captcha, captchaKey));
   }

@@ -20,7 +20,7 @@ class BindMobileCheckCallback extends SendCodeCallback<AccountStatus> {
             ToastUtil.show(model.activity, "该手机号已被绑定");
             return;
         }
-        SendCodeApi.getInstance().sendCode(model.activity, mobile, model.type,
+        SendCodeApi.getInstance().requestSmsCode(model.activity, mobile, model.type,
                 new BindCodeSendCallback(this));
     }
 }

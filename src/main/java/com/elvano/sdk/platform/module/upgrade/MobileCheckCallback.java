@@ -12,7 +12,7 @@ class MobileCheckCallback implements
     }
 
     @Override
-    public void onCheck(String mobile) {
+    public void submit(String mobile) {
         // The checked mobile is kept in the callback, because the response handler needs it to
         // open the next page.
         RegistManager.getInstance().checkAccount(

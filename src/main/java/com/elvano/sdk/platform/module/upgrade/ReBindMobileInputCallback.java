@@ -11,6 +11,6 @@ class ReBindMobileInputCallback extends VerifyListener {
 
     @Override
     public void onVerify(String captcha) {
-        model.verifyCode(captcha);
+        model.submitCode(captcha);
     }
 }

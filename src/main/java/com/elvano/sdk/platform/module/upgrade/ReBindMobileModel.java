@@ -9,6 +9,7 @@ import com.elvano.sdk.platform.common.util.EventTracker;
 import com.elvano.sdk.platform.common.util.ToastUtil;
 import com.elvano.sdk.platform.module.BaseModule;
 import com.elvano.sdk.platform.module.base.AccountStatus;
+import com.elvano.sdk.platform.module.base.sendcode.SendCodeApi;
 import com.elvano.sdk.platform.module.base.sendcode.SendCodeCallback;
 import com.elvano.sdk.platform.module.regist.RegistManager;
 import com.elvano.sdk.platform.module.upgrade.dialog.PhoneVerifyView;
@@ -44,7 +45,7 @@ public class ReBindMobileModel extends BaseModule {
 				"chmb");
 		contentView.setSendCodeListener(verifyListener);
 		contentView.setVerifyListener(clickListener);
-		contentView.setSubmitListener(this.activity, clickListener);
+		contentView.setVerifyEditorListener(this.activity, clickListener);
 	}
 
 	@Override
@@ -54,7 +55,7 @@ public class ReBindMobileModel extends BaseModule {
 
 	private PhoneVerifyView.SendCodeListener verifyListener = new PhoneVerifyView.SendCodeListener() {
 		@Override
-		public void onClick(String mobile) {
+		public void onSend(String mobile) {
 			// Stored before the check, so the nested code request and the later submit use the
 			// same number.
 			newMobile = mobile;
@@ -78,10 +79,10 @@ public class ReBindMobileModel extends BaseModule {
 							// Reads newMobile rather than the checked argument. If the user
 							// requests again before this returns, the latest number receives the
 							// code.
-							RegistManager.getInstance().getMobileCode(
+							SendCodeApi.getInstance().requestSmsCode(
 									activity,
 									newMobile,
-									null,
+									type,
 									new SendCodeCallback<String>() {
 										@Override
 										public void onSuccess(String msg) {
@@ -89,7 +90,7 @@ public class ReBindMobileModel extends BaseModule {
 													"已发验证码", getModel());
 											ToastUtil.show(activity, "验证码已下发");
 											// State 1 is set only after the code has been sent.
-											contentView.updateState(1);
+											contentView.handleState(1);
 										}
 									});
 						}
@@ -99,7 +100,7 @@ public class ReBindMobileModel extends BaseModule {
 
 	private PhoneVerifyView.VerifyListener clickListener = new PhoneVerifyView.VerifyListener() {
 		@Override
-		public void onSubmit(String code) {
+		public void onVerify(String code) {
 			submitCode(code);
 		}
 	};

@@ -14,6 +14,6 @@ class ReBindSendCodeCallback extends SendCodeListener {
     public void onSend(String mobile) {
         model.newMobile = mobile;
         EventTracker.trackRebindEvent(model.activity, "在更换绑定页点击获取验证码", "clickveri1");
-        model.sendCode(mobile);
+        model.checkMobile(mobile);
     }
 }

@@ -10,7 +10,7 @@ class UpgradeGuestSuccessCloseCallback extends UpgradeGuestSuccessListener {
     }
 
     @Override
-    public void onClose() {
+    public void onConfirm() {
         model.activity.finish();
     }
 }

@@ -18,15 +18,15 @@ public class UpgradeGuestSuccessModel extends BaseModule {
 		String account = intent.getStringExtra("account");
 		UpgradeGuestSuccessView upgradSuccessView = new UpgradeGuestSuccessView(
 				this.activity);
-		upgradSuccessView.showAccount(account);
-		upgradSuccessView.setListener(listener);
+		upgradSuccessView.setAccountMessage(account);
+		upgradSuccessView.setConfirmListener(listener);
 		this.activity.setContentView(upgradSuccessView);
 	}
 
 	UpgradeGuestSuccessView.UpgradeGuestSuccessListener listener = new UpgradeGuestSuccessView.UpgradeGuestSuccessListener() {
 
 		@Override
-		public void onClose() {
+		public void onConfirm() {
 			// The upgrade callback fires only when the user closes this page, and before the
 			// activity finishes.
 			UpgradeManager.getInstance().upgradeCallback();

@@ -26,7 +26,7 @@ public class UpgradeGuestTipsModel extends BaseModule {
 		public void onClick(View v) {
 			// upgradeType is static and is read in later pages' reports, so it must be set before
 			// navigating.
-			UpgradeManager.upgradeType = "登录升级";
+			UpgradeManager.upgradeType = UpgradeManager.TYPE_ACCOUNT; // 登录升级
 			// Both buttons lead to the same mobile page; only the recorded upgradeType differs.
 			Intent intent = getExtras();
 			hasNext("com.elvano.sdk.platform.module.upgrade.UpgradeMobileModel", intent);
@@ -36,7 +36,7 @@ public class UpgradeGuestTipsModel extends BaseModule {
 	private View.OnClickListener registerListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			UpgradeManager.upgradeType = "注册升级";
+			UpgradeManager.upgradeType = UpgradeManager.TYPE_GUEST; // 注册升级
 			Intent intent = getExtras();
 			hasNext("com.elvano.sdk.platform.module.upgrade.UpgradeMobileModel", intent);
 		}

@@ -64,6 +64,32 @@ public final class UpgradeManager {
         return oldUsername;
     }
 
+    /**
+     * After a bind or change of phone the account keeps its name; the server has moved on to the
+     * sequence the request sent, so the stored account takes it too.
+     */
+    void updateBoundMobile(Activity activity, String mobile, String password, int sequence, int bindState) {
+        initDb(activity);
+        Accounts accounts = SdkConfigManager.getInstance().getAccounts();
+        accounts.setSequence(sequence);
+        try {
+            dbUtils.update(accounts);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called when the upgrade-success page closes: answers the game's bind request, unless the
+     * phone upgrade already did when the server confirmed it.
+     */
+    void upgradeCallback() {
+        if (bindCallback != null && upgradeType != TYPE_PHONE) {
+            Accounts accounts = SdkConfigManager.getInstance().getAccounts();
+            bindCallback.onComplete(new BindInfo(accounts.getUuid(), accounts.getUsername(), true), true);
+        }
+    }
+
     private void initDb(Context context) {
         if (dbUtils == null) {
             dbUtils = DbUtils.create(context.getApplicationContext(), "yzsdk.db");

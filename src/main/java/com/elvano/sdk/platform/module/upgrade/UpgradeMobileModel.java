@@ -22,26 +22,26 @@ public class UpgradeMobileModel extends BaseModule {
 		mobile = intent.getStringExtra("mobile");
 		UpgradeMobileView differentPhoneView = new UpgradeMobileView(
 				activity);
-		differentPhoneView.showMobile(mobile);
+		differentPhoneView.setPhoneText(mobile);
 
 		// 3 is password change; 2 and 1 are upgrade. Any other value gets no tips and no tracking.
 		if (UpgradeManager.sourceType == 3) {
 			differentPhoneView
-					.setTips("经常修改密码,可以提高安全性,防止游戏记录丢失");
+					.setMessage("经常修改密码,可以提高安全性,防止游戏记录丢失");
 			EventTracker.trackChangePassword(this.activity, "修改密码", "start");
 		} else if (UpgradeManager.sourceType == 2) {
 			differentPhoneView
-					.setTips("我们为您的游客账户绑定手机号码，可提升账户安全，防止游戏记录丢失。您如拒绝提供，不影响继续使用游戏服务。");
+					.setMessage("我们为您的游客账户绑定手机号码，可提升账户安全，防止游戏记录丢失。您如拒绝提供，不影响继续使用游戏服务。");
 			EventReporter
 					.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.upgradeType);
 			EventTracker.trackUpgrade(
 					this.activity, "账号升级", "accountup");
 		} else if (UpgradeManager.sourceType == 1) {
 			differentPhoneView
-					.setTips("我们为您的游客账户绑定手机号码，可提升账户安全，防止游戏记录丢失。您如拒绝提供，不影响继续使用游戏服务。");
-			// Only source 1 hides the option and offers the route to the account/password page.
-			differentPhoneView.setOptionVisible(false);
-			differentPhoneView.setUpgradeClickListener(clickListener);
+					.setMessage("我们为您的游客账户绑定手机号码，可提升账户安全，防止游戏记录丢失。您如拒绝提供，不影响继续使用游戏服务。");
+			// Only source 1 shows the upgrade link, the route to the account/password page.
+			differentPhoneView.setUpgradeState(true);
+			differentPhoneView.setNextClickListener(clickListener);
 			EventReporter
 					.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.upgradeType);
 			EventTracker.trackUpgrade(
@@ -50,8 +50,8 @@ public class UpgradeMobileModel extends BaseModule {
 
 		this.activity.setContentView(differentPhoneView);
 		// Submit and check both run the same mobile check.
-		differentPhoneView.setSubmitListener(this.activity, mobileListener);
-		differentPhoneView.setCheckListener(mobileListener);
+		differentPhoneView.bindEditorAction(this.activity, mobileListener);
+		differentPhoneView.setSubmitListener(mobileListener);
 	}
 
 	// 游客升级手机号

@@ -25,9 +25,9 @@ public class UpgradeProtectTipsModel extends BaseModule {
 		}
 
 		UpgradeProtectView messageView = new UpgradeProtectView(this.activity);
-		messageView.showMobile(mobile);
-		messageView.setResetListener(resetListener);
-		messageView.setVerifyListener(verifyListener);
+		messageView.setPhoneInfo(mobile);
+		messageView.setChangePasswordListener(resetListener);
+		messageView.setChangePhoneListener(verifyListener);
 		this.activity.setContentView(messageView);
 
 	}
@@ -40,8 +40,9 @@ public class UpgradeProtectTipsModel extends BaseModule {
 	private View.OnClickListener verifyListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = getExtras();
-			hasNext("com.elvano.sdk.platform.module.upgrade.UpgradeCaptchaModel", intent);
+			// Change phone starts by verifying the bound number; type 5 is the one its pages send back.
+			UpgradeManager.getInstance().openChangeMobile(activity, mobile, 5);
+			activity.finish();
 		}
 	};
 }

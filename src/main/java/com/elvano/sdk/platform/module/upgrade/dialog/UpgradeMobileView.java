@@ -148,11 +148,10 @@ public class UpgradeMobileView extends BaseLoginView {
     }
 
     /**
-     * The hint shows the upgrade label when z is true and is empty otherwise. In both cases it is
-     * set disabled.
+     * The hint shows the upgrade label, and takes clicks, only when z is true.
      */
     public void setUpgradeState(boolean z) {
         this.upgradeHint.setText(z ? "升级为云帆账号" : "");
-        this.upgradeHint.setEnabled(false);
+        this.upgradeHint.setEnabled(z);
     }
 }
