@@ -30,6 +30,9 @@ class AccountExistCallback extends ProgressRequestCallback {
         if(checkAccountResponse == null) {
             ToastUtil.show(context, "");
             ErrorReporter.getInstance().report("CheckAccountExsitFailed", "检查账号是否存在失败", 0, "");
+            if(statusCallback != null) {
+                statusCallback.onError(-1, "");
+            }
         }else{
             if(checkAccountResponse.isSuccess()) {
                 AccountStatus type = checkAccountResponse.getAccountStatus();
@@ -48,6 +51,9 @@ class AccountExistCallback extends ProgressRequestCallback {
 	public void onFailure(HttpException httpException, String errorMsg) {
 		super.onFailure(httpException, errorMsg);
 		ErrorReporter.getInstance().report("CheckAccountExsitFailed", "检查账号是否存在失败", httpException.getExceptionCode(), errorMsg);
+		if(statusCallback != null) {
+			statusCallback.onError(-1, errorMsg);
+		}
 	}
 
 }

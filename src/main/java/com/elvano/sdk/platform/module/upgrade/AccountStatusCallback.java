@@ -59,13 +59,14 @@ class AccountStatusCallback extends SendCodeCallback<AccountStatus> {
                 checkCallback.model.activity.finish();
             } else { // 账号已存在
                 Accounts accounts = SdkConfigManager.getInstance().getAccounts();
-                // Both branches show the same toast. Only a guest or missing accounts records the
-                // occupied event.
+                // A bound account only gets a toast. A guest (or missing accounts) records the
+                // occupied event and gets the "phone already registered" page, which leads back here.
                 if (accounts != null && !accounts.isGuest()) {
                     ToastUtil.show(checkCallback.model.activity, "手机号已被注册");
                 } else {
                     EventTracker.trackUpgrade(checkCallback.model.activity, "手机号被占用", "mobileoccu");
-                    ToastUtil.show(checkCallback.model.activity, "手机号已被注册");
+                    UpgradeManager.getInstance().openBindedTips(checkCallback.model.activity, mobile);
+                    checkCallback.model.activity.finish();
                 }
             }
         }

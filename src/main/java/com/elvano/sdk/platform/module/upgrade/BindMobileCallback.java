@@ -54,10 +54,12 @@ class BindMobileCallback extends ProgressRequestCallback {
       EventTracker.trackUpgrade(activity, "完成手机账号升级", "upmbsuccess");
       EventReporter.reportSuccess(activity, "YZSDK_UpgradeSuccess", "升级完成", UpgradeManager.upgradeType);
 
-      // The external bind callback fires only for upgrade type 3, and only when one is registered.
-      if (UpgradeManager.upgradeType == 3 && owner.bindCallback != null) {
+      // The external bind callback, when one is registered, is answered once: binding has no
+      // success page to wait for.
+      if (owner.bindCallback != null) {
         BindInfo bindInfo = new BindInfo(accounts.getUuid(), phone, true);
         owner.bindCallback.onComplete(bindInfo, true);
+        owner.bindCallback = null;
       }
 
       // Only SdkActivity hosts are finished; any other activity stays open.

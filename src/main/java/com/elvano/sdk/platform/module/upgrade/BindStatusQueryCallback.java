@@ -35,4 +35,12 @@ class BindStatusQueryCallback extends SendCodeCallback<AccountStatus> {
             ToastUtil.show(context, "账号不存在");
         }
     }
+
+    /**
+     * A failed check still answers the query.
+     */
+    @Override
+    public void onFailure(int code) {
+        callback.onComplete(null, false);
+    }
 }

@@ -26,8 +26,20 @@ class GuestUpgradeCheckCallback extends SendCodeCallback<AccountStatus> {
         } else {
             if (manager.bindCallback != null) {
                 manager.bindCallback.onComplete(null, false);
+                manager.bindCallback = null;
             }
             ToastUtil.show(context, "账号不存在");
+        }
+    }
+
+    /**
+     * A failed check still answers the game's bind request.
+     */
+    @Override
+    public void onFailure(int code) {
+        if (manager.bindCallback != null) {
+            manager.bindCallback.onComplete(null, false);
+            manager.bindCallback = null;
         }
     }
 }

@@ -31,8 +31,8 @@ public class UpgradeAccountModel extends BaseModule {
 		// agreement-link listener only reports a click.
 		contentView.setAgreementListener(backListener);
 		contentView.setAgreementLinkListener(submitListener);
-		contentView.setCallback(upgradeListener);
-		contentView.setSubmitListener(upgradeListener);
+		contentView.setCallback(passwordSubmitListener);
+		contentView.setSubmitListener(passwordSubmitListener);
 		EventReporter
 				.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.upgradeType);
 	}
@@ -58,6 +58,8 @@ public class UpgradeAccountModel extends BaseModule {
 									+ UpgradeManager.sourceType);
 		}
 	};
+
+	private UpgradeLoginView.SubmitListener passwordSubmitListener = new UpgradePasswordSubmitListener(this);
 
 	private UpgradeLoginView.SubmitListener upgradeListener = new UpgradeLoginView.SubmitListener() {
 		@Override

@@ -24,8 +24,8 @@ public class UpgradeCaptchaModel extends SendCodeModel {
 		String closeText;
 		String closeEvent;
 
-		// For any source other than 3, the constructor returns before updateView, so the base view
-		// keeps its defaults.
+		// Password change (3) and the upgrade sources (1, 2) get their own texts; any other source
+		// returns before updateView, so the base view keeps its defaults.
 		if (UpgradeManager.sourceType == 3) {
 			setSubmitText("短信验证通过即可重置密码");
 			returnState = 4;
@@ -34,7 +34,7 @@ public class UpgradeCaptchaModel extends SendCodeModel {
 			closeState = 7;
 			closeText = "关闭验证页面";
 			closeEvent = "closeveri";
-		} else if(UpgradeManager.sourceType == 3) {
+		} else if(UpgradeManager.sourceType == 1 || UpgradeManager.sourceType == 2) {
 			returnState = 6;
 			returnText = "返回上一级";
 			returnEvent = "reveri";

@@ -46,7 +46,10 @@ public final class UpgradeManager {
         Accounts accounts = SdkConfigManager.getInstance().getAccounts();
         String oldUsername = accounts.getUsername();
         accounts.setUsername(username);
-        accounts.setPassword(CryptUtils.getMD5(password));
+        // The phone upgrade sends no password; the account keeps the one it has.
+        if (!TextUtils.isEmpty(password)) {
+            accounts.setPassword(CryptUtils.getMD5(password));
+        }
         accounts.setGuest(false);
         accounts.setSequence(sequence);
         accounts.setType(type);
@@ -80,13 +83,14 @@ public final class UpgradeManager {
     }
 
     /**
-     * Called when the upgrade-success page closes: answers the game's bind request, unless the
-     * phone upgrade already did when the server confirmed it.
+     * Called when the upgrade-success page closes: answers the game's bind request, unless that was
+     * already answered when the server confirmed it.
      */
     void upgradeCallback() {
-        if (bindCallback != null && upgradeType != TYPE_PHONE) {
+        if (bindCallback != null) {
             Accounts accounts = SdkConfigManager.getInstance().getAccounts();
             bindCallback.onComplete(new BindInfo(accounts.getUuid(), accounts.getUsername(), true), true);
+            bindCallback = null;
         }
     }
 

@@ -48,7 +48,7 @@ class UpgradeRequestCallback extends ProgressRequestCallback {
             return;
         }
         if (response.isSuccess()) {
-            manager.saveAccount(context, username, password, sequence, 2);
+            manager.saveAccount(context, username, password, sequence, type);
             manager.openGuestSuccess(context, username);
             if (isPhoneUpgrade)
                 EventTracker.trackUpgradeEvent(context, "完成手机账号升级", "upmbsuccess");
@@ -61,6 +61,7 @@ class UpgradeRequestCallback extends ProgressRequestCallback {
                     && type == 10) {
                 BindInfo info = new BindInfo(accounts.getUuid(), username, true);
                 manager.bindCallback.onComplete(info, true);
+                manager.bindCallback = null;
             }
             if (context instanceof Activity) {
                 ((Activity) context).finish();

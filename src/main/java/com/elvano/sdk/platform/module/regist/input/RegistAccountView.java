@@ -142,6 +142,10 @@ public class RegistAccountView extends BaseLoginView {
         agreementView.setAgreementListener(listener);
     }
     
+    public void setPrivacyListener(View.OnClickListener listener) {
+        agreementView.setPolicyListener(listener);
+    }
+    
     public void removeAgreementListener( View.OnClickListener listener) {
         agreementView.removeAgreementListener(listener);
     }
