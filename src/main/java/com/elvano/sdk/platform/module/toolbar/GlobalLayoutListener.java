@@ -65,7 +65,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         Logger.debug("mScreenWidth: "+this.toolBar.mScreenWidth);
         if(this.toolBar.mToolbarHandler != null) {
-            this.toolBar.mToolbarHandler.updateScreenWidth(this.toolBar.mScreenWidth);
+            this.toolBar.mToolbarHandler.setScreenWidth(this.toolBar.mScreenWidth);
         }
         // The handler is updated before updateLayout runs, and both use the newly stored width.
         this.toolBar.updateLayout(this.toolBar.mContext);

@@ -192,7 +192,7 @@ public class HideNoticeView extends BaseLoginView{
 				DisplayUtil.dpToPx(getContext(), 50));
 		// This rounded image gives the hide button its look, and the button on top has its
 		// background removed so the image shows through.
-		RoundedImageView back = new RoundedImageView(getContext(), scaledSize(60), "yzsdk_icon/hide_ensure");
+		AssetRoundImageView back = new AssetRoundImageView(getContext(), scaledSize(60), "yzsdk_icon/hide_ensure");
 		FrameLayout.LayoutParams backLP = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,6 +1,6 @@
 /*
  * A lazily created singleton holding an app id that is read once through CommonUtils. An id of "0"
- * is treated as missing, logged as an error, and reported invalid by isAppIdValid.
+ * is treated as missing, logged as an error, and reported invalid by isAvailable.
  */
 package com.elvano.sdk.platform.module.toolbar;
 
@@ -29,8 +29,8 @@ public class TapitkManager {
     return instance;
   }
 
-  public void init(Activity activity) {
-    loadAppId(activity);
+  public void init(Context context) {
+    loadAppId(context);
     if ("0".equals(this.appId)) {
       Logger.e(TAG + "获取appId为空，请检查是否配置tapitk_appid");
     }
@@ -51,7 +51,19 @@ public class TapitkManager {
   /**
    * Compares only against "0"; every other stored value counts as valid.
    */
-  public boolean isAppIdValid() {
+  public boolean isAvailable() {
     return !appId.equals("0");
+  }
+
+  /**
+   * No Tapitk panel library ships with this SDK, so the panel cannot open; the call is only logged,
+   * and an unset app id is reported as such.
+   */
+  public void show(Activity activity) {
+    loadAppId(activity);
+    if (!isAvailable()) {
+      return;
+    }
+    Logger.e(TAG + "未集成Tapitk面板，无法显示");
   }
 }

@@ -267,7 +267,7 @@ public final class ToolBar {
 		// 198 * 4.5 = 891 wide.
 		mListLines = (listCount > mMaxListLines ? mMaxListLines : listCount);
 		mListLayout = new ToolbarListView(context, (int) (mListItemWidth * mListLines), mToolbarHeight, mListHeight);
-		mListLayout.setListListener(mListListener);
+		mListLayout.setVisibilityListener(mListListener);
 		mListLayout.setItems(menuList);
 		mGestureDetector = new GestureDetector(context, mGestureListener = new DragListener());
 		mListParams = getListParams(context);
@@ -293,10 +293,12 @@ public final class ToolBar {
 			}
 			// 显示左竖条，中断
 			if (mLayoutParams.x == 0) {
+				ToolbarManager.getInstance().hideFloatingView();
 				return;
 			}
 			// 显示右竖条，中断
 			if (mLayoutParams.x == mScreenWidth - mToolbarHeight) {
+				ToolbarManager.getInstance().hideFloatingView();
 				return;
 			}
 			mLayoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -401,22 +403,22 @@ public final class ToolBar {
 			return;
 		}
 		// 切换小浮球的背景
-		mImageLayout.setCardBackground(new CardBackground(mContext, 0xffEDEDED, (mToolbarHeight / 2)));
+		mImageLayout.setIconBackground(new CardBackground(mContext, 0xffEDEDED, (mToolbarHeight / 2)));
 		Animation enterAnimation;
 		// mLayoutParams.x是小浮球左上角的坐标
 		if (mLayoutParams.x <= mScreenWidth / 2) {
 			// 对齐左边
-			mListLayout.alignLeft();
+			mListLayout.sortByDefaultOrder();
 			// mToolbarHeight宽的左边距和mToolbarMargin的上边距
-			mListLayout.setOffsets(mToolbarHeight, mToolbarMargin);
+			mListLayout.setContainerPadding(mToolbarHeight, mToolbarMargin);
 			// 列表显示动画的左端，小浮球的半径
 			enterAnimation = mToolBarAnimations.getLeftEnterAnimation((mToolbarHeight / 2));
 			// 窗口的起始点是小浮球左上角的坐标
 			mListParams.x = mLayoutParams.x;
 		} else {
 			// 对齐右边
-			mListLayout.alignRight();
-			mListLayout.setOffsets(mToolbarMargin, mToolbarHeight);
+			mListLayout.sortByPriority();
+			mListLayout.setContainerPadding(mToolbarMargin, mToolbarHeight);
 			// 列表显示动画的右端，“mListItemWidth * mListLines”列表的宽，“mToolbarHeight
 			// / 2”是小浮球的半径
 			enterAnimation = mToolBarAnimations.getRightEnterAnimation(
@@ -626,7 +628,7 @@ public final class ToolBar {
 	}
 
 	void setImagePressed() {
-		mImageLayout.resetPressed();
+		mImageLayout.dimIcon();
 	}
 
 	public void show(Context context) {
@@ -734,7 +736,7 @@ public final class ToolBar {
 
 	@SuppressLint("NewApi")
 	void updateImageLayout() {
-		// Passes 2 to setIconType.
+		// Passes 2 to setNoticeOffset.
 		updateImageLayout(false, 2);
 	}
 
@@ -748,10 +750,10 @@ public final class ToolBar {
 
 	@SuppressLint("NewApi")
 	void updateImageLayout(boolean needAnimation, int reset) {
-		mImageLayout.setIconType(reset);
+		mImageLayout.setNoticeOffset(reset);
 		// 移动的时候就显示红点
 		mImageLayout.setHighlight(true);
-		mImageLayout.refreshIcon();
+		mImageLayout.restoreIconAlpha();
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Rotation is x * 720 / (screen width - ball size) in whole degrees: 0 at the left
 			// edge, 720 (two turns) at the right edge. mScreenWidth must already be set.
@@ -764,7 +766,7 @@ public final class ToolBar {
 		}
 		// 列表显示时，忽略显示图片的动画
 		if (needAnimation && !mListLayout.isShown()) {
-			mImageLayout.setShakeOffset(2 * mShakeWidth);
+			mImageLayout.adjustWidth(2 * mShakeWidth);
 			mImageLayout.startAnimation(mToolBarAnimations.getShakeAnimation(mShakeWidth, mShakeAnimationListener));
 		}
 	}

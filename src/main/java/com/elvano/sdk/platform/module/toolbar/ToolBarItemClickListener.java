@@ -279,14 +279,14 @@ public class ToolBarItemClickListener implements AdapterView.OnItemClickListener
                         context, "账号保护", "security");
             }
             EventTracker.connectMode = EventTracker.ConnectMode.SERVER_DEFAULT;
-            UpgradeManager.getInstance().show(context, 1);
+            UpgradeManager.getInstance().startUpgrade(context, 1);
         } else if (config.isNoticeItem()) {
-            NoticeManager.getInstance().showNotice(context);
+            NoticeManager.getInstance().openNoticeActivity(context);
             // The read mark is set only when the tapped view is a ToolbarItemView.
             if (view instanceof ToolbarItemView) {
                 ((ToolbarItemView) view)
                         .setChecked(false);
-                NoticeManager.getInstance().markRead(context);
+                NoticeManager.getInstance().markAllRead(context);
             }
             EventReporter.report(context,
                     "YZSDK_ClickFloatWindowButton", "点击悬浮窗", 3);
@@ -296,7 +296,7 @@ public class ToolBarItemClickListener implements AdapterView.OnItemClickListener
         } else if (config.isRealNameItem()) {
             EventTracker.trackEvent(
                     context, "实名认证", "floatidentity");
-            LoginManager.getInstance().showRealNameAuth(context);
+            LoginManager.getInstance().checkRealNameSession(context);
         } else if (config.isUserPrivacy()) {
             EventTracker.trackEvent(context,
                     "点击浮窗内用户隐私按钮", "privacy");

@@ -12,11 +12,11 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.elvano.bcore.module.ai.util.NoticeCircle;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 import com.elvano.sdk.platform.module.notice.NewNoticeManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
-import com.elvano.sdk.platform.module.notice.view.widget.CheckableIconView;
 
 public class ToolbarImageView extends FrameLayout {
 
@@ -26,7 +26,7 @@ public class ToolbarImageView extends FrameLayout {
 
   private ImageView icon;
 
-  private CheckableIconView noticeDot;
+  private NoticeCircle noticeDot;
 
   public ToolbarImageView(Context context, int size) {
     super(context);
@@ -50,12 +50,12 @@ public class ToolbarImageView extends FrameLayout {
 
     // The two extra sizes scale with screen width over 600; on a 1200 px wide screen they come to
     // 16 and 40.
-    this.noticeDot = new CheckableIconView(context,
+    this.noticeDot = new NoticeCircle(context,
             size, 8 * DisplayUtil.getScreenWidth(context) / 600, 20 * DisplayUtil.getScreenWidth(context) / 600);
-    noticeDot.setChecked(false);
+    noticeDot.setVisible(false);
     noticeDot.setLayoutParams(params);
     if (NewNoticeManager.getInstance().hasNewNotice()) {
-      noticeDot.setChecked(true);
+      noticeDot.setVisible(true);
     }
 
     addView(icon, params);
@@ -86,13 +86,13 @@ public class ToolbarImageView extends FrameLayout {
     this.icon.setBackgroundDrawable(drawable);
   }
 
-  public void updateNoticeState(boolean hasNewNotice) {
+  public void setHighlight(boolean hasNewNotice) {
     // Because && binds tighter than ||, an unread notice checks the dot on its own, while a new
     // notice counts only when hasNewNotice is also true.
     if (hasNewNotice && NewNoticeManager.getInstance().hasNewNotice() || NoticeManager.getInstance().hasUnread()) {
-      noticeDot.setChecked(true);
+      noticeDot.setVisible(true);
     } else {
-      noticeDot.setChecked(false);
+      noticeDot.setVisible(false);
     }
   }
 
@@ -101,7 +101,7 @@ public class ToolbarImageView extends FrameLayout {
   }
 
   public void setNoticeOffset(int offset) {
-    this.noticeDot.setOffset(offset);
+    this.noticeDot.setOrientaion(offset);
   }
 
   public void setIconDrawable(Drawable drawable) {

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elvano.bcore.module.ai.util.NoticeCircle;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
-import com.elvano.sdk.platform.module.notice.ui.widget.CheckableIconView;
 
 public class ToolbarItemView extends RelativeLayout {
 
@@ -20,7 +20,7 @@ public class ToolbarItemView extends RelativeLayout {
 
 	private ImageView icon;
 	private TextView titleView;
-	private CheckableIconView checkView;
+	private NoticeCircle checkView;
 
 	public ToolbarItemView(Context context) {
 		super(context);
@@ -98,14 +98,14 @@ public class ToolbarItemView extends RelativeLayout {
 		/**
 		 * 选中状态图片显示
 		 */
-		checkView = new CheckableIconView(context,
+		checkView = new NoticeCircle(context,
 				screenWidth*45/600,
 				screenWidth*8/600,
 				screenWidth*8/600);
 		// The overlay reuses the icon's LayoutParams object, so it covers the same 45/600 square,
 		// which is 81 px on a 1080 px screen.
 		checkView.setLayoutParams(iconParams);
-		checkView.setChecked(false);
+		checkView.setVisible(false);
 
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
 				screenWidth*45/600,
@@ -149,7 +149,7 @@ public class ToolbarItemView extends RelativeLayout {
 	}
 
 	public void setChecked(boolean checked) {
-		checkView.setChecked(checked);
+		checkView.setVisible(checked);
 	}
 
 }

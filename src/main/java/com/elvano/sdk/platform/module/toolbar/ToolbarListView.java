@@ -87,7 +87,7 @@ public class ToolbarListView extends LinearLayout {
     params.gravity = Gravity.CENTER_VERTICAL;
     listView.setPadding(0, 0, 0, 0);
     listView.setLayoutParams(params);
-    listView.bindAdapter(adapter);
+    listView.setAdapter(adapter);
     // The click listener receives the list object the adapter returns at this moment, so it sees
     // later changes only if the adapter keeps working on that same list.
     listView.setOnItemClickListener(new ToolBarItemClickListener(context,

@@ -35,7 +35,7 @@ public class LeftButtonsView extends LinearLayout{
         // Example: unit 1080 gives 21 px padding and a 108 px wide icon.
         int padding = 12 * unit / 600;
         icon.setPadding(padding, padding, padding, padding);
-        LayoutParams lp = new LayoutParams(60 * unit / 600, 60 * unit);
+        LayoutParams lp = new LayoutParams(60 * unit / 600, 60 * unit / 600);
         lp.leftMargin = padding;
         icon.setLayoutParams(lp);
 

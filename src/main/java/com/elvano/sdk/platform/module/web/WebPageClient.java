@@ -138,6 +138,7 @@ public class WebPageClient extends WebViewClient {
         applyRightButton(title);
         if (TextUtils.isEmpty(title.getTitle())) {
         } else {
+            container.setTitle(title.getTitle());
         }
         if (title.getHead() == 0) {
             container.setTitleBarVisible(false);

@@ -13,7 +13,7 @@ import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
 import com.elvano.sdk.platform.module.login.LoginManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
-import com.elvano.sdk.platform.module.toolbar.MenuItemView;
+import com.elvano.sdk.platform.module.toolbar.ToolbarItemView;
 import com.elvano.sdk.platform.module.upgrade.UpgradeManager;
 
 class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
@@ -54,8 +54,8 @@ class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 if (initConfig.isNoticeItem()) {
                     NoticeManager.getInstance().openNoticeActivity(this.context);
-                    if ((view instanceof MenuItemView)) {
-                        ((MenuItemView) view).setChecked(false);
+                    if ((view instanceof ToolbarItemView)) {
+                        ((ToolbarItemView) view).setChecked(false);
                         NoticeManager.getInstance().markAllRead(this.context);
                     }
                     EventReporter.report(this.context, "YZSDK_ClickFloatWindowButton", "点击个人中心", 3);

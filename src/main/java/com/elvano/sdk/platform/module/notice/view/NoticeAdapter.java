@@ -95,7 +95,7 @@ public class NoticeAdapter extends RelativeLayout {
         iv.setPadding(p, p, p, p);
         // Width is 60/600 of baseSize, for example 108 px at 1080; FIT_CENTER with adjusted bounds
         // keeps the icon's aspect inside it.
-        RelativeLayout.LayoutParams layoutParams = new LayoutParams((int) (baseSize * 60 / 600), (int) (baseSize * 60));
+        RelativeLayout.LayoutParams layoutParams = new LayoutParams((int) (baseSize * 60 / 600), (int) (baseSize * 60 / 600));
         layoutParams.leftMargin = p;
         iv.setLayoutParams(layoutParams);
         return iv;
@@ -130,7 +130,7 @@ public class NoticeAdapter extends RelativeLayout {
         iv.setAdjustViewBounds(true);
         int p = (int) (baseSize * 12 / 600);
         iv.setPadding(p, p, p, p);
-        RelativeLayout.LayoutParams layoutParams = new LayoutParams((int) (baseSize * 60 / 600), (int) (baseSize * 60));
+        RelativeLayout.LayoutParams layoutParams = new LayoutParams((int) (baseSize * 60 / 600), (int) (baseSize * 60 / 600));
         layoutParams.addRule(RelativeLayout.RIGHT_OF, VIEW_ID);
         layoutParams.leftMargin = p;
         iv.setLayoutParams(layoutParams);

@@ -1,8 +1,8 @@
 /*
  * Two-page terms panel. Each page is a white card holding a web view: page one loads the privacy
  * URL from SdkConfigManager, and page two loads a bundled asset page. The pages come with
- * agreement check views, and arrows switch between them. Only pageOne is added to the row at
- * construction, and pageTwo starts GONE. showFirstPage and showSecondPage keep the arrows in step
+ * agreement check views, and arrows switch between them. The row holds both arrows and both
+ * pages, and pageTwo starts GONE. showFirstPage and showSecondPage keep the arrows in step
  * with the visible page: the arrow toward the other page is visible, and the one toward nothing is
  * INVISIBLE, so it still keeps its space. The fields are public so owners can reach the views
  * directly.
@@ -85,7 +85,10 @@ public class NoticeTermsView extends RelativeLayout {
         pageTwo.setVisibility(View.GONE);
         pagerContainer = createPagerRow(context);
 
+        pagerContainer.addView(leftArrow, layoutParams);
         pagerContainer.addView(pageOne);
+        pagerContainer.addView(pageTwo);
+        pagerContainer.addView(rightArrow, new LinearLayout.LayoutParams(layoutParams));
 
         return pagerContainer;
     }
@@ -157,12 +160,13 @@ public class NoticeTermsView extends RelativeLayout {
         }
 
 
-        createFirstCheckRow(context);
+        LinearLayout checkBox = createFirstCheckRow(context);
         LayoutParams layoutParams1 = new LayoutParams(DisplayUtil.dip2px(context, 270.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
         layout.addView(userAgreement);
+        layout.addView(checkBox, layoutParams1);
         return layout;
     }
 
