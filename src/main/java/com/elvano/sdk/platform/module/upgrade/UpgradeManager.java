@@ -46,7 +46,10 @@ public final class UpgradeManager {
         Accounts accounts = SdkConfigManager.getInstance().getAccounts();
         String oldUsername = accounts.getUsername();
         accounts.setUsername(username);
-        accounts.setPassword(CryptUtils.getMD5(password));
+        // The phone upgrade sends no password; the account keeps the one it has.
+        if (!TextUtils.isEmpty(password)) {
+            accounts.setPassword(CryptUtils.getMD5(password));
+        }
         accounts.setGuest(false);
         accounts.setSequence(sequence);
         accounts.setType(type);
@@ -62,6 +65,33 @@ public final class UpgradeManager {
             e.printStackTrace();
         }
         return oldUsername;
+    }
+
+    /**
+     * After a bind or change of phone the account keeps its name; the server has moved on to the
+     * sequence the request sent, so the stored account takes it too.
+     */
+    void updateBoundMobile(Activity activity, String mobile, String password, int sequence, int bindState) {
+        initDb(activity);
+        Accounts accounts = SdkConfigManager.getInstance().getAccounts();
+        accounts.setSequence(sequence);
+        try {
+            dbUtils.update(accounts);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called when the upgrade-success page closes: answers the game's bind request, unless that was
+     * already answered when the server confirmed it.
+     */
+    void upgradeCallback() {
+        if (bindCallback != null) {
+            Accounts accounts = SdkConfigManager.getInstance().getAccounts();
+            bindCallback.onComplete(new BindInfo(accounts.getUuid(), accounts.getUsername(), true), true);
+            bindCallback = null;
+        }
     }
 
     private void initDb(Context context) {
