@@ -83,7 +83,7 @@ public final class StubServer {
                 server.start();
                 System.setProperty(STARTED, "https://127.0.0.1:" + PORT);
             } catch (BindException e) {
-                throw new IllegalStateException("127.0.0.1:" + PORT + " is taken (another test JVM with the stand-in server?)", e);
+                throw new IllegalStateException("127.0.0.1:" + PORT + " is taken (another test JVM with the stand-in server? run tests one at a time: flock /tmp/stubserver.lock mvn test)", e);
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
