@@ -306,7 +306,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
             }
 
         } else {
-            SocialCallback.normal("YMDownloadAudioByUrl", 1, " 根据url下载录音文件失败");
+            SocialCallback.normal("YMDownloadAudioByUrl", -1, " 根据url下载录音文件失败");
         }
     }
 
@@ -388,16 +388,16 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
         if (code == 0) {
             try {
                 JSONObject data = new JSONObject();
-                data.put("uesr_id", users);
+                data.put("user_id", users);
                 data.put("block", isBlock);
-                SocialCallback.normal("YMUnBlockAllUser", 1, " 屏蔽/解除屏蔽用户消息回调 成功", data);
+                SocialCallback.normal("YMBlockUser", 1, " 屏蔽/解除屏蔽用户消息回调 成功", data);
             } catch (JSONException e) {
                 e.printStackTrace();
-                SocialCallback.normal("YMUnBlockAllUser", 1, " 屏蔽/解除屏蔽用户消息回调成功，但参json时候出错");
+                SocialCallback.normal("YMBlockUser", 1, " 屏蔽/解除屏蔽用户消息回调成功，但参json时候出错");
             }
 
         } else {
-            SocialCallback.normal("YMUnBlockAllUser", 1, " 屏蔽/解除屏蔽用户消息回调 失败");
+            SocialCallback.normal("YMBlockUser", -1, " 屏蔽/解除屏蔽用户消息回调 失败");
         }
     }
 
@@ -418,10 +418,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
         if (code == 0) {
             try {
                 JSONObject data = new JSONObject();
-                JSONArray js_nums = new JSONArray();
-                for ( int i = 0; i< 10; i ++) {
-                    js_nums.put(i, i + "num");
-                }
+                JSONArray js_nums = new JSONArray(list);
                 data.put("user_list", js_nums);
                 SocialCallback.normal("YMGetBlockUsers", 1, " 获取被屏蔽消息用户 成功", data);
             } catch (JSONException e) {

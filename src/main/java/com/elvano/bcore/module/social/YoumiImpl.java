@@ -633,9 +633,9 @@ public class YoumiImpl extends SocialBase {
                     String sc_targetID = StringUtil.toString(params.get("targetID"));
                     int sc_chatType = Integer.parseInt(StringUtil.toString(params.get("chatType")));
                     String excludeMesList = StringUtil.toString(params.get("excludeMesList"));
-                    // excludeMesList is converted to a single long by Tools.getLongMessageID
+                    // excludeMesList is converted to one long per id by Tools.getLongMessageID
                     // before being passed on.
-                    long cleanMessageID = Tools.getLongMessageID(excludeMesList);
+                    long[] cleanMessageID = Tools.getLongMessageID(excludeMesList);
                     YIMService.getInstance().deleteSpecifiedHistoryMessage(sc_targetID, sc_chatType, cleanMessageID);
                     break;
                 case 3:
