@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.OnModuleListener;
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.ClassUtils;
 import com.supersdk.bcore.platform.internal.PlatformData;
 
@@ -24,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,27 +63,25 @@ public class SuperSDK {
     }
 
     /**
-     * Makes each module that names its "class" in the configuration's "modules" and hands it its
-     * entry (with its "sdk_list") as JSON text; entries that fail to load are left out.
+     * Makes each module that names its "class" in the module configuration (read by BCore's
+     * ConfigHandler) and hands it its entry (with its "sdk_list") as JSON text; entries that fail
+     * to load are left out.
      */
     private static void loadModules(Activity act) {
         modules.clear();
-        JSONObject entries = config.optJSONObject("modules");
-        Iterator<String> names = entries == null ? new ArrayList<String>().iterator() : entries.keys();
-        while (names.hasNext()) {
-            String name = names.next();
-            JSONObject entry = entries.optJSONObject(name);
-            String className = entry == null ? "" : entry.optString("class");
-            if (className.isEmpty()) {
+        Map<String, com.elvano.android.framework.json.JSONObject> entries = ConfigHandler.getInstance().initConfigFile(act);
+        for (Map.Entry<String, com.elvano.android.framework.json.JSONObject> entry : entries.entrySet()) {
+            String className = entry.getValue() == null ? null : entry.getValue().getString("class");
+            if (className == null || className.isEmpty()) {
                 continue;
             }
             BCoreModule module = ClassUtils.getInstance(className, BCoreModule.class);
             if (module == null) {
-                System.out.println("SuperSDK: module " + name + " (" + className + ") not loaded");
+                System.out.println("SuperSDK: module " + entry.getKey() + " (" + className + ") not loaded");
                 continue;
             }
-            module.attachBaseContext(act.getApplication(), act, entry.toString());
-            modules.put(name, module);
+            module.attachBaseContext(act.getApplication(), act, entry.getValue().toString());
+            modules.put(entry.getKey(), module);
         }
         for (BCoreModule module : modules.values()) {
             module.appOnCreate(act.getApplicationContext());

@@ -78,9 +78,9 @@ public class SocialModule extends BCoreModule {
                     mTemps.put(instance.getFuncPrefix(), instance);
                     String sdkExtr = "";
                     try {
-                        // When reading "extr" throws, the plug-in is attached with an empty string
-                        // instead, so a bad extra never stops the remaining entries from loading.
-                        sdkExtr = sdkJson.getString("extr");
+                        // When "extr" is absent or reading it throws, the plug-in is attached with an
+                        // empty string instead, so a bad extra never stops the remaining entries from loading.
+                        sdkExtr = sdkJson.containsKey("extr") ? sdkJson.getString("extr") : "";
                     } catch (Exception e) {
                     }
                     instance.attachBaseContext(app, base, sdkExtr);
