@@ -112,7 +112,7 @@ public class SdkActivity extends Activity {
         getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getWindow().getDecorView().setOnTouchListener(new SdkActivityTouchListener(this));
-        WindowHelper.init(this);
+        WindowHelper.applyNotchFullscreen(this);
         // This runs last so the module sees the window already set up. If creation fails, module
         // stays null and every callback falls back to the default Activity behaviour.
         createModule();

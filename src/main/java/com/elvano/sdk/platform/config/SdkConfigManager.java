@@ -1,7 +1,10 @@
 package com.elvano.sdk.platform.config;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.elvano.android.framework.JsonUtils;
+import com.elvano.sdk.platform.common.util.SpUtils;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.response.ConfigResponse;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
@@ -231,6 +234,28 @@ public final class SdkConfigManager {
 			if (initConfig.isMenu() && !"loginStatus".equals(initConfig.getKey()) && !"supportUrl".equals(initConfig.getKey())) {
 				menuItems.add(initConfig);
 			}
+		}
+	}
+
+	/**
+	 * The real-name and login pages apply the config saved by the last init again, so they read
+	 * what the server sent last.
+	 */
+	public void refreshRealNameConfig() {
+		applySavedConfig();
+	}
+
+	public void refreshLoginConfig() {
+		applySavedConfig();
+	}
+
+	private void applySavedConfig() {
+		if (context == null) {
+			return;
+		}
+		String saved = SpUtils.getString(context, "yzsdk_config");
+		if (!TextUtils.isEmpty(saved)) {
+			applyConfig(JsonUtils.parseObject(saved, ConfigResponse.class));
 		}
 	}
 

@@ -23,7 +23,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,13 +107,13 @@ public final class DrawableUtils2 {
     }
 
     /**
-     * Returns a selector with only the enabled state, drawn by a CardBackground made from normoal,
+     * Returns a selector with only the enabled state, drawn by a RoundCorner made from normoal,
      * radius and strokeDp. A view that is not enabled matches no entry and gets no drawable from
      * it.
      */
     public static StateListDrawable createRoundSelector(Context context, String drawerPath, int normoal, int radius, int strokeDp) {
         StateListDrawable drawable = new StateListDrawable();
-        Drawable normalDrawable = new CardBackground(normoal, radius, strokeDp);
+        Drawable normalDrawable = new RoundCorner(context, normoal, radius, strokeDp);
         drawable.addState(new int[] {android.R.attr.state_enabled}, normalDrawable);
         return drawable;
     }

@@ -1,7 +1,7 @@
 /*
  * Builds JSON payloads and hands them to AnalysisSDK.reportEvent. Every payload starts from the
  * device info string AnalysisSDK returns for the context, or from an empty object if that string
- * is blank or not valid JSON. reportExtendData sends signed role-creation or enter-game records
+ * is blank or not valid JSON. report(ctx, YZLogType, param) sends signed role-creation or enter-game records
  * under CPS_CHANNEL_TAG; it needs a logged-in account and a server_id, and an enter-game record
  * must also pass a once-per-day-per-user gate kept in SharedPreferences. The reportEvent variants
  * add SDK fields through buildEventData and send under EVENT_CATEGORY. All methods are static, and
@@ -63,7 +63,7 @@ public class EventReporter {
      * Initialises the AnalysisSDK singleton that every report method here calls; the two booleans
      * go to its init unchanged.
      */
-    public static void initAnalytics(Context ctx) {
+    public static void init(Context ctx) {
         AnalysisSDK.getInstance().init(ctx, false, true);
     }
 
@@ -87,7 +87,7 @@ public class EventReporter {
      * Any type other than CREATE_ROLE is handled as an enter-game report. param must hold
      * server_id, plus role_id for CREATE_ROLE; a missing value logs an error and nothing is sent.
      */
-    public static void reportExtendData(Context ctx, YZLogType type, Map<String, String> param) {
+    public static void report(Context ctx, YZLogType type, Map<String, String> param) {
         if (type == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class EventReporter {
      */
     public static void reportEvent(Context ctx, String pId, String pType) {
         // Shorthand that sends yz_type 0.
-        reportEventWithType(ctx, pId, pType, 0);
+        report(ctx, pId, pType, 0);
     }
 
     /**
@@ -203,7 +203,7 @@ public class EventReporter {
      * @param pType 事件类型
      * @param pYZType 事件从那里发起
      */
-    public static void reportEventWithType(Context ctx, String pId, String pType, int pYZType) {
+    public static void report(Context ctx, String pId, String pType, int pYZType) {
         // Adds yz_type to the device and SDK fields from buildEventData; a put failure is printed
         // and the event is still sent.
         JSONObject jsonObject = buildEventData(ctx);
@@ -213,6 +213,16 @@ public class EventReporter {
             e.printStackTrace();
         }
         AnalysisSDK.getInstance().reportEvent(pId, EVENT_CATEGORY, pType, "", jsonObject.toString());
+    }
+
+    /**
+     * @param ctx 上下文
+     * @param pId 事件标识
+     * @param pType 事件类型
+     * @param pLabel 事件标签
+     */
+    public static void report(Context ctx, String pId, String pType, String pLabel) {
+        AnalysisSDK.getInstance().reportEvent(pId, EVENT_CATEGORY, pType, pLabel, buildEventData(ctx).toString());
     }
 
     /**
@@ -242,9 +252,9 @@ public class EventReporter {
      * @param pYZCode yz_code 上传的值
      * @param pYZDesc yz_desc 上传的值
      */
-    public static void reportEventWithCode(Context ctx, String pId, String pType, int pYZCode, String pYZDesc) {
+    public static void reportFailure(Context ctx, String pId, String pType, int pYZCode, String pYZDesc) {
         // Delegates with yz_type 0.
-        reportEventWithCodeDesc(ctx, pId, pType, pYZCode, pYZDesc, 0);
+        report(ctx, pId, pType, pYZCode, pYZDesc, 0);
     }
 
     /**
@@ -255,7 +265,7 @@ public class EventReporter {
      * @param pYZDesc yz_desc 上传的值
      * @param pYZType 事件发起处
      */
-    public static void reportEventWithCodeDesc(Context ctx, String pId, String pType, int pYZCode, String pYZDesc, int pYZType) {
+    public static void report(Context ctx, String pId, String pType, int pYZCode, String pYZDesc, int pYZType) {
         // Carries the same base fields as the other variants plus yz_type, yz_code and yz_desc.
         JSONObject jsonObject = buildEventData(ctx);
         try {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -27,7 +27,7 @@ public class ButtonBarView extends LinearLayout {
 	}
 
 	private Button createButton(Context ctx, Drawable background, int margin) {
-		Button btn = new StyledButton(ctx);
+		Button btn = new XButton(ctx);
 		btn.setTextColor(Color.WHITE);
 		btn.setTextSize(14);
 		btn.setMaxHeight(DisplayUtil.dip2px(ctx, 32));
@@ -53,10 +53,10 @@ public class ButtonBarView extends LinearLayout {
 	}
 
 	private void initViews(Context ctx) {
-		leftButton = createButton(ctx, DrawableUtils2.createSelector(new CardBackground(ctx, Color.rgb(249, 161, 27)), new CardBackground(ctx, Color.rgb(255, 104, 15))), 0);
+		leftButton = createButton(ctx, DrawableUtils2.createDrawableSelector(new RoundCorner(ctx, Color.rgb(249, 161, 27)), new RoundCorner(ctx, Color.rgb(255, 104, 15))), 0);
 		// Every non-null state gets the same green card, so this button looks the same in each of
 		// those states.
-		rightButton = createButton(ctx, DrawableUtils2.createStateDrawable(new CardBackground(ctx, Color.rgb(121, 189, 154)), new CardBackground(ctx, Color.rgb(121, 189, 154)), null, new CardBackground(ctx, Color.rgb(121, 189, 154))),
+		rightButton = createButton(ctx, DrawableUtils2.createDrawableSelector(new RoundCorner(ctx, Color.rgb(121, 189, 154)), new RoundCorner(ctx, Color.rgb(121, 189, 154)), null, new RoundCorner(ctx, Color.rgb(121, 189, 154))),
 				DisplayUtil.dip2px(ctx, 30));
 		addView(leftButton);
 		addView(rightButton);

@@ -160,7 +160,7 @@ public class RealNameTitleBar extends RelativeLayout{
 		ImageView imageView = new ImageView(ctx);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setAdjustViewBounds(true);
-		imageView.setImageDrawable(DrawableUtils2.loadAsset(ctx, "yzsdk_icon/back"));
+		imageView.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(ctx, "yzsdk_icon/back"));
 		imageView.setPadding(DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10));
 		imageView.setLayoutParams(params);
 
@@ -176,7 +176,7 @@ public class RealNameTitleBar extends RelativeLayout{
 		ImageView imageView = new ImageView(ctx);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setAdjustViewBounds(true);
-		imageView.setImageDrawable(DrawableUtils2.loadAsset(ctx, "yzsdk_icon/close"));
+		imageView.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(ctx, "yzsdk_icon/close"));
 
 		imageView.setLayoutParams(params);
 		imageView.setPadding(DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10), DisplayUtil.dip2px(ctx, 10));
@@ -194,7 +194,7 @@ public class RealNameTitleBar extends RelativeLayout{
 		logoView.setPadding(0, DisplayUtil.dip2px(ctx, 30), 0, 0);
 		logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		logoView.setAdjustViewBounds(true);
-		logoView.setImageDrawable(DrawableUtils2.loadAsset(ctx, "yzsdk_icon/title_logo"));
+		logoView.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(ctx, "yzsdk_icon/title_logo"));
 		logoView.setLayoutParams(params);
 
 		return logoView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
@@ -58,7 +58,7 @@ public class WelcomeBanner extends RelativeLayout
 			// 1080 / 625 gives 86, not 86.4.
 			float w = 50 * baseWidth / 625;
 			float h = 50 * baseWidth / 625;
-			imageView1.setImageDrawable(DrawableUtils2.loadScaledAsset(ctx, path, w, h));
+			imageView1.setImageDrawable(DrawableUtils2.loadScaledDrawable(ctx, path, w, h));
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -77,7 +77,7 @@ public class WelcomeBanner extends RelativeLayout
 		int paddingVertical = 20 * baseWidth / 625;
 		setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
-		CardBackground bg = new CardBackground(context, Color.WHITE);
+		RoundCorner bg = new RoundCorner(context, Color.WHITE);
 		setBackgroundDrawable(bg);
 	}
 
@@ -146,7 +146,7 @@ public class WelcomeBanner extends RelativeLayout
 		{
 			int iconSize = 60 * baseWidth / 625;
 			if (iconView != null)
-				iconView.setImageDrawable(DrawableUtils2.loadScaledAsset(context, CommonUtils.getIconPath(token, iconType), iconSize, iconSize));
+				iconView.setImageDrawable(DrawableUtils2.loadScaledDrawable(context, CommonUtils.getIconPath(token, iconType), iconSize, iconSize));
 		} catch (IOException e)
 		{
 			e.printStackTrace();

@@ -20,7 +20,7 @@ import org.apache.http.util.EncodingUtils;
  * Config callback built on ProgressRequestCallback. The first Context goes to super and the second
  * is kept; InitManager passes the same one twice.
  */
-class InitConfigCallback extends ProgressRequestCallback {
+class InitConfigCallback extends ProgressRequestCallback<ConfigResponse> {
     final InitManager manager;
     final Context context;
     final InitCallback callback;
@@ -99,7 +99,7 @@ class InitConfigCallback extends ProgressRequestCallback {
     }
     
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(ConfigResponse t) {
         onConfigReceived((ConfigResponse) t);
     }
 }

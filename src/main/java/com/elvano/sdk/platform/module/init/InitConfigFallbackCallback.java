@@ -20,7 +20,7 @@ import org.apache.http.util.EncodingUtils;
  * Plain RequestCallBack variant used when the init loading flag is off. The Object argument goes
  * straight to super.
  */
-class InitConfigFallbackCallback extends RequestCallBack {
+class InitConfigFallbackCallback extends RequestCallBack<ConfigResponse> {
     final InitManager manager;
     final Context context;
     final InitCallback callback;
@@ -100,7 +100,7 @@ class InitConfigFallbackCallback extends RequestCallBack {
     }
     
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(ConfigResponse t) {
         onConfigReceived((ConfigResponse) t);
     }
 }

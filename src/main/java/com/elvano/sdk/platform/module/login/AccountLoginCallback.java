@@ -119,7 +119,7 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
             String endTime = response.getSession().getEndTime();
             this.loginManager.startAccountDelete(this.context, restoreToken, endTime, new AccountRestoreLoginCallback(this));
         } else if (response != null) {
-            EventReporter.reportEvent(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), this.loginSource);
+            EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), this.loginSource);
             ErrorReporter.getInstance().reportError("AccountLoginFailed", "账号登录验证失败", response.getStatus(),response.getDesc());
             if (this.callback != null) {
                 // The status callback receives failMessage, not the server description.
@@ -147,7 +147,7 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
             this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, CommonUtils.formatException(error));
         }
         // Network failures are logged with status 0 and a fixed message.
-        EventReporter.reportEvent(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", this.loginSource);
+        EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", this.loginSource);
         ErrorReporter.getInstance().reportError("AccountLoginFailed", "账号登录验证失败",error.getExceptionCode(), error.getMessage());
     }
 }

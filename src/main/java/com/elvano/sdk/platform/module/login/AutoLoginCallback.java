@@ -158,18 +158,18 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
         if (accounts.isGuest()) {
             User gUser = new User(accounts.getUsername(), accounts.getPassword());
             loginManager.loginWithUser(context, gUser, loginManager.loginCallback);
-            EventReporter.reportEvent(context, "YZSDK_LoginFailed", "登录失败",
+            EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
                     response.getStatus(), response.getDesc(), 1);
         } else if (response.getStatus() == 18) {
             ToastUtil.showToast(context, "登录状态过期");
             if (accounts.getType() == 2) {
                 loginManager.startSelectModel(context, null);
-                EventReporter.reportEvent(context, "YZSDK_LoginFailed", "登录失败",
+                EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
                         response.getStatus(), response.getDesc(), 3);
             } else {
                 RegistManager.getInstance().startMobileRegister(context,
                         accounts.getUsername(), "com.elvano.sdk.platform.module.login.SelectModelNew");
-                EventReporter.reportEvent(context, "YZSDK_LoginFailed", "登录失败",
+                EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
                         response.getStatus(), response.getDesc(), 2);
             }
         } else {
@@ -202,7 +202,7 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
                     CommonUtils.formatException(exception));
         }
         // Always reported as a network failure with path 1, whatever the account type.
-        EventReporter.reportEvent(context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 1);
+        EventReporter.report(context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 1);
         ErrorReporter.getInstance().reportError("AutoLoginFailed", "自动登录失败", exception.getExceptionCode(), content);
     }
 

@@ -108,9 +108,9 @@ class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
                 callback.onLoginFailed(DefaultValues.defaultInvalid, sessionResponse.getDesc());
             }
             if(sessionResponse != null){
-                EventReporter.reportFailure(context, "YZSDK_LoginFailed", "登录失败", sessionResponse.getStatus(), sessionResponse.getDesc(), 1);
+                EventReporter.report(context, "YZSDK_LoginFailed", "登录失败", sessionResponse.getStatus(), sessionResponse.getDesc(), 1);
             }else{
-                EventReporter.reportFailure(context, "YZSDK_LoginFailed", "登录失败", 0, "服务器返回数据异常", 1);
+                EventReporter.report(context, "YZSDK_LoginFailed", "登录失败", 0, "服务器返回数据异常", 1);
             }
             ErrorReporter.getInstance().reportError("GuestLoginFailed", "游客账号密码登录失败", 0,"服务器返回数据异常");
 
@@ -134,7 +134,7 @@ class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
         if (null != callback) {
             callback.onLoginFailed(DefaultValues.sessionCode, CommonUtils.formatException(error));
         }
-        EventReporter.reportFailure(context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 1);
+        EventReporter.report(context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 1);
         ErrorReporter.getInstance().reportError("GuestLoginFailed", "游客账号密码登录失败", error.getExceptionCode(),msg);
     }
 

@@ -84,7 +84,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
             // A null response also lands in this branch. It then skips reporting and the toast,
             // and loginCallback is not told.
             if (response != null) {
-                EventReporter.reportEvent(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), 2);
+                EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), 2);
                 ErrorReporter.getInstance().reportError("MobileCodeLoginFailed", "短信授权码验证失败", response.getStatus(),response.getDesc());
             }
             // The toast appears only when there is no session action to show or it is declined.
@@ -109,7 +109,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
             this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, CommonUtils.formatException(error));
         }
         // Login source 2 is fixed for this flow, for both server and network failures.
-        EventReporter.reportEvent(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 2);
+        EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", 0, "网络连接失败", 2);
         ErrorReporter.getInstance().reportError("MobileCodeLoginFailed", "短信授权码验证失败",error.getExceptionCode(), msg);
     }
 }

@@ -32,7 +32,7 @@ class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
         // callback.
         if (null == registResponse) {
             ToastUtil.show(context, "服务器返回数据异常");
-            EventReporter.reportFailure(context, "YZSDK_RegisterFailed", "注册失败", 0, "服务器返回数据异常", 1);
+            EventReporter.report(context, "YZSDK_RegisterFailed", "注册失败", 0, "服务器返回数据异常", 1);
             ErrorReporter.getInstance().reportError("GuestRegisterFailed", "游客注册失败", 0, "服务器返回数据异常");
             return;
         }
@@ -47,7 +47,7 @@ class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
             if(callback!=null) {
                 callback.onFailed(DefaultValues.defaultInvalid, registResponse.getDesc());
             }
-            EventReporter.reportFailure(context, "YZSDK_RegisterFailed", "注册失败", registResponse.getStatus(), registResponse.getDesc(), 1);
+            EventReporter.report(context, "YZSDK_RegisterFailed", "注册失败", registResponse.getStatus(), registResponse.getDesc(), 1);
             ErrorReporter.getInstance().reportError("GuestRegisterFailed", "游客注册失败", registResponse.getStatus(), registResponse.getDesc());
         }
     }
@@ -59,7 +59,7 @@ class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
         if(callback!=null) {
             callback.onFailed(DefaultValues.sessionCode, msg);
         }
-        EventReporter.reportFailure(context, "YZSDK_RegisterFailed", "注册失败", 0, msg, 1);
+        EventReporter.report(context, "YZSDK_RegisterFailed", "注册失败", 0, msg, 1);
         ErrorReporter.getInstance().reportError("GuestRegisterFailed", "游客注册失败", error.getExceptionCode(), msg);
     }
 

@@ -18,6 +18,6 @@ class SignOutConfirmClickListener implements View.OnClickListener {
         // The account switch runs before the tracking and click events are recorded.
         UiManager.getInstance().changeAccount(this.dialogListener.model.activity);
         EventTracker.trackPersonalCenterEvent(this.dialogListener.model.activity, "注销", "signout");
-        EventReporter.reportClick(this.dialogListener.model.activity, "YZSDK_ClickFloatWindowButton", "点击个人中心", 1);
+        EventReporter.report(this.dialogListener.model.activity, "YZSDK_ClickFloatWindowButton", "点击个人中心", 1);
     }
 }

@@ -24,7 +24,7 @@ public class DragHintLayout extends RelativeLayout {
    * Field initialisers run after super(context), so getContext() is already valid here.
    */
   private Drawable topBackground =
-      com.elvano.sdk.platform.common.util.DrawableUtils2.getDrawable(
+      com.elvano.sdk.platform.common.util.DrawableUtils2.loadDrawableFromAssets(
           getContext(), "yzsdk_icon/topbtn");
   /**
    * Starts equal to normalBackground, so the first switchBackground(true) always swaps in
@@ -57,7 +57,7 @@ public class DragHintLayout extends RelativeLayout {
 
     view.setScaleType(ImageView.ScaleType.FIT_XY);
     view.setImageDrawable(
-        DrawableUtils2.getDrawable(
+        DrawableUtils2.loadDrawableFromAssets(
             getContext(), "yzsdk_icon/yzsdk_float_shadow"));
     view.setLayoutParams(params);
 
@@ -97,7 +97,7 @@ public class DragHintLayout extends RelativeLayout {
     view.setScaleType(ImageView.ScaleType.FIT_CENTER);
     view.setAdjustViewBounds(true);
     view.setImageDrawable(
-        DrawableUtils2.getDrawable(getContext(), "yzsdk_icon/yzsdk_float_eye"));
+        DrawableUtils2.loadDrawableFromAssets(getContext(), "yzsdk_icon/yzsdk_float_eye"));
 
     params.setMargins(0, 0, size / 24, 0);
     view.setLayoutParams(params);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
@@ -69,10 +69,10 @@ public class HideNoticeView extends BaseLoginView{
 		// There are four frames at 100 ms each, so one cycle takes 400 ms. It loops until
 		// onDetachedFromWindow stops it.
 		shakeAnimation.setOneShot(false);
-		shakeAnimation.addFrame(DrawableUtils2.getDrawable(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_01"), 100);
-		shakeAnimation.addFrame(DrawableUtils2.getDrawable(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_09"), 100);
-		shakeAnimation.addFrame(DrawableUtils2.getDrawable(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_17"), 100);
-		shakeAnimation.addFrame(DrawableUtils2.getDrawable(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_25"), 100);
+		shakeAnimation.addFrame(DrawableUtils2.loadDrawableFromAssets(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_01"), 100);
+		shakeAnimation.addFrame(DrawableUtils2.loadDrawableFromAssets(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_09"), 100);
+		shakeAnimation.addFrame(DrawableUtils2.loadDrawableFromAssets(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_17"), 100);
+		shakeAnimation.addFrame(DrawableUtils2.loadDrawableFromAssets(getContext(), "yzsdk_icon/hide_image/yzsdk_float_shake_25"), 100);
 		// The animation is set as the background, so it stretches to the 80 x 80 dp bounds.
 		imageView.setBackgroundDrawable(shakeAnimation);
 		shakeAnimation.start();
@@ -129,7 +129,7 @@ public class HideNoticeView extends BaseLoginView{
 		try {
 			Drawable drawableUnchecked = new BitmapDrawable(BitmapFactory.decodeStream(getContext().getAssets().open("yzsdk_icon/cbox_unchecked")));
 			Drawable drawableChecked = new BitmapDrawable(BitmapFactory.decodeStream(getContext().getAssets().open("yzsdk_icon/cbox_checked")));
-			checkBox.setBackgroundDrawable(DrawableUtils2.createCheckDrawable(drawableUnchecked, drawableChecked));
+			checkBox.setBackgroundDrawable(DrawableUtils2.createSelectedSelector(drawableUnchecked, drawableChecked));
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -168,8 +168,8 @@ public class HideNoticeView extends BaseLoginView{
 				DisplayUtil.dpToPx(getContext(), 50));
 
 		// Both states use the same outline, so pressing does not change how it looks.
-		cancel.setBackgroundDrawable(DrawableUtils2.createStateDrawable(new CardBackground(scaledSize(60), 2, 0xFF888888),
-				new CardBackground(scaledSize(60), 2, 0xFF888888)));
+		cancel.setBackgroundDrawable(DrawableUtils2.createDrawableSelector(new RoundCorner(scaledSize(60), 2, 0xFF888888),
+				new RoundCorner(scaledSize(60), 2, 0xFF888888)));
 		cancel.setText("取消");
 		
 		cancel.setGravity(Gravity.CENTER);

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.Animation;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.Logger;
 import com.elvano.sdk.platform.common.util.SpUtils;
@@ -403,7 +403,7 @@ public final class ToolBar {
 			return;
 		}
 		// 切换小浮球的背景
-		mImageLayout.setIconBackground(new CardBackground(mContext, 0xffEDEDED, (mToolbarHeight / 2)));
+		mImageLayout.setIconBackground(new RoundCorner(mContext, 0xffEDEDED, (mToolbarHeight / 2)));
 		Animation enterAnimation;
 		// mLayoutParams.x是小浮球左上角的坐标
 		if (mLayoutParams.x <= mScreenWidth / 2) {

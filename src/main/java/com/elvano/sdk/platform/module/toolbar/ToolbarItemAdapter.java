@@ -86,8 +86,8 @@ public class ToolbarItemAdapter extends BaseAdapter {
         BitmapUtils bitmapUtils = new BitmapUtils(context);
 		BitmapDisplayConfig config = new BitmapDisplayConfig();
 		// The default icon shows both while loading and when loading fails.
-		config.setLoadFailedDrawable(DrawableUtils2.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
-		config.setLoadingDrawable(DrawableUtils2.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
+		config.setLoadFailedDrawable(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/toolbar_item_default"));
+		config.setLoadingDrawable(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/toolbar_item_default"));
 		bitmapUtils.display(item.getIcon(), initconfig.getIconUrl(), config);
 		
 		item.setTitle(initconfig.getName());

@@ -84,7 +84,7 @@ public class ToolbarItemView extends RelativeLayout {
 	private FrameLayout createIconLayout(Context context) {
 
 		icon = new ImageView(context);
-		icon.setImageDrawable(DrawableUtils2.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
+		icon.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/toolbar_item_default"));
 		icon.setClickable(true);
 		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		icon.setAdjustViewBounds(true);
@@ -121,7 +121,7 @@ public class ToolbarItemView extends RelativeLayout {
 
 	private ImageView createSplitLine(Context context) {
 		ImageView splitLine = new ImageView(context);
-		splitLine.setImageDrawable(DrawableUtils2.getDrawable(context, "yzsdk_icon/toolbar_split_line"));
+		splitLine.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/toolbar_split_line"));
 		splitLine.setClickable(true);
 		splitLine.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		splitLine.setAdjustViewBounds(true);

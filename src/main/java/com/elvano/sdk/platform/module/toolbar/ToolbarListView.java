@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
 
@@ -68,7 +68,7 @@ public class ToolbarListView extends LinearLayout {
     // The card's corner value is half the container height, e.g. 50 for a 100 px container. The
     // other size is 3/600 of the screen width, which is why init must set screenWidth before this
     // runs.
-    container.setBackgroundDrawable(new CardBackground(context, 0xffededed, height / 2,
+    container.setBackgroundDrawable(new RoundCorner(context, 0xffededed, height / 2,
         3 * this.screenWidth / 600, 0xffd3d3d3));
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
     params.gravity = Gravity.CENTER_VERTICAL;

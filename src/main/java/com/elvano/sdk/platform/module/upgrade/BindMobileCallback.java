@@ -52,7 +52,7 @@ class BindMobileCallback extends ProgressRequestCallback {
       owner.updateBoundMobile(activity, phone, "", bindType, 1);
       ToastUtil.show(activity, "绑定成功，您可以使用手机号登录游戏");
       EventTracker.trackUpgrade(activity, "完成手机账号升级", "upmbsuccess");
-      EventReporter.reportSuccess(activity, "YZSDK_UpgradeSuccess", "升级完成", UpgradeManager.upgradeType);
+      EventReporter.report(activity, "YZSDK_UpgradeSuccess", "升级完成", UpgradeManager.upgradeType);
 
       // The external bind callback, when one is registered, is answered once: binding has no
       // success page to wait for.

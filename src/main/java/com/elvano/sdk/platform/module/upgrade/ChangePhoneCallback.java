@@ -44,7 +44,7 @@ class ChangePhoneCallback extends ProgressRequestCallback {
     if (response.isSuccess()) {
       owner.updateBoundMobile(activity, phone, "", bindType, 1);
       ToastUtil.show(activity, "绑定成功，您可以使用手机号登录游戏");
-      EventReporter.reportSuccess(activity, "YZSDK_UpgradeSuccess", "升级完成", UpgradeManager.upgradeType);
+      EventReporter.report(activity, "YZSDK_UpgradeSuccess", "升级完成", UpgradeManager.upgradeType);
       EventTracker.trackChangeMobile(activity, "更换绑定号码成功", "chmbsuccess");
 
       // Unlike the bind flow, the activity is finished whatever its type.

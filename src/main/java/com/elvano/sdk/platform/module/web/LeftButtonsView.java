@@ -29,7 +29,7 @@ public class LeftButtonsView extends LinearLayout{
 
     private ImageView createIcon(Context context, String curImageName, String tarImageName) {
         ImageView icon = new ImageView(context);
-        icon.setImageDrawable(DrawableUtils2.getStateDrawable(context, curImageName, tarImageName));
+        icon.setImageDrawable(DrawableUtils2.createImageSelector(context, curImageName, tarImageName));
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setAdjustViewBounds(true);
         // Example: unit 1080 gives 21 px padding and a 108 px wide icon.

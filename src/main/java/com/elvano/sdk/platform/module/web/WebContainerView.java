@@ -124,27 +124,27 @@ public class WebContainerView extends RelativeLayout {
         AnimationDrawable mprogressLoading = new AnimationDrawable();
         mprogressLoading.setOneShot(false);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading11"),
                 100);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading12"),
                 100);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading13"),
                 100);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading14"),
                 100);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading15"),
                 100);
         mprogressLoading.addFrame(
-                DrawableUtils2.getDrawable(context,
+                DrawableUtils2.loadDrawableFromAssets(context,
                         "yzsdk_icon/loading16"),
                 100);
         progressBar.setIndeterminateDrawable(mprogressLoading);

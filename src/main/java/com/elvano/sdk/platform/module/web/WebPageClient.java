@@ -74,7 +74,7 @@ public class WebPageClient extends WebViewClient {
         container.setRightButtonText(TextUtils.isEmpty(text) ? "" : text,
                 !TextUtils.isEmpty(text));
         if (!TextUtils.isEmpty(drawableName)) {
-            container.setTitleIcon(DrawableUtils2.getDrawable(activity, drawableName), true);
+            container.setTitleIcon(DrawableUtils2.loadDrawableFromAssets(activity, drawableName), true);
         } else {
             container.setTitleIcon(null, false);
         }

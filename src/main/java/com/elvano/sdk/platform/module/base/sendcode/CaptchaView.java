@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.strings.ColorConstants;
 
@@ -44,7 +44,7 @@ public class CaptchaView extends LinearLayout {
             box.setGravity(Gravity.CENTER);
             box.setTextColor(ColorConstants.COLOR_FF595656);
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            box.setBackgroundDrawable(new CardBackground(activity, 0, DisplayUtil.dip2px(activity, 4), 1));
+            box.setBackgroundDrawable(new RoundCorner(activity, 0, DisplayUtil.dip2px(activity, 4), 1));
             LayoutParams params = new LayoutParams(size, size);
             if (i > 0) {
                 params.leftMargin = spacing;

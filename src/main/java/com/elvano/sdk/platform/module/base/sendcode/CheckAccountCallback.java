@@ -14,7 +14,7 @@ import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
  * Handles the account-check response, which also stands for the SMS being sent. On success it
  * yields the AccountStatus.
  */
-class CheckAccountCallback extends ProgressRequestCallback {
+class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse> {
 
     final SendCodeApi api;
 
@@ -75,8 +75,9 @@ class CheckAccountCallback extends ProgressRequestCallback {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // A transport failure only goes to the error report. The callback is not notified.
+        // A transport failure goes to the error report and to the callback.
         super.onFailure(error, msg);
+        if (callback != null) callback.onFailure(error.getExceptionCode(), msg);
 
         ErrorReporter.getInstance().report("CheckAccountExsitFailed", "检查账号是否存在失败",
                 error.getExceptionCode(), msg);
@@ -84,7 +85,7 @@ class CheckAccountCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(CheckAccountResponse o) {
         handleResponse((CheckAccountResponse) o);
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
 
@@ -95,7 +95,7 @@ public class SendCodeView
         Typeface typeface = Typeface.DEFAULT_BOLD;
         resendView.setTypeface(typeface);
 
-        Drawable resendBackground = new CardBackground(context, 0, scale(8), scale(1));
+        Drawable resendBackground = new RoundCorner(context, 0, scale(8), scale(1));
         resendView.setBackgroundDrawable(resendBackground);
 
         LinearLayout.LayoutParams resendParams = new LinearLayout.LayoutParams(scale(150), scale(40));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -32,7 +32,7 @@ public class ButtonBar extends LinearLayout {
         // On a 1080 px wide screen this gives 35*1080/600 = 63 px text and 20*1080/600 = 36 px
         // vertical padding.
         localButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35 * this.screenWidth / 600);
-        localButton.setBackgroundDrawable(DrawableUtils2.createStateDrawable(new CardBackground(context, -33518), new CardBackground(context, -38897)));
+        localButton.setBackgroundDrawable(DrawableUtils2.createDrawableSelector(new RoundCorner(context, -33518), new RoundCorner(context, -38897)));
         // 17 is Gravity.CENTER.
         localButton.setGravity(17);
         int i = 20 * this.screenWidth / 600;
@@ -54,7 +54,7 @@ public class ButtonBar extends LinearLayout {
         localLayoutParams.topMargin = topMargin;
         this.setLayoutParams(localLayoutParams);
 
-        Drawable drawable = DrawableUtils2.createStateDrawable(new CardBackground(context, -17359), new CardBackground(context, -22741));
+        Drawable drawable = DrawableUtils2.createDrawableSelector(new RoundCorner(context, -17359), new RoundCorner(context, -22741));
 
         this.button = this.createButton(context, drawable, topMargin);
         addView(this.button);

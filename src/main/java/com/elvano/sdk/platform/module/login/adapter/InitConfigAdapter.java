@@ -81,8 +81,8 @@ public class InitConfigAdapter extends BaseAdapter {
 
         ImageView imageView = new ImageView(context);
         BitmapDisplayConfig config = new BitmapDisplayConfig();
-        config.setLoadFailedDrawable(DrawableUtils2.getDrawable(this.context, "yzsdk_icon/toolbar_item_default"));
-        config.setLoadingDrawable(DrawableUtils2.getDrawable(this.context, "yzsdk_icon/toolbar_item_default"));
+        config.setLoadFailedDrawable(DrawableUtils2.loadDrawableFromAssets(this.context, "yzsdk_icon/toolbar_item_default"));
+        config.setLoadingDrawable(DrawableUtils2.loadDrawableFromAssets(this.context, "yzsdk_icon/toolbar_item_default"));
         BitmapUtils bitmapUtils = new BitmapUtils(this.context);
         bitmapUtils.display(imageView, item.getIconUrl(), config);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context, 25f), DisplayUtil.dip2px(context, 25f));
@@ -101,7 +101,7 @@ public class InitConfigAdapter extends BaseAdapter {
         bottomPartParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         ImageView rightImageView = new ImageView(context);
-        rightImageView.setBackground(DrawableUtils2.getDrawable(context, "yzsdk_icon/personal_center_right_arrow"));
+        rightImageView.setBackground(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/personal_center_right_arrow"));
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context, 14f), DisplayUtil.dip2px(context, 9f));
         rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -62,7 +62,7 @@ public class AccountDeleteView extends LinearLayout {
     private  RelativeLayout createTitleBar(Context context){
         RelativeLayout rlTemp = new RelativeLayout(context);
         // 设置背景图
-        rlTemp.setBackgroundDrawable(DrawableUtils2.getDrawable(context,"yzsdk_icon/account_delete_title_logo"));
+        rlTemp.setBackgroundDrawable(DrawableUtils2.loadDrawableFromAssets(context,"yzsdk_icon/account_delete_title_logo"));
 
 
         TextView title = new TextView(context);
@@ -74,7 +74,7 @@ public class AccountDeleteView extends LinearLayout {
         lpTitle.topMargin = DisplayUtil.dip2px(context,14);
 
         closeButton = new ImageView(context);
-        closeButton.setImageDrawable(DrawableUtils2.getDrawable(context,"yzsdk_icon/account_delete_close"));
+        closeButton.setImageDrawable(DrawableUtils2.loadDrawableFromAssets(context,"yzsdk_icon/account_delete_close"));
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context,18),DisplayUtil.dip2px(context,18));
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);

@@ -124,26 +124,26 @@ public class AccountLoginView extends BaseLoginView {
         String account = accountInput.getValue(), password;
         if (TextUtils.isEmpty(account)) {
             ToastUtil.showToast(getContext(), "账号不能为空");
-            EventReporter.reportEvent(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "账号不能为空", 3);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "账号不能为空", 3);
             return false;
         } else if (account.length() < 5) {//非法账号
             ToastUtil.showToast(getContext(), "账号长度不能小于5位");
-            EventReporter.reportEvent(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "账号长度不能小于5位", 3);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "账号长度不能小于5位", 3);
             return false;
         }
 
         password = passwordInput.getValue();
         if (TextUtils.isEmpty(password)) {
             ToastUtil.showToast(getContext(), "密码不能为空");
-            EventReporter.reportEvent(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码不能为空", 3);
+            EventReporter.report(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码不能为空", 3);
             return false;
         } else if (password.length() < 6) {
             ToastUtil.showToast(getContext(), "密码长度不能小于6位");
-            EventReporter.reportEvent(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码长度不能小于6位", 3);
+            EventReporter.report(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码长度不能小于6位", 3);
             return false;
         } else if (CommonUtils.containsBlankOrQuote(password)) {//非法密码
             ToastUtil.showToast(getContext(), "密码不能包含空格键、双引号、单引号");
-            EventReporter.reportEvent(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码不能包含空格键、双引号、单引号", 3);
+            EventReporter.report(getContext(), "YZSDK_PasswordFailed", "密码不合法", 0, "密码不能包含空格键、双引号、单引号", 3);
             return false;
 
         }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.exception.DbException;
-import com.elvano.sdk.platform.common.drawable.ListBackgroundDrawable;
+import com.elvano.sdk.platform.common.drawable.DropdownBackground;
 import com.elvano.sdk.platform.common.drawable.ShadowUtils;
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
@@ -277,7 +277,7 @@ public class AccountLoginView2 extends RelativeLayout implements
 		list.setPadding(DisplayUtil.dpToPx(getContext(), 10), DisplayUtil.dpToPx(getContext(), 1),
 				DisplayUtil.dpToPx(getContext(), 20), DisplayUtil.dpToPx(getContext(), 1));
 
-		Drawable background = new ListBackgroundDrawable(appContext);
+		Drawable background = new DropdownBackground(appContext);
 		list.setBackgroundDrawable(background);
 		list.setLayoutParams(params);
 		// Item taps go through DropdownItemClickListener to selectAccount.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -144,7 +144,7 @@ public class DeleteAccountDialog extends RelativeLayout {
     relativeLayout.addView(loginButton, loginLayoutParams);
     relativeLayout.addView(cancelButton, cancelLayoutParams);
 
-    Drawable drawable = new CardBackground(context, Color.WHITE);
+    Drawable drawable = new RoundCorner(context, Color.WHITE);
     relativeLayout.setBackgroundDrawable(drawable);
     this.addView(relativeLayout, relativeLayoutParams);
     this.setGravity(Gravity.CENTER);
@@ -179,10 +179,10 @@ public class DeleteAccountDialog extends RelativeLayout {
     button.setText("登录");
     button.setTextColor(Color.WHITE);
     button.setTextSize(DisplayUtil.pxToDp(context, DisplayUtil.spToPx(context, 16.0F)));
-    Drawable normalDrawable = new CardBackground(context, 0xffff9c19);
-    Drawable pressedDrawable = new CardBackground(context, 0xfffcaf12);
+    Drawable normalDrawable = new RoundCorner(context, 0xffff9c19);
+    Drawable pressedDrawable = new RoundCorner(context, 0xfffcaf12);
     // The button shows the pressed color while touched and the normal color otherwise.
-    StateListDrawable selector = DrawableUtils2.createSelector(normalDrawable, pressedDrawable);
+    StateListDrawable selector = DrawableUtils2.createDrawableSelector(normalDrawable, pressedDrawable);
     button.setBackgroundDrawable(selector);
     return button;
   }
@@ -198,7 +198,7 @@ public class DeleteAccountDialog extends RelativeLayout {
     textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
     questionIcon = new ImageView(context);
-    Drawable questionDrawable = DrawableUtils2.getAssetDrawable(context, "yzsdk_icon/yz_icon_title_question");
+    Drawable questionDrawable = DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/yz_icon_title_question");
     questionIcon.setImageDrawable(questionDrawable);
     RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, 20.0F), DisplayUtil.dpToPx(context, 20.0F));
     // The help icon sits 20 dp in from the top-right corner of the title bar.

@@ -142,7 +142,7 @@ public class FaceVerifyView extends RelativeLayout {
         layoutParams.width = DisplayUtil.dip2px(context, 330.0f);
         layoutParams.height = DisplayUtil.dip2px(context, 231.0f);
         relativeLayout.setLayoutParams(layoutParams);
-        relativeLayout.setBackgroundDrawable(DrawableUtils2.getAssetDrawable(context, "yzsdk_icon/face_verify_title_logo"));
+        relativeLayout.setBackgroundDrawable(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/face_verify_title_logo"));
         return relativeLayout;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.BackgroundDrawable;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.view.ConfirmButton;
 import com.elvano.sdk.platform.common.view.RealNameTitleBar;
@@ -70,7 +70,7 @@ public class GuestNoticeView extends ScrollView {
 
     private LinearLayout createContainer(Context context) {
         LinearLayout container = new LinearLayout(context);
-        container.setBackgroundDrawable(new BackgroundDrawable(context, Color.WHITE));
+        container.setBackgroundDrawable(new RoundCorner(context, Color.WHITE));
         container.setOrientation(LinearLayout.VERTICAL);
 
         // At 1080px the side and bottom padding is 54px.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.anim.LoadingAnimation;
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -54,7 +54,7 @@ public class LoginLoadingView extends RelativeLayout {
     int paddingHorizontal = (Width * 100) / 600;
     relativeLayout
             .setPadding(paddingHorizontal, (Width * 40) / 600, paddingHorizontal, (Width * 40) / 600);
-    relativeLayout.setBackgroundDrawable(new CardBackground(context, Color.WHITE));
+    relativeLayout.setBackgroundDrawable(new RoundCorner(context, Color.WHITE));
 
     relativeLayout.setGravity(Gravity.CENTER);
     this.setGravity(Gravity.CENTER);
@@ -71,7 +71,7 @@ public class LoginLoadingView extends RelativeLayout {
 
   private ImageView createSpinner(Context context) {
     ImageView imageView = new ImageView(context);
-    Drawable drawable = DrawableUtils2.getAssetDrawable(context, "yzsdk_icon/loading");
+    Drawable drawable = DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/loading");
     imageView.setImageDrawable(drawable);
     Animation operatingAnim = new LoadingAnimation(context);
     imageView.startAnimation(operatingAnim);

@@ -43,7 +43,7 @@ public class LoginMethodsView extends LinearLayout {
         // If the icon asset cannot be read, the IOException is only printed. The button then shows
         // text alone, without icon padding.
         try {
-            button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils2.getScaledAssetDrawable(context, icon, DisplayUtil.dip2px(context, 30.0f), DisplayUtil.dip2px(context, 30.0f)), null, null);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils2.loadScaledDrawable(context, icon, DisplayUtil.dip2px(context, 30.0f), DisplayUtil.dip2px(context, 30.0f)), null, null);
             button.setCompoundDrawablePadding(DisplayUtil.dip2px(context, 3.0f));
         } catch (IOException e) {
             e.printStackTrace();

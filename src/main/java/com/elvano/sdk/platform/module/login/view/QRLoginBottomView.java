@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CurveDrawable;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.config.SdkConfigManager;
 
@@ -56,7 +56,7 @@ public class QRLoginBottomView extends RelativeLayout {
         loginButton.setLayoutParams(params);
 
         loginButton.setText("登录");
-        CurveDrawable curveDrawable = new CurveDrawable(context, 0xFFFFFFFF, toPixels(45), toPixels(1), 0xFFED610F);
+        RoundCorner curveDrawable = new RoundCorner(context, 0xFFFFFFFF, toPixels(45), toPixels(1), 0xFFED610F);
         loginButton.setBackgroundDrawable(curveDrawable);
         loginButton.setTextColor(0xFFED610F);
         int paddingSize = toPixels(10);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -111,7 +111,7 @@ public class QueueLoadingView extends LinearLayout {
         addView(tipView);
 
         // The 0xFFF4F6F8 fill and 2dp value here match the 2dp radius used for the header strip.
-        setBackgroundDrawable(new CardBackground(context, 0xFFF4F6F8, DisplayUtil.dpToPx(context, 2)));
+        setBackgroundDrawable(new RoundCorner(context, 0xFFF4F6F8, DisplayUtil.dpToPx(context, 2)));
         setOrientation(LinearLayout.VERTICAL);
         // Width is fixed at 278dp whatever the parent offers; height fills the parent.
         setLayoutParams(new LayoutParams(DisplayUtil.dpToPx(context, 278), LayoutParams.MATCH_PARENT));
@@ -132,7 +132,7 @@ public class QueueLoadingView extends LinearLayout {
         float radius = DisplayUtil.dpToPx(context, 2);
         float[] radii = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
 
-        v.setBackgroundDrawable(new CardBackground(0xFFF5A623, radii));
+        v.setBackgroundDrawable(new RoundCorner(0xFFF5A623, radii));
         v.setText("稍等片刻~");
         return v;
     }

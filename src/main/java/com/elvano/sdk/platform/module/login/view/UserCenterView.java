@@ -97,7 +97,7 @@ public class UserCenterView extends LinearLayout {
         titleTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         closeButton = new ImageView(context);
-        closeButton.setBackground(DrawableUtils2.getDrawable(context, "yzsdk_icon/personal_center_close_btn"));
+        closeButton.setBackground(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/personal_center_close_btn"));
 
 
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(context, 19), DisplayUtil.dp(context, 19));
@@ -120,7 +120,7 @@ public class UserCenterView extends LinearLayout {
     private LinearLayout createAccountLayout(Context context) {
         LinearLayout accountLayout = new LinearLayout(context);
         ImageView avatarIv = new ImageView(context);
-        avatarIv.setBackground(DrawableUtils2.getDrawable(context, "yzsdk_icon/personal_center_account_icon"));
+        avatarIv.setBackground(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/personal_center_account_icon"));
         RelativeLayout.LayoutParams avatarIvParams = new RelativeLayout.LayoutParams(DisplayUtil.dp(context, 55), DisplayUtil.dp(context, 55));
         avatarIvParams.leftMargin = DisplayUtil.dp(context, 15);
 
@@ -165,7 +165,7 @@ public class UserCenterView extends LinearLayout {
         id_copyIvParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         id_copyIvParams.addRule(RelativeLayout.RIGHT_OF, ID_TEXT_VIEW);
         id_copyIvParams.leftMargin = DisplayUtil.dp(context, 2);
-        id_copyIv.setBackground(DrawableUtils2.getDrawable(context, "yzsdk_icon/personal_center_copy_btn"));
+        id_copyIv.setBackground(DrawableUtils2.loadDrawableFromAssets(context, "yzsdk_icon/personal_center_copy_btn"));
 
 
         topRl.addView(userNameText, userNameTextParams);

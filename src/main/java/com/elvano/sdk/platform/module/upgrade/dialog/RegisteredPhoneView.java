@@ -12,10 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.ButtonDrawable;
-import com.elvano.sdk.platform.common.drawable.RoundRectDrawable;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
-import com.elvano.sdk.platform.common.util.DrawableUtil;
+import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
 public class RegisteredPhoneView extends LinearLayout {
 
@@ -59,15 +58,15 @@ public class RegisteredPhoneView extends LinearLayout {
         messageView = createMessageView(context);
         // 添加按钮
         confirmButton = createButton(context, "",
-                DrawableUtil.createStateDrawable(
-                        new ButtonDrawable(context, -1, true),
-                        new ButtonDrawable(context, -7829368, true))
+                DrawableUtils2.createDrawableSelector(
+                        new RoundCorner(context, -1, true),
+                        new RoundCorner(context, -7829368, true))
         );
 
         upgradeButton = createButton(context, "升级为云帆账号",
-                DrawableUtil.createStateDrawable(
-                        new ButtonDrawable(context, -1, false),
-                        new ButtonDrawable(context, -7829368, false))
+                DrawableUtils2.createDrawableSelector(
+                        new RoundCorner(context, -1, false),
+                        new RoundCorner(context, -7829368, false))
         );
 
         upgradeButton.getPaint().setFakeBoldText(true);
@@ -80,7 +79,7 @@ public class RegisteredPhoneView extends LinearLayout {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundDrawable(new RoundRectDrawable(context, -1));
+        layout.setBackgroundDrawable(new RoundCorner(context, -1));
 
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,

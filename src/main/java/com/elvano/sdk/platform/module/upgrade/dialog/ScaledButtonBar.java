@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -34,8 +34,8 @@ public class ScaledButtonBar extends LinearLayout {
         // and a 600-pixel screen gives 35.
         b.setTextSize(0, (float) ((screenWidth * 35) / 600));
         b.setBackgroundDrawable(DrawableUtils2.createDrawableSelector(
-                new CardBackground(context, -33518),
-                new CardBackground(context, -38897)));
+                new RoundCorner(context, -33518),
+                new RoundCorner(context, -38897)));
         b.setGravity(Gravity.CENTER);
         // A 1080-pixel screen gives 36 px of padding above and below the text.
         int i2 = (screenWidth * 20) / 600;
@@ -56,8 +56,8 @@ public class ScaledButtonBar extends LinearLayout {
         setLayoutParams(layoutParams);
         button = createButton(context,
                 DrawableUtils2.createDrawableSelector(
-                        new CardBackground(context, -17359),
-                        new CardBackground(context, -22741)), topMargin);
+                        new RoundCorner(context, -17359),
+                        new RoundCorner(context, -22741)), topMargin);
         addView(button);
     }
 

@@ -3,7 +3,7 @@ package com.elvano.sdk.platform.module.upgrade.dialog;
 import android.view.View;
 
 import com.elvano.sdk.platform.common.util.ToastUtil;
-import com.elvano.sdk.platform.common.util.ValidateUtil;
+import com.elvano.sdk.platform.common.util.CommonUtils;
 
 class SendCodeClickListener implements View.OnClickListener {
     final PhoneVerifyView owner;
@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener {
             ToastUtil.showToast(this.owner.getContext(), "手机号不能为空");
             return;
         }
-        if (ValidateUtil.isPhoneNumber(phone)) {
+        if (CommonUtils.isPhoneNumber(phone)) {
             ToastUtil.showToast(this.owner.getContext(), "请输入手机号");
             return;
         }

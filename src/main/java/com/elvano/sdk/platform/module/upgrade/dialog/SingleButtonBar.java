@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 
@@ -32,8 +32,8 @@ public class SingleButtonBar extends LinearLayout {
         b.setTextColor(-1);
         b.setTextSize(0, 35f);
         b.setBackgroundDrawable(DrawableUtils2.createDrawableSelector(
-                new CardBackground(context, -33518),
-                new CardBackground(context, -38897)));
+                new RoundCorner(context, -33518),
+                new RoundCorner(context, -38897)));
         b.setGravity(Gravity.CENTER);
         // Vertical padding is 20/600 of screen width, with integer division truncating; a
         // 1080-pixel-wide screen gives 1080*20/600 = 36 px above and below the text.
@@ -59,8 +59,8 @@ public class SingleButtonBar extends LinearLayout {
         // padding.
         button = createButton(context,
                 DrawableUtils2.createDrawableSelector(
-                        new CardBackground(context, -17359),
-                        new CardBackground(context, -22741)), topMargin);
+                        new RoundCorner(context, -17359),
+                        new RoundCorner(context, -22741)), topMargin);
         addView(button);
     }
 

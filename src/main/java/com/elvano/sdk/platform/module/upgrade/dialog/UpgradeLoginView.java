@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.util.DisplayUtil;
-import com.elvano.sdk.platform.common.util.StatisticsUtil;
+import com.elvano.sdk.platform.common.util.EventReporter;
 import com.elvano.sdk.platform.common.util.ToastUtil;
-import com.elvano.sdk.platform.common.util.ValidateUtil;
+import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.view.AgreementCheckView;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
 import com.elvano.sdk.platform.common.view.InputField;
@@ -56,33 +56,33 @@ public class UpgradeLoginView extends BaseLoginView {
         }
         if (accountInput.getEditText().length() <= 0) {
             ToastUtil.showToast(getContext(), "账号不能为空");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_AccountFailed", "", 0, "账号不能为空", 2);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "", 0, "账号不能为空", 2);
             return false;
         }
         if (accountInput.getEditText().length() < 5) {
             ToastUtil.showToast(getContext(), "账号长度不能小于5位");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_AccountFailed", "", 0, "账号长度不能小于5位", 2);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "", 0, "账号长度不能小于5位", 2);
             return false;
         }
-        if (ValidateUtil.isAllDigits(accountInput.getInputText())) {
+        if (CommonUtils.isNumeric(accountInput.getInputText())) {
             ToastUtil.showToast(getContext(), "账号不能为纯数字");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_AccountFailed", "", 0, "账号不能为纯数字", 2);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "", 0, "账号不能为纯数字", 2);
             return false;
         }
-        if (!ValidateUtil.isValidAccount(accountInput.getInputText())) {
+        if (!CommonUtils.isValidUsername(accountInput.getInputText())) {
             ToastUtil.showToast(getContext(), "账号只能是小写字母和数字组合，且字母开头");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_AccountFailed", "", 0,
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "", 0,
                     "账号只能是小写字母和数字组合，且字母开头", 2);
             return false;
         }
         if (passwordInput.getEditText().length() <= 0) {
             ToastUtil.showToast(getContext(), "密码不能为空");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_PasswordFailed", "", 0, "密码不能为空", 2);
+            EventReporter.report(getContext(), "YZSDK_PasswordFailed", "", 0, "密码不能为空", 2);
             return false;
         }
         if (passwordInput.getEditText().length() < 6) {
             ToastUtil.showToast(getContext(), "密码长度不能小于6位");
-            StatisticsUtil.reportEvent(getContext(), "YZSDK_PasswordFailed", "", 0, "密码长度不能小于6位", 2);
+            EventReporter.report(getContext(), "YZSDK_PasswordFailed", "", 0, "密码长度不能小于6位", 2);
             return false;
         }
         return true;

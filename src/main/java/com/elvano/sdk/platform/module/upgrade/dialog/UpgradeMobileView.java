@@ -76,13 +76,13 @@ public class UpgradeMobileView extends BaseLoginView {
     final boolean validatePhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(getContext(), "请输入手机号");
-            EventReporter.reportEventWithCodeDesc(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入手机号", 2);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入手机号", 2);
             return false;
         } else if (CommonUtils.isPhoneNumber(phone)) {
             return true;
         } else {
             ToastUtil.show(getContext(), "请输入正确的手机号");
-            EventReporter.reportEventWithCodeDesc(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入正确的手机号", 2);
+            EventReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入正确的手机号", 2);
             return false;
         }
     }

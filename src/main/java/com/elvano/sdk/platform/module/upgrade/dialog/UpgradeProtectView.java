@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.CardBackground;
+import com.elvano.bcore.module.ai.util.RoundCorner;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils2;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
@@ -90,11 +90,11 @@ public class UpgradeProtectView extends BaseLoginView {
                 createActionView(
                         context,
                         DrawableUtils2.createDrawableSelector(
-                                new CardBackground(context, -1,
+                                new RoundCorner(context, -1,
                                         DisplayUtil.dip2px(context, 5.0f),
                                         (screenWidth * 2) / 625,
                                         -3289906),
-                                new CardBackground(context, -1,
+                                new RoundCorner(context, -1,
                                         DisplayUtil.dip2px(context, 5.0f),
                                         (screenWidth * 2) / 625,
                                         -678365)), 0);
@@ -103,11 +103,11 @@ public class UpgradeProtectView extends BaseLoginView {
                 createActionView(
                         context,
                         DrawableUtils2.createDrawableSelector(
-                                new CardBackground(context, -1,
+                                new RoundCorner(context, -1,
                                         DisplayUtil.dip2px(context, 5.0f),
                                         (screenWidth * 2) / 625,
                                         -743899),
-                                new CardBackground(context, -1,
+                                new RoundCorner(context, -1,
                                         DisplayUtil.dip2px(context, 5.0f),
                                         (screenWidth * 2) / 625,
                                         -678365)), DisplayUtil.dip2px(context, 84.0f));
