@@ -395,7 +395,7 @@ public final class SdkManager {
                 }
 
                 int maxPayTotal = SpUtils.getInt(context, accounts.getUuid());
-                if (maxPayTotal == -999) {
+                if (maxPayTotal == -1) {
                     //没有缓存，初始化
                     maxPayTotal = 4 * maxPayCount;
                 }

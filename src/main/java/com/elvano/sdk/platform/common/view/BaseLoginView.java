@@ -114,13 +114,9 @@ public abstract class BaseLoginView extends LinearLayout {
      * Space above the content, under the title bar.
      */
     public void setContentOffset(int offset) {
-        if (contentView != null && contentView.getLayoutParams() instanceof MarginLayoutParams) {
+        if (contentView != null) {
             ((MarginLayoutParams) contentView.getLayoutParams()).topMargin = offset;
             contentView.requestLayout();
-        } else if (contentView != null) {
-            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            params.topMargin = offset;
-            contentView.setLayoutParams(params);
         }
     }
 
