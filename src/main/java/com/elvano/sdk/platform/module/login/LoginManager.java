@@ -142,7 +142,7 @@ public class LoginManager {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        if (last != null && SpUtils.getBoolean(context, "login_flag")) {
+        if (last != null && SpUtils.getBoolean(context, "login_flag", true)) {
             startVerifyModel(context, last);
         } else if (hasAccount(context)) {
             startChangeModel(context, 0);
@@ -407,7 +407,7 @@ public class LoginManager {
     }
 
     public void setLoginFlag(Context context, boolean flag) {
-        SpUtils.putBoolean(context, "login_flag", flag);
+        SpUtils.putBoolean(context, "login_flag", flag, true);
     }
 
     private boolean hasAccount(Context context) {
