@@ -14,7 +14,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the reset-password response: finishes the activity on success, otherwise reports the
  * failure and shows a toast.
  */
-class ResetPasswordCallback extends ProgressRequestCallback {
+class ResetPasswordCallback extends ProgressRequestCallback<BaseResponse> {
 
     final Activity activity;
     final boolean isRetry;
@@ -62,7 +62,7 @@ class ResetPasswordCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(BaseResponse o) {
         // A null result reaches the null branch of handleResult; any other non-BaseResponse type
         // throws ClassCastException.
         handleResult((BaseResponse) o);

@@ -8,7 +8,7 @@ import com.elvano.sdk.platform.module.base.AccountStatus;
 import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
 import com.elvano.sdk.platform.module.base.sendcode.SendCodeCallback;
 
-class AccountStatusCallback extends ProgressRequestCallback {
+class AccountStatusCallback extends ProgressRequestCallback<CheckAccountResponse> {
     
 	final RegistManager outer;
 	final Context context;
@@ -22,7 +22,7 @@ class AccountStatusCallback extends ProgressRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object object) {
+	public void onSuccess(CheckAccountResponse object) {
         CheckAccountResponse checkAccountResponse = (CheckAccountResponse)object;
         super.onSuccess(checkAccountResponse);
         if(checkAccountResponse == null) {

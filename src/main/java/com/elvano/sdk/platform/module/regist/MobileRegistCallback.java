@@ -9,7 +9,7 @@ import com.elvano.sdk.platform.common.util.EventReporter;
 import com.elvano.sdk.platform.common.util.ToastUtil;
 import com.elvano.sdk.platform.module.UiManager;
 
-class MobileRegistCallback extends ProgressRequestCallback {
+class MobileRegistCallback extends ProgressRequestCallback<RegistResponse> {
 
 	final RegistManager outer;
 	final Context context;
@@ -21,7 +21,7 @@ class MobileRegistCallback extends ProgressRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object object) {
+	public void onSuccess(RegistResponse object) {
 	    RegistResponse registResponse = (RegistResponse)object;
         super.onSuccess(registResponse);
         if( registResponse == null ){

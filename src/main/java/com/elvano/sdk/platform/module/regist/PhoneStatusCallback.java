@@ -10,7 +10,7 @@ import com.elvano.sdk.platform.module.base.AccountStatus;
 import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
 import com.elvano.sdk.platform.module.base.sendcode.SendCodeCallback;
 
-class PhoneStatusCallback extends ProgressRequestCallback {
+class PhoneStatusCallback extends ProgressRequestCallback<CheckAccountResponse> {
     
 	final RegistManager outer;
 	final Context context;
@@ -24,7 +24,7 @@ class PhoneStatusCallback extends ProgressRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object object) {
+	public void onSuccess(CheckAccountResponse object) {
         CheckAccountResponse checkAccountResponse = (CheckAccountResponse)object;
         super.onSuccess(checkAccountResponse);
         if(checkAccountResponse == null) {

@@ -18,7 +18,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the bind-phone result. On success it stores the number, notifies the optional bind
  * callback and closes an SDK screen.
  */
-class BindMobileCallback extends ProgressRequestCallback {
+class BindMobileCallback extends ProgressRequestCallback<BaseResponse> {
   final Activity activity;
   final String phone;
   final int bindType;
@@ -82,7 +82,7 @@ class BindMobileCallback extends ProgressRequestCallback {
   }
 
   @Override
-  public void onSuccess(Object response) {
+  public void onSuccess(BaseResponse response) {
     handleResponse((BaseResponse) response);
   }
 }

@@ -15,7 +15,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the change-phone result. It reuses the upgrade event names of the bind flow but files
  * errors under ChangePhoneFailed.
  */
-class ChangePhoneCallback extends ProgressRequestCallback {
+class ChangePhoneCallback extends ProgressRequestCallback<BaseResponse> {
   final Activity activity;
   final String phone;
   final int bindType;
@@ -65,7 +65,7 @@ class ChangePhoneCallback extends ProgressRequestCallback {
   }
 
   @Override
-  public void onSuccess(Object response) {
+  public void onSuccess(BaseResponse response) {
     handleResponse((BaseResponse) response);
   }
 }

@@ -13,7 +13,7 @@ import com.elvano.sdk.platform.common.util.ToastUtil;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
-class UpgradeRequestCallback extends ProgressRequestCallback {
+class UpgradeRequestCallback extends ProgressRequestCallback<BaseResponse> {
     final UpgradeManager manager;
     final Context context;
     final boolean isPhoneUpgrade;
@@ -96,7 +96,7 @@ class UpgradeRequestCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(BaseResponse response) {
         handleResponse((BaseResponse) response);
     }
 }

@@ -14,7 +14,7 @@ import com.elvano.sdk.platform.module.base.response.CheckAccountResponse;
  * Handles the account-check response, which also stands for the SMS being sent. On success it
  * yields the AccountStatus.
  */
-class CheckAccountCallback extends ProgressRequestCallback {
+class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse> {
 
     final SendCodeApi api;
 
@@ -84,7 +84,7 @@ class CheckAccountCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(CheckAccountResponse o) {
         handleResponse((CheckAccountResponse) o);
     }
 

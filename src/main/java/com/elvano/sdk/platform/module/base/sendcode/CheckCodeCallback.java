@@ -11,7 +11,7 @@ import com.elvano.sdk.platform.module.base.MobileCodeKey;
 /**
  * Handles the code-check response and hands the MobileCodeKey to the callback on success.
  */
-class CheckCodeCallback extends ProgressRequestCallback {
+class CheckCodeCallback extends ProgressRequestCallback<MobileCodeKeyResponse> {
 
     final SendCodeApi api;
 
@@ -64,7 +64,7 @@ class CheckCodeCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(MobileCodeKeyResponse o) {
         handleResponse((MobileCodeKeyResponse) o);
     }
 

@@ -13,7 +13,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the code-request response. It shows a toast, forwards the outcome to the
  * SendCodeCallback and reports failures.
  */
-class SendCodeCallback2 extends ProgressRequestCallback {
+class SendCodeCallback2 extends ProgressRequestCallback<BaseResponse> {
 
     final SendCodeApi api;
 
@@ -84,7 +84,7 @@ class SendCodeCallback2 extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(BaseResponse o) {
         handleResponse((BaseResponse) o);
     }
 }
