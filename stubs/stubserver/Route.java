@@ -3,7 +3,9 @@
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public interface Route {
 
@@ -17,6 +19,8 @@ public interface Route {
         public final Map<String, String> query;
         public final Map<String, String> form;
         public final String body;
+        /** The request's headers, by name in any letter case (first value of each). */
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         Request(String method, String host, String path, Map<String, String> query, Map<String, String> form,
                 String body) {
@@ -39,10 +43,27 @@ public interface Route {
         public final String type;
         public final byte[] body;
 
+        /** Parts of a streamed answer, sent one by one a moment apart; null for one body. */
+        public final List<String> parts;
+
         public Answer(int code, String type, String body) {
+            this(code, type, body.getBytes(StandardCharsets.UTF_8), null);
+        }
+
+        public Answer(int code, String type, byte[] body) {
+            this(code, type, body, null);
+        }
+
+        private Answer(int code, String type, byte[] body, List<String> parts) {
             this.code = code;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
+            this.parts = parts;
+        }
+
+        /** A stream (such as text/event-stream): each part is written and flushed as a service makes it. */
+        public static Answer stream(String type, List<String> parts) {
+            return new Answer(200, type, new byte[0], parts);
         }
 
         public static Answer json(String json) {

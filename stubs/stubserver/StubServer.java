@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -35,6 +37,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     public static final int PORT = 443;
+    /** The pause before each part of a streamed answer. */
+    private static final int STREAM_PAUSE_MS = 30;
 
     /** JVM-wide marker: Robolectric may load this class in more than one class loader. */
     private static final String STARTED = "stubserver.started";
@@ -47,6 +51,11 @@ public final class StubServer {
         ROUTES.put("POST supersdk.example/Api/Api/GetOaid", new OaidRoute());
         ROUTES.put("GET supersdk.example/Api/Api/OaidCert", new OaidCertRoute());
         ROUTES.put("POST deeplink.example/upload_event", new UploadEventRoute());
+        ROUTES.put("GET assistant-api.example/v2/init", new AssistantInitRoute());
+        ROUTES.put("GET qa-assistant-api.example/v2/init", new AssistantInitRoute());
+        ROUTES.put("POST assistant-api.example/beta/send", new AssistantSendRoute());
+        ROUTES.put("POST assistant-api.example/beta/setting", new AssistantSettingRoute());
+        ROUTES.put("GET assistant-api.example/icon", new AssistantIconRoute());
     }
 
     private StubServer() {
@@ -114,15 +123,27 @@ public final class StubServer {
             Route.Request request = new Route.Request(exchange.getRequestMethod(), host,
                     exchange.getRequestURI().getPath(), fields(exchange.getRequestURI().getRawQuery()),
                     type.contains("form-urlencoded") ? fields(body) : new LinkedHashMap<>(), body);
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                request.headers.put(header.getKey(), header.getValue().get(0));
+            }
             Route route = ROUTES.get(request.method + " " + host + request.path);
             answer = route == null ? Route.Answer.notFound(request) : route.answer(request);
         } catch (Exception e) {
             answer = new Route.Answer(500, "text/plain; charset=utf-8", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.type);
-        exchange.sendResponseHeaders(answer.code, answer.body.length == 0 ? -1 : answer.body.length);
+        exchange.sendResponseHeaders(answer.code, answer.parts != null ? 0 : answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
+            for (String part : answer.parts == null ? new ArrayList<String>() : answer.parts) {
+                try {
+                    Thread.sleep(STREAM_PAUSE_MS);
+                } catch (InterruptedException e) {
+                    break;
+                }
+                out.write(part.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
         }
     }
 

@@ -259,7 +259,7 @@ public class AIHandler {
                 BCoreLog.d("AIModule onSelectionChange position = " + position);
                 // With a single model the selection is not recorded. selectModelType then keeps
                 // the value from initConfig, and onChoose does not switch.
-                if (mToolBar.getModelList().size() > 1) {
+                if (mToolBar.getModelList().size() > 3) {
                     selectModelType = ((ModelListBean) mToolBar.getModelList().get(position)).getType();
                 }
             }
@@ -1497,6 +1497,9 @@ public class AIHandler {
                 // through the server request.
                 String nextModel = Utils.getNextModelType(speechModelBeans, current_model_type);
                 selectAiModel(nextModel, false);
+            } else if (TextUtils.isEmpty(data)) {
+                // Nothing was recognised: no chat request, the toolbar sleeps as after a timeout.
+                setToolBarSleep(true);
             } else {
                 sendSse(data);
             }
@@ -1583,6 +1586,8 @@ public class AIHandler {
         // The speech engines are released only when a toolbar was created. On x86 it never is.
         if (mToolBar != null) {
             mToolBar.destroy();
+            // A destroyed toolbar has no views left: the next init makes a new one.
+            mToolBar = null;
             isGameCall = false;
             dealCloseAIH5();
         }

@@ -215,6 +215,10 @@ public class AsrSpeechEngineConfig implements SpeechEngine.SpeechListener{
      * 关闭引擎
      */
     public void stopEngine(){
+        // No engine before enterGame: nothing to stop.
+        if (mSpeechEngine == null) {
+            return;
+        }
         BCoreLog.d("AIModule AISpeechEngine : 关闭引擎（异步）");
         BCoreLog.d("AIModule AISpeechEngine : Directive: DIRECTIVE_STOP_ENGINE");
         // Asynchronous, so mEngineStarted clears only when message 1002 arrives.

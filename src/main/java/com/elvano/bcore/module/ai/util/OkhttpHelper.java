@@ -315,11 +315,13 @@ public class OkhttpHelper {
      * HTTP status code.
      */
     private void request(final Request request, final OkHttpCallBack callBack) {
+        tryCount ++;
         mHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
                 if(tryCount > maxTryCount) {
+                    tryCount = 0;
                     BCoreLog.e(TAG, "requestFailed");
                     e.printStackTrace();
                     callBack.onFailure(-1,"请求失败");
@@ -331,6 +333,7 @@ public class OkhttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                tryCount = 0;
                 // isSuccessful means a 2xx status. The body can be read only once, so it is kept
                 // in result.
                 if (response.isSuccessful()) {
