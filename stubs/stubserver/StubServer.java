@@ -47,6 +47,20 @@ public final class StubServer {
         ROUTES.put("POST supersdk.example/Api/Api/GetOaid", new OaidRoute());
         ROUTES.put("GET supersdk.example/Api/Api/OaidCert", new OaidCertRoute());
         ROUTES.put("POST deeplink.example/upload_event", new UploadEventRoute());
+        ROUTES.put("POST api.gamesdk.example/V4s/register", new LoginRoute());
+        ROUTES.put("POST api.gamesdk.example/V4s/tLogin", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/tLogin", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/verify", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/otherRegister", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/accountDelete", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/accountRestore", new LoginRoute());
+        ROUTES.put("POST home.gameplatform.example/api/abnormal-login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/chkRealName", new RealNameRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/chkAdUser", new RealNameRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
+        ROUTES.put("POST fcm.gameplatform.example/fcm/v2/get/info", new RealNameRoute());
+        ROUTES.put("POST fcm.gameplatform.example/payment/get/info", new RealNameRoute());
     }
 
     private StubServer() {

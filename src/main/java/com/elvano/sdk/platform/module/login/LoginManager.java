@@ -800,10 +800,8 @@ public class LoginManager {
     // ───────────────────────────── 工具 ─────────────────────────────
 
     private DbUtils getDb(Context context) {
-        if (db == null) {
-            Context ctx = context != null ? context : SdkConfigManager.getInstance().getContext();
-            db = DbUtils.create(ctx.getApplicationContext(), "yzsdk.db");
-        }
+        Context ctx = context != null ? context : SdkConfigManager.getInstance().getContext();
+        db = DbUtils.create(ctx.getApplicationContext(), "yzsdk.db");
         return db;
     }
 

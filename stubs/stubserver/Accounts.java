@@ -1,0 +1,134 @@
+// Stand-in for the SDK's HTTP back ends: the player accounts the stand-in server keeps in memory
+// (registered, guest and third-party), their sessions, real-name records and deletion state.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class Accounts {
+
+    static final class Account {
+        final String uuid;
+        final String username;
+        String password;
+        final int type;
+        final boolean guest;
+        String realName;
+        String idCard;
+        int idType;
+        String restoreToken;
+        long deleteEnd;
+        String lastDevice;
+        int failures;
+
+        Account(String username, String password, int type, boolean guest) {
+            this.uuid = String.valueOf(100000 + BY_UUID.size());
+            this.username = username;
+            this.password = password;
+            this.type = type;
+            this.guest = guest;
+        }
+    }
+
+    static final class Session {
+        final String sessionId = UUID.randomUUID().toString();
+        final String sessionKey = UUID.randomUUID().toString().replace("-", "");
+        final String token = UUID.randomUUID().toString().replace("-", "");
+        final String loginTs = String.valueOf(System.currentTimeMillis() / 1000);
+        final Account account;
+        int sequence;
+
+        Session(Account account) {
+            this.account = account;
+        }
+    }
+
+    private static final Map<String, Account> BY_UUID = new HashMap<>();
+    private static final Map<String, Account> BY_NAME = new HashMap<>();
+    private static final Map<String, Session> SESSIONS = new HashMap<>();
+
+    private Accounts() {
+    }
+
+    static synchronized Account create(String username, String password, int type, boolean guest) {
+        Account account = new Account(username, password, type, guest);
+        BY_UUID.put(account.uuid, account);
+        BY_NAME.put(username, account);
+        return account;
+    }
+
+    static synchronized Account byName(String username) {
+        return username == null ? null : BY_NAME.get(username);
+    }
+
+    static synchronized Account byUuid(String uuid) {
+        return uuid == null ? null : BY_UUID.get(uuid);
+    }
+
+    static synchronized Account byRestoreToken(String token) {
+        for (Account account : BY_UUID.values()) {
+            if (token != null && token.equals(account.restoreToken)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the account; the account's earlier sessions end (one login at a time). */
+    static synchronized Session login(Account account) {
+        List<String> ended = new ArrayList<>();
+        for (Session s : SESSIONS.values()) {
+            if (s.account == account) {
+                ended.add(s.sessionId);
+            }
+        }
+        SESSIONS.keySet().removeAll(ended);
+        account.failures = 0;
+        Session session = new Session(account);
+        SESSIONS.put(session.sessionId, session);
+        return session;
+    }
+
+    static synchronized Session session(String sessionId) {
+        return sessionId == null ? null : SESSIONS.get(sessionId);
+    }
+
+    /** The session of the request's uuid and sessionId, or null. */
+    static Session of(Route.Request request) {
+        Session session = session(request.param("sessionId"));
+        return session != null && session.account.uuid.equals(request.param("uuid")) ? session : null;
+    }
+
+    static Map<String, Object> sessionJson(Session s) {
+        return Json.object("uuid", s.account.uuid, "username", s.account.username, "nickname", s.account.username,
+                "type", s.account.type, "sessionId", s.sessionId, "sessionKey", s.sessionKey,
+                "loginTs", s.loginTs, "token", s.token, "sequence", s.sequence);
+    }
+
+    /** The answer to a login of this account: 299 while it is being deleted, else a new session. */
+    static Route.Answer loginAnswer(Account account) {
+        if (account.restoreToken != null) {
+            long days = Math.max(1, (account.deleteEnd - System.currentTimeMillis()) / 86400000L);
+            return answer(299, "账号删除中", Json.object("uuid", account.uuid, "restore_token", account.restoreToken,
+                    "end_time", String.valueOf(days)));
+        }
+        return answer(0, "", sessionJson(login(account)));
+    }
+
+    static Route.Answer answer(int status, String desc, Object data) {
+        Map<String, Object> body = Json.object("status", status, "desc", desc);
+        if (data != null) {
+            body.put("data", data);
+        }
+        return Route.Answer.json(Json.write(body));
+    }
+
+    /** True when the request carries a valid app_id and its sign. */
+    static boolean appSigned(Route.Request request) {
+        String key = Games.APP_KEYS.get(request.param("app_id"));
+        return key != null && Games.signed(request.form, key);
+    }
+}
