@@ -56,6 +56,20 @@ public final class StubServer {
         ROUTES.put("POST assistant-api.example/beta/send", new AssistantSendRoute());
         ROUTES.put("POST assistant-api.example/beta/setting", new AssistantSettingRoute());
         ROUTES.put("GET assistant-api.example/icon", new AssistantIconRoute());
+        ROUTES.put("POST api.gamesdk.example/V4s/register", new LoginRoute());
+        ROUTES.put("POST api.gamesdk.example/V4s/tLogin", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/tLogin", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/verify", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/otherRegister", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/accountDelete", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/accountRestore", new LoginRoute());
+        ROUTES.put("POST home.gameplatform.example/api/abnormal-login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/chkRealName", new RealNameRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/chkAdUser", new RealNameRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
+        ROUTES.put("POST fcm.gameplatform.example/fcm/v2/get/info", new RealNameRoute());
+        ROUTES.put("POST fcm.gameplatform.example/payment/get/info", new RealNameRoute());
     }
 
     private StubServer() {
