@@ -36,7 +36,7 @@ class RegisterCallback extends ProgressRequestCallback<RegistResponse> {
       UiManager.getInstance().loginRequest(model.activity, username, password,
           true, 1);
     } else {
-      model.accountView.updateCaptcha(captchaKey);
+      model.accountView.showCaptcha(username);
       ToastUtil.show(model.activity, data.getDesc());
       EventReporter.report(model.activity, "YZSDK_RegisterFailed", "注册失败",
           data.getStatus(), data.getDesc(), 3);
