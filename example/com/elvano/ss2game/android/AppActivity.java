@@ -3,8 +3,12 @@ package com.elvano.ss2game.android;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.elvano.platform.Platform;
+import com.elvano.sdk.platform.SdkManager;
+import com.elvano.sdk.platform.callback.InitCallback;
+import com.elvano.sdk.platform.config.GameConfig;
 import com.supersdk.openapi.SuperSDK;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -18,6 +22,17 @@ public class AppActivity extends Cocos2dxActivity {
     /** The id cocos2d-x gives the Lua function that receives SDK results. */
     public static final int LUA_HANDLER = 1;
 
+    /** Set once the platform SDK has finished its init; the game waits for it before login. */
+    public boolean sdkReady;
+
+    private final InitCallback initCallback = new InitCallback() {
+        @Override
+        public void onCompleted() {
+            sdkReady = true;
+            Log.i("AppActivity", "platform SDK ready");
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,6 +41,9 @@ public class AppActivity extends Cocos2dxActivity {
         // Lua: Platform.registerScriptHandler(handler); Platform.superSdkInit()
         Platform.registerScriptHandler(LUA_HANDLER);
         Platform.superSdkInit();
+        // The game's ids and key for the platform SDK, as its publisher hands them out.
+        GameConfig gameConfig = new GameConfig().setAppId("1001").setAppKey("example-app-key");
+        SdkManager.getInstance().init(this, gameConfig, initCallback);
     }
 
     @Override
