@@ -1,14 +1,16 @@
 /*
  * Runs a two-step READ_PHONE_STATE flow. It first opens AdSdkActivity with the SD hint model. Only
  * if that screen returns result code 405 does it issue the system permission request; any other
- * result from that screen finishes the activity. The system's answer finishes it with
- * RESULT_SUCCESS and sets PermissionConstant.isFinish, which onCreate cleared at the start.
+ * result from that screen finishes the activity. A denial shows the SD card reminder, which asks
+ * again or ends; the flow finishes with RESULT_SUCCESS and sets PermissionConstant.isFinish, which
+ * onCreate cleared at the start.
  */
 package com.elvano.adsdk;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
@@ -60,6 +62,13 @@ public class PermissionActivity extends Activity {
             //不同意
             PermissionConstant.isFinish = false;
             finish();
+        } else if (requestCode == PermissionConstant.READ_PHONE_STATE && resultCode == PermissionConstant.READ_PHONE_STATE) {
+            // 提示页: 重新申请
+            dealPermission(this.requestType);
+        } else if (requestCode == PermissionConstant.READ_PHONE_STATE) {
+            setResult(PermissionConstant.RESULT_SUCCESS);
+            PermissionConstant.isFinish = true;
+            finish();
         }
     }
 
@@ -68,10 +77,15 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AdLog.d(TAG, ":onRequestPermissionsResult|requestCode:" + requestCode + " ,grantResults:" + grantResults.length);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The grant results are not inspected. Whether granted or denied, the result is
-        // RESULT_SUCCESS and isFinish becomes true.
+        // A denial first shows the reminder screen (showPerSDCardTip); its answer comes back to
+        // onActivityResult, which asks again or ends. Otherwise the result is RESULT_SUCCESS and
+        // isFinish becomes true.
         if (requestCode == PermissionConstant.READ_PHONE_STATE) {
             AdLog.d(TAG, "是否强制申请 READ_PHONE_STATE 权限 = " + PermissionConstant.isForce);
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                showPerSDCardTip(this, PermissionConstant.READ_PHONE_STATE);
+                return;
+            }
             setResult(PermissionConstant.RESULT_SUCCESS);
             PermissionConstant.isFinish = true;
             finish();

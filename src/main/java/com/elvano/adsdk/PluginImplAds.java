@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bun.miitmdid.core.JLibrary;
+import com.elvano.adsdk.oaid.OaIdManager;
 import com.elvano.adsdk.util.AdLog;
 import com.elvano.adsdk.util.MiitHelper;
 import com.elvano.adsdk.util.Tools;
@@ -64,6 +65,14 @@ public class PluginImplAds extends AdvertTemplate {
     @Override
     public void attachBaseContext(final Application application, final Context base, String extend) {
         AdLog.d(TAG, "attachBaseContext:");
+        try {
+            JSONArray jsonArray = new JSONArray(extend);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                adAttachBaseContextByJarName(application, base, jsonArray.getJSONObject(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -555,6 +564,7 @@ public class PluginImplAds extends AdvertTemplate {
             // logged, and the lookup below is still attempted.
             if (!Tools.isSimulator(mContext) && android.os.Build.VERSION.SDK_INT >= 23) {
                 JLibrary.InitEntry(mContext.getApplicationContext());
+                OaIdManager.getInstance().init(mContext);
             }
         } catch (Exception e) {
             AdLog.d(TAG, "获取oaid,JLibrary.InitEntry初始化异常:" + e.getMessage());

@@ -15,6 +15,7 @@ import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.bcore.utils.EncryptUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +166,7 @@ public class DeepLinkManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String signNeed = DeepLinkUtils.MD5(data + SIGN_KEY);
+        String signNeed = EncryptUtils.MD5(data + SIGN_KEY);
         boolean result = sign.equals(signNeed);
         DeepLinkLog.d("isReport: " + result);
         return result;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
+import com.elvano.adsdk.PluginImplAds;
 import com.prinodor.deeplink.DeepLinkManager;
 import com.prinodor.deeplink.bean.DeepLinkConfig;
 import com.prinodor.deeplink.callback.InitDeepLinkCallback;
@@ -52,6 +53,12 @@ public class DeepLinkImpl extends AdvertTemplate {
         DeepLinkConfig config = new DeepLinkConfig();
         config.mGameId = ConfigHandler.getInstance().getGameId();
         config.mOpId = ConfigHandler.getInstance().getOpId();
+        config.mPackageName = activity.getPackageName();
+        try {
+            config.mGameVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // moduleMap is only set here; until init runs, getLoginSdkId returns "".
         moduleMap = ConfigHandler.getInstance().initConfigFile(activity);
         DeepLinkManager.getInstance().init(activity, config, new InitDeepLinkCallback() {
@@ -151,9 +158,9 @@ public class DeepLinkImpl extends AdvertTemplate {
 
     public String getYzadid() {
         SharedPreferences sharedPreferences = AdvertModule.getInstance().getActivity().getSharedPreferences("analysis_sp_name", Context.MODE_PRIVATE);
-        // Foreign builds report the Google advertising id and the others the OAID; "0" when
-        // absent.
-        return BCoreUrls.getInstance().isForeign() ? sharedPreferences.getString("google_ad_id", "0") : sharedPreferences.getString("oaid", "0");
+        // Foreign builds report the Google advertising id and the others the OAID that
+        // PluginImplAds keeps; "0" when absent.
+        return BCoreUrls.getInstance().isForeign() ? sharedPreferences.getString("google_ad_id", "0") : PluginImplAds.getInstance().getOaid(AdvertModule.getInstance().getActivity());
     }
 
     /**

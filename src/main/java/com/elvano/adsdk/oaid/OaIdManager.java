@@ -3,6 +3,7 @@ package com.elvano.adsdk.oaid;
 import android.content.Context;
 
 import com.elvano.adsdk.util.AdLog;
+import com.elvano.adsdk.util.Tools;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
@@ -49,8 +50,8 @@ public class OaIdManager {
      */
     public void init(final Context context) {
         AdLog.d(TAG, "OaIdManager init Start");
-        final String lastTime = OaIdUtils.getSaveString(context, "oa_id_update", "oa_id_expire_time");
-        final String sevenTime = OaIdUtils.getSaveString(context, "oa_id_update", "oa_id_seven_time");
+        final String lastTime = Tools.getSaveString(context, "oa_id_update", "oa_id_expire_time");
+        final String sevenTime = Tools.getSaveString(context, "oa_id_update", "oa_id_seven_time");
 
         // Skips the request while the saved expire time is more than 30 days past now, or the
         // saved retry time is later than now. Missing or non-numeric values count as false, so a
@@ -109,16 +110,16 @@ public class OaIdManager {
                         JSONObject data = resultJson.getJSONObject("data");
                         String oaId = data.getString("oaid");
                         final String expireTime = data.getString("expire_time");
-                        // When the expire time matches the saved one, only the retry time is
-                        // stored, in seconds, and no download happens.
+                        // When the expire time matches the saved one, only the retry time (now
+                        // plus seven days, in milliseconds) is stored, and no download happens.
                         if (expireTime.equals(lastTime)) {
                             AdLog.d(TAG, "OaIdManager OA_ID_REQUEST 本次时间与首次保存时间对比一致，7 天后重试");
-                            OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_seven_time", System.currentTimeMillis() / 1000L + "");
+                            Tools.createSaveString(context, "oa_id_update", "oa_id_seven_time", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7) + "");
                             return;
                         }
                         // Saved before the download, so a failed download still records it and a
                         // later identical response takes the branch above.
-                        OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
+                        Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
                         // For example "com.example.game.cert.pem".
                         final String fileName = pkName + ASSET_FILE_NAME_CERT;
                         OaIdUtils.downloadFile(context, oaId, fileName, new OaIdUtils.DownloadListener() {
@@ -127,7 +128,7 @@ public class OaIdManager {
                                 AdLog.d(TAG, "OaIdManager onDownloadComplete");
                                 String fileContent = OaIdUtils.readFile(filePath);
                                 AdLog.d(TAG, "OaIdManager onDownloadComplete fileContent：" + fileContent);
-                                OaIdUtils.createSaveString(context, "oa_id_update", "oa_id_file_content", fileContent);
+                                Tools.createSaveString(context, "oa_id_update", "oa_id_file_content", fileContent);
                             }
 
                             @Override

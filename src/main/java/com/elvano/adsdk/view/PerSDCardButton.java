@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvano.adsdk.util.Tools;
+import com.elvano.bcore.module.ai.permission.view.BottomRoundCorner;
+import com.elvano.bcore.module.ai.permission.view.RoundCorner;
 
 public class PerSDCardButton extends LinearLayout {
     private int mLayoutWidth;

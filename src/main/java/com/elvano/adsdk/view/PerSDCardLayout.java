@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elvano.adsdk.util.Tools;
+import com.elvano.bcore.module.ai.permission.view.RoundCorner;
 
 public class PerSDCardLayout extends ScrollView {
 
