@@ -244,16 +244,37 @@ public class AdModuleTest {
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
-    private static void click(Activity screen, String label) {
-        ArrayList<View> views = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
-    }
-
+    /** The finished screen's result handed back to the activity that opened it. */
     private static void answer(Activity caller, ShadowActivity.IntentForResult request, Activity screen) {
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
         idle();
+    }
+
+    /** PermissionActivity after its hint screen was confirmed (by its button) or closed (back). */
+    private PermissionActivity hintAnswered(ShadowActivity.IntentForResult asked, String button) {
+        PermissionActivity permission = open(asked, PermissionActivity.class);
+        ShadowActivity.IntentForResult hint = shadowOf(permission).getNextStartedActivityForResult();
+        AdSdkActivity hintScreen = open(hint, AdSdkActivity.class);
+        press(hintScreen, button);
+        answer(permission, hint, hintScreen);
+        return permission;
+    }
+
+    private static void press(Activity screen, String button) {
+        if (button == null) {
+            screen.onBackPressed();
+            return;
+        }
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, button, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+    }
+
+    private static void systemAnswers(PermissionActivity permission, int grant) {
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PermissionConstant.READ_PHONE_STATE, shadowOf(permission).getNextStartedActivityForResult().requestCode);
+        permission.onRequestPermissionsResult(PermissionConstant.READ_PHONE_STATE, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{grant});
     }
 
     @Test
@@ -261,17 +282,10 @@ public class AdModuleTest {
         startGame(null);
         loadChild("");
         ShadowActivity.IntentForResult asked = adOpen();
-        PermissionActivity permission = open(asked, PermissionActivity.class);
-        ShadowActivity.IntentForResult hint = shadowOf(permission).getNextStartedActivityForResult();
-        AdSdkActivity hintScreen = open(hint, AdSdkActivity.class);
-        click(hintScreen, "确认");
-        answer(permission, hint, hintScreen);
-        assertEquals(PermissionConstant.READ_PHONE_STATE, shadowOf(permission).getNextStartedActivityForResult().requestCode);
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
+        PermissionActivity permission = hintAnswered(asked, "确认");
         assertTrue(Child.calls.isEmpty());
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        permission.onRequestPermissionsResult(PermissionConstant.READ_PHONE_STATE,
-                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        systemAnswers(permission, PackageManager.PERMISSION_GRANTED);
         answer(game, asked, permission);
         assertEquals(Collections.singletonList("track ad_open"), Child.calls);
 
@@ -280,7 +294,7 @@ public class AdModuleTest {
         assertEquals(2, Child.calls.size());
         game.getSharedPreferences("AD_IMEI_PERMISSION", 0).edit()
                 .putLong("firstApplyTimes", System.currentTimeMillis() - Duration.ofHours(49).toMillis()).apply();
-        assertEquals(PermissionActivity.class.getName(), adOpen().intent.getComponent().getClassName());
+        open(adOpen(), PermissionActivity.class);
     }
 
     @Test
@@ -288,26 +302,16 @@ public class AdModuleTest {
         startGame(null);
         loadChild("");
         ShadowActivity.IntentForResult asked = adOpen();
-        PermissionActivity permission = open(asked, PermissionActivity.class);
-        ShadowActivity.IntentForResult hint = shadowOf(permission).getNextStartedActivityForResult();
-        AdSdkActivity hintScreen = open(hint, AdSdkActivity.class);
-        hintScreen.onBackPressed();
-        answer(permission, hint, hintScreen);
-        answer(game, asked, permission);
+        answer(game, asked, hintAnswered(asked, null));
         assertEquals(Collections.singletonList("track ad_open"), Child.calls);
 
         game.getSharedPreferences("AD_IMEI_PERMISSION", 0).edit().clear().apply();
         asked = adOpen();
-        permission = open(asked, PermissionActivity.class);
-        hint = shadowOf(permission).getNextStartedActivityForResult();
-        hintScreen = open(hint, AdSdkActivity.class);
-        click(hintScreen, "确认");
-        answer(permission, hint, hintScreen);
-        permission.onRequestPermissionsResult(PermissionConstant.READ_PHONE_STATE,
-                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        PermissionActivity permission = hintAnswered(asked, "确认");
+        systemAnswers(permission, PackageManager.PERMISSION_DENIED);
         ShadowActivity.IntentForResult tip = shadowOf(permission).getNextStartedActivityForResult();
         AdSdkActivity tipScreen = open(tip, AdSdkActivity.class);
-        click(tipScreen, "狠心离开");
+        press(tipScreen, "狠心离开");
         answer(permission, tip, tipScreen);
         answer(game, asked, permission);
         assertEquals(2, Child.calls.size());
