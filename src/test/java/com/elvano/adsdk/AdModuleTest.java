@@ -36,7 +36,6 @@ import com.supersdk.openapi.SuperSDK;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The ad module as SuperSDK loads it from supersdk_config.json and the game drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +84,6 @@ public class AdModuleTest {
 
     private ActivityController<AppActivity> controller;
     private AppActivity game;
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
 
     @Before
     public void newProcess() throws Exception {
