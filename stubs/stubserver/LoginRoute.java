@@ -11,6 +11,14 @@ final class LoginRoute implements Route {
     /** Wrong passwords in a row after which a login must carry a captcha (status 15). */
     private static final int CAPTCHA_AFTER = 3;
 
+    /** An account registered (and given its real name) before the SDK ran; tests and the example log in with it. */
+    static {
+        Accounts.Account player = Accounts.create("player2024", Games.md5("pass123456"), 2, false);
+        player.realName = "李明";
+        player.idCard = "110105199003071239";
+        player.idType = 1;
+    }
+
     @Override
     public Answer answer(Request request) {
         if (!"/V4s/verify".equals(request.path) && !Accounts.appSigned(request)) {

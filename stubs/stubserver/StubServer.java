@@ -65,6 +65,9 @@ public final class StubServer {
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountDelete", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountRestore", new LoginRoute());
         ROUTES.put("POST home.gameplatform.example/api/abnormal-login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/create", new QrRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/auth", new QrRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/data", new QrRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/chkRealName", new RealNameRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/chkAdUser", new RealNameRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
