@@ -16,6 +16,8 @@ final class Accounts {
         String password;
         final int type;
         final boolean guest;
+        /** The name a third-party platform knows the player by; null for the others. */
+        String nickname;
         String realName;
         String idCard;
         int idType;
@@ -103,7 +105,7 @@ final class Accounts {
     }
 
     static Map<String, Object> sessionJson(Session s) {
-        return Json.object("uuid", s.account.uuid, "username", s.account.username, "nickname", s.account.username,
+        return Json.object("uuid", s.account.uuid, "username", s.account.username, "nickname", s.account.nickname != null ? s.account.nickname : s.account.username,
                 "type", s.account.type, "sessionId", s.sessionId, "sessionKey", s.sessionKey,
                 "loginTs", s.loginTs, "token", s.token, "sequence", s.sequence);
     }

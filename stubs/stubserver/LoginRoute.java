@@ -101,10 +101,11 @@ final class LoginRoute implements Route {
                 || !(token instanceof String) || ((String) token).isEmpty()) {
             return Accounts.answer(2, "第三方授权无效", null);
         }
-        String name = platform + Games.md5(platform + token).substring(0, 10);
-        Accounts.Account account = Accounts.byName(name);
+        String nickname = Games.md5(platform + token).substring(0, 10);
+        Accounts.Account account = Accounts.byName(platform + nickname);
         if (account == null) {
-            account = Accounts.create(name, null, 11, false);
+            account = Accounts.create(platform + nickname, null, 11, false);
+            account.nickname = nickname;
         }
         return Accounts.loginAnswer(account);
     }

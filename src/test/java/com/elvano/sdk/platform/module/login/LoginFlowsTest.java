@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContextWrapper;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +25,18 @@ import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.callback.PayCallback;
 import com.elvano.sdk.platform.callback.SuperPayListener;
+import com.elvano.sdk.platform.common.oauth.ElvanoWXActivity;
 import com.elvano.sdk.platform.common.view.RealNameTitleBar;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
+
+import com.taptap.sdk.TapLoginHelper;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,8 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,7 +178,100 @@ public class LoginFlowsTest {
         assertEquals(uuid + " s1 6", paid.get(0));
     }
 
+    @Test
+    public void qqLoginCancelledFailedOrConfirmedThenShownWithoutItsPlatform() throws Exception {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity select = nextPage();
+        agree(select);
+        click(select, "QQ登录");
+        assertTrue(Tencent.userCancels());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && results.isEmpty());
+        Tencent.setIsPermissionGranted(false);
+        click(select, "QQ登录");
+        waitForToast("调用QQ登录错误");
+        Tencent.setIsPermissionGranted(true);
+        click(select, "QQ登录");
+        assertTrue(Tencent.userConfirms("alice"));
+        giveRealName(nextPage()); // a new player gives a real name before the game hears of the login
+        waitFor(results, 1);
+        assertTrue(results.toString(), results.get(0).startsWith("success "));
+        // the next start logs the QQ account in behind the loading view, which shows its QQ name
+        String name = stored().get(0).getUsername();
+        assertTrue(name, name.startsWith("qquser"));
+        results.clear();
+        SdkManager.getInstance().login(game, callback);
+        assertNotNull(find(nextPage(), name.substring("qquser".length())));
+        waitFor(results, 1);
+        assertTrue(results.toString(), results.get(0).startsWith("success "));
+    }
+
+    @Test
+    public void tapTapLoginCancelledOrConfirmed() throws Exception {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity select = nextPage();
+        agree(select);
+        click(select, "TapTap");
+        assertTrue(TapLoginHelper.userCancels());
+        click(select, "TapTap");
+        assertTrue(TapLoginHelper.userConfirms("bob"));
+        Intent realName = nextScreen();
+        assertEquals(1, realName.getIntExtra("real_type", 0));
+        assertEquals(11, stored().get(0).getType());
+        assertTrue(stored().get(0).getUsername().startsWith("tapuser"));
+    }
+
+    @Test
+    public void weChatAnswersTheSdksRequestThroughItsEntryActivity() throws Exception {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity select = nextPage();
+        agree(select);
+        click(select, "微信登录");
+        Intent toWeChat = nextScreen();
+        assertEquals(game.getPackageName() + ".wxapi.WXEntryActivity", toWeChat.getComponent().getClassName());
+        assertTrue(toWeChat.getBooleanExtra("wxFlag", false));
+        PackageInfo weChatApp = new PackageInfo();
+        weChatApp.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(weChatApp);
+        Robolectric.buildActivity(ElvanoWXActivity.class, toWeChat).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("com.tencent.mm", nextScreen().getComponent().getPackageName());
+        // WeChat answers: the user refuses, then agrees
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertTrue(results.isEmpty());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        assertEquals(1, nextScreen().getIntExtra("real_type", 0));
+        assertTrue(stored().get(0).getUsername().startsWith("wxuser"));
+    }
+
     // ───────────── helpers ─────────────
+
+    /** WeChat hands its SendAuth answer to the game's <package>.wxapi.WXEntryActivity, as its app does. */
+    private void weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "wechat_sdk_elvano";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = game.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.content = "weixin://sendresp?appid=wx";
+        MMessageActV2.send(new ContextWrapper(game) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Robolectric.buildActivity(ElvanoWXActivity.class, nextScreen()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void giveRealName(SdkActivity page) {
+        type(page, "张三", "110105199003071239");
+        click(page, "提交认证");
+    }
 
     /** Logs the stand-in server's player2024 in on the account page; its uuid. */
     private String loginAsPlayer() {
