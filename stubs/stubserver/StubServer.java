@@ -51,6 +51,7 @@ public final class StubServer {
         ROUTES.put("POST supersdk.example/Api/Api/GetOaid", new OaidRoute());
         ROUTES.put("GET supersdk.example/Api/Api/OaidCert", new OaidCertRoute());
         ROUTES.put("POST deeplink.example/upload_event", new UploadEventRoute());
+        ROUTES.put("POST analysis.example/v1/event", new AnalysisEventRoute());
         ROUTES.put("GET assistant-api.example/v2/init", new AssistantInitRoute());
         ROUTES.put("GET qa-assistant-api.example/v2/init", new AssistantInitRoute());
         ROUTES.put("POST assistant-api.example/beta/send", new AssistantSendRoute());
