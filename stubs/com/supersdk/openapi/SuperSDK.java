@@ -33,12 +33,10 @@ public class SuperSDK {
     public static final String CONFIG_ASSET = "supersdk_config.json";
 
     private static final Map<String, BCoreModule> modules = new LinkedHashMap<>();
-    private static Activity activity;
     private static OnSuperSDKListener listener;
     private static JSONObject config;
 
     public static void init(Activity act, OnSuperSDKListener superSDKListener) {
-        activity = act;
         listener = superSDKListener;
         JSONObject result = new JSONObject();
         try {
@@ -122,10 +120,6 @@ public class SuperSDK {
     /** The configuration read at init, null before init or when it could not be read. */
     public static JSONObject getConfig() {
         return config;
-    }
-
-    public static Activity getActivity() {
-        return activity;
     }
 
     /** Hands a module's result to the game's listener, on the main thread. */

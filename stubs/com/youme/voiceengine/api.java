@@ -100,10 +100,6 @@ public class api {
         speakerMute = mute;
     }
 
-    public static synchronized boolean getSpeakerMute() {
-        return speakerMute;
-    }
-
     public static synchronized void setMicrophoneMute(boolean mute) {
         microphoneMute = mute;
     }

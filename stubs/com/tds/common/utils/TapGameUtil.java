@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 public class TapGameUtil {
-    private static final String APP_LINK = "taptap://taptap.com/app?app_id=";
+    private static final String APP_LINK = "taptap://taptap.example/app?app_id=";
     private static final String WEB_PAGE = "https://www.taptap.example/app/";
 
     public static void updateGameAndFailToWebInTapTap(Activity activity, String appId) {

@@ -1,5 +1,6 @@
 package com.elvano.bcore.module.stat;
 
+import com.elvano.analysis.AnalysisSDK;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.util.Map;
@@ -8,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * The modules' own statistics events: each event goes out as one record with its id, text, extra
- * and the host's stats data (game, role and device fields) at the time of the event.
+ * and the host's stats data (game, role and device fields) at the time of the event, reported
+ * through the analysis library.
  */
 public class StatsInternal {
 
@@ -35,6 +37,7 @@ public class StatsInternal {
             BCoreLog.e("stats record error: " + e.getMessage());
         }
         BCoreLog.d("stats: " + record);
+        AnalysisSDK.getInstance().reportEvent(eventId, "BCore", "", msg, record.toString());
     }
 
     private static class InstanceImpl {

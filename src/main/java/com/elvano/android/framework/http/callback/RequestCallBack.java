@@ -8,14 +8,10 @@ import com.elvano.android.framework.exception.HttpException;
  */
 public abstract class RequestCallBack<T> {
 
-    private final Object userTag;
-
     public RequestCallBack() {
-        this(null);
     }
 
     public RequestCallBack(Object userTag) {
-        this.userTag = userTag;
     }
 
     /**

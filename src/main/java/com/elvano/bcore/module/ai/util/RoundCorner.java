@@ -3,8 +3,6 @@ package com.elvano.bcore.module.ai.util;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.elvano.bcore.module.ai.permission.Tools;
-
 /**
  * Rectangle GradientDrawable with a fill color, corner radii and an optional stroke.
  */
@@ -34,9 +32,9 @@ public class RoundCorner extends GradientDrawable {
     }
 
     public RoundCorner(Context context, int color) {
-        // Default radius is 8/625 of Tools.getLayoutWidth, using integer math: 1250 gives
+        // Default radius is 8/625 of LayoutUtils.getLayoutWidth, using integer math: 1250 gives
         // 16, and 1000 gives 12.
-        this(context, color, Tools.getLayoutWidth(context) * 8 / 625);
+        this(context, color, LayoutUtils.getLayoutWidth(context) * 8 / 625);
     }
 
     public RoundCorner(Context context, int color, int radius) {
@@ -66,7 +64,7 @@ public class RoundCorner extends GradientDrawable {
     }
 
     public RoundCorner(Context context, int color, boolean isLeft) {
-        this(context, color, Tools.getLayoutWidth(context) * 8 / 625, isLeft);
+        this(context, color, LayoutUtils.getLayoutWidth(context) * 8 / 625, isLeft);
     }
 
     public RoundCorner(Context context, int color, int radius, boolean isLeft) {
