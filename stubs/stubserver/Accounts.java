@@ -1,5 +1,6 @@
 // Stand-in for the SDK's HTTP back ends: the player accounts the stand-in server keeps in memory
-// (registered, guest and third-party), their sessions, real-name records and deletion state.
+// (registered, guest and third-party), their sessions, bound phones, real-name records and deletion
+// state.
 package stubserver;
 
 import java.util.ArrayList;
@@ -12,10 +13,12 @@ final class Accounts {
 
     static final class Account {
         final String uuid;
-        final String username;
+        String username;
         String password;
         final int type;
-        final boolean guest;
+        boolean guest;
+        /** The bound phone; null when none. */
+        String mobile;
         String realName;
         String idCard;
         int idType;
@@ -66,6 +69,26 @@ final class Accounts {
 
     static synchronized Account byUuid(String uuid) {
         return uuid == null ? null : BY_UUID.get(uuid);
+    }
+
+    /** The account with this user name, uuid or bound phone; null when there is none. */
+    static synchronized Account find(String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
+        Account account = BY_NAME.containsKey(name) ? BY_NAME.get(name) : BY_UUID.get(name);
+        for (Account a : BY_UUID.values()) {
+            if (account == null && name.equals(a.mobile)) {
+                account = a;
+            }
+        }
+        return account;
+    }
+
+    static synchronized void rename(Account account, String username) {
+        BY_NAME.remove(account.username);
+        account.username = username;
+        BY_NAME.put(username, account);
     }
 
     static synchronized Account byRestoreToken(String token) {

@@ -70,6 +70,21 @@ public final class StubServer {
         ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/fcm/v2/get/info", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/payment/get/info", new RealNameRoute());
+        ROUTES.put("POST sdk.example/V4s/checkAccount", new AccountRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/checkAccount", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/getUserTypeByMobile", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/getMobileUser", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/register", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/bindMobile", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/changeMobile", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/changeAccount", new AccountChangeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/setNewPassword", new AccountChangeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/sendCode", new SmsRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/checkCode", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/V4s/showCaptcha", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/V4s/refreshCaptcha", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/stub/sms", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/stub/captcha", new SmsRoute());
     }
 
     private StubServer() {

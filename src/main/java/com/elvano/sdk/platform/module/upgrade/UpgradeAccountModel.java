@@ -27,10 +27,8 @@ public class UpgradeAccountModel extends BaseModule {
 			contentView.showRegisteredPhone(mobile);
 		}
 		this.activity.setContentView(contentView);
-		// The agreement listener goes back to the mobile page, carrying the mobile. The
-		// agreement-link listener only reports a click.
-		contentView.setAgreementListener(backListener);
-		contentView.setAgreementLinkListener(submitListener);
+		// The agreement box only ticks; its link opens the user agreement.
+		contentView.setAgreementLinkListener(new UpgradeAccountUserAgreementClickListener(this));
 		contentView.setCallback(passwordSubmitListener);
 		contentView.setSubmitListener(passwordSubmitListener);
 		EventReporter

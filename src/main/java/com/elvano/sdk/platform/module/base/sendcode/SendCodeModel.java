@@ -118,7 +118,8 @@ public abstract class SendCodeModel extends BaseModule
     @Override
     public boolean onKeyDown(KeyEvent event) {
         view.handleKeyEvent(event);
-        return true;
+        // The code boxes take the keys; Back still leaves the page.
+        return event.getKeyCode() != KeyEvent.KEYCODE_BACK;
     }
 
     public abstract void onSubmit();

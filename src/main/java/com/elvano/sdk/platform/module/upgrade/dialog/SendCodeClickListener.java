@@ -16,12 +16,12 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String phone = this.owner.phoneInput.getEditText().toString();
+        String phone = this.owner.phoneInput.getInputText();
         if (this.owner.phoneInput.getEditText().length() <= 0) {
             ToastUtil.showToast(this.owner.getContext(), "手机号不能为空");
             return;
         }
-        if (CommonUtils.isPhoneNumber(phone)) {
+        if (!CommonUtils.isPhoneNumber(phone)) {
             ToastUtil.showToast(this.owner.getContext(), "请输入手机号");
             return;
         }
