@@ -47,6 +47,11 @@ public final class StubServer {
         ROUTES.put("POST supersdk.example/Api/Api/GetOaid", new OaidRoute());
         ROUTES.put("GET supersdk.example/Api/Api/OaidCert", new OaidCertRoute());
         ROUTES.put("POST deeplink.example/upload_event", new UploadEventRoute());
+        ROUTES.put("POST sdk.gameplatform.example/api/article/list", new NoticeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/message", new NoticeRoute());
+        ROUTES.put("GET sdk.gameplatform.example/pay/charge", new PayRoute());
+        ROUTES.put("GET sdk.example/pay/weixin/checkOrder", new PayRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/CheckPay", new PayRoute());
     }
 
     private StubServer() {
