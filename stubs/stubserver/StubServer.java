@@ -86,6 +86,11 @@ public final class StubServer {
         ROUTES.put("GET sdk.gameplatform.example/V4s/refreshCaptcha", new SmsRoute());
         ROUTES.put("GET sdk.gameplatform.example/stub/sms", new SmsRoute());
         ROUTES.put("GET sdk.gameplatform.example/stub/captcha", new SmsRoute());
+        ROUTES.put("POST sdk.gameplatform.example/api/article/list", new NoticeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/message", new NoticeRoute());
+        ROUTES.put("GET sdk.gameplatform.example/pay/charge", new PayRoute());
+        ROUTES.put("GET sdk.example/pay/weixin/checkOrder", new PayRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/CheckPay", new PayRoute());
     }
 
     private StubServer() {
