@@ -1,5 +1,5 @@
-// Stand-in for the SDK's HTTP back ends: the login endpoints of the platform SDK (account, guest,
-// session and third-party login, guest registration, account deletion and restore, abnormal-login
+// Stand-in for the SDK's HTTP back ends: the login endpoints of the platform SDK (account, phone-code,
+// guest, session and third-party login, guest registration, account deletion and restore, abnormal-login
 // notice), answered from the accounts the stand-in server keeps (Accounts).
 package stubserver;
 
@@ -8,15 +8,18 @@ import java.util.UUID;
 
 final class LoginRoute implements Route {
 
-    /** Wrong passwords in a row after which a login must carry a captcha (status 15). */
+    /** Wrong passwords in a row after which a login must carry the code of its captcha picture (else status 15). */
     private static final int CAPTCHA_AFTER = 3;
 
-    /** An account registered (and given its real name) before the SDK ran; tests and the example log in with it. */
+    /** Accounts registered (and given their real names) before the SDK ran: a named one and a phone one. */
     static {
-        Accounts.Account player = Accounts.create("player2024", Games.md5("pass123456"), 2, false);
-        player.realName = "李明";
-        player.idCard = "110105199003071239";
-        player.idType = 1;
+        for (Accounts.Account player : new Accounts.Account[]{Accounts.create("player2024", Games.md5("pass123456"), 2, false),
+                Accounts.create("13800138000", Games.md5("phone123456"), 10, false)}) {
+            player.mobile = player.type == 10 ? player.username : null;
+            player.realName = "李明";
+            player.idCard = "110105199003071239";
+            player.idType = 1;
+        }
     }
 
     @Override
@@ -28,7 +31,14 @@ final class LoginRoute implements Route {
             case "/V4s/register":
                 return registerGuest();
             case "/V4s/login":
-                return login(request, Accounts.byName(request.param("username")), request.param("password"));
+                return login(request, Accounts.find(request.param("username")), request.param("password"));
+            case "/V4s/loginMob": {
+                // the key checkCode gave for a code sent to this phone
+                String mobile = request.param("mobile");
+                Accounts.Account account = Accounts.find(mobile);
+                return !Sms.useKey(request.param("mobile_code_key"), mobile) ? Accounts.answer(6, "验证码已失效，请重新获取", null)
+                        : account == null ? Accounts.answer(201, "账号不存在", null) : Accounts.loginAnswer(account);
+            }
             case "/V4s/tLogin": {
                 Accounts.Account account = Accounts.byName(request.param("username"));
                 String password = request.param("password");
@@ -62,7 +72,7 @@ final class LoginRoute implements Route {
         if (account == null) {
             return Accounts.answer(201, "账号不存在", null);
         }
-        if (account.failures >= CAPTCHA_AFTER && isEmpty(request.param("captcha"))) {
+        if (account.failures >= CAPTCHA_AFTER && !Sms.usePicture(SmsRoute.key(request), request.param("captcha"))) {
             return Accounts.answer(15, "请输入验证码", null);
         }
         if (password == null || !password.equalsIgnoreCase(account.password)) {

@@ -62,6 +62,7 @@ public final class StubServer {
         ROUTES.put("POST sdk.gameplatform.example/V4s/tLogin", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/login", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/verify", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/loginMob", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/otherRegister", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountDelete", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountRestore", new LoginRoute());

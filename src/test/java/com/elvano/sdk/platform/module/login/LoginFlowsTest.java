@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -95,7 +96,7 @@ public class LoginFlowsTest {
     }
 
     @Test
-    public void accountLoginAsksForACaptchaAfterWrongPasswords() {
+    public void accountLoginAsksForACaptchaAfterWrongPasswords() throws Exception {
         SdkManager.getInstance().login(game, callback);
         SdkActivity select = nextPage();
         agree(select);
@@ -112,11 +113,41 @@ public class LoginFlowsTest {
         // the account row gives way to "即将登录：player2024"; password and picture code are asked for
         assertEquals(2, editTexts(account).size());
         results.clear();
-        type(account, "pass123456", "1234");
+        type(account, "pass123456", ask("stub/captcha?captcha_key=", null));
         click(account, "登录");
         waitFor(results, 1);
         assertTrue(results.toString(), results.get(0).startsWith("success ") && results.get(0).endsWith("guest=false"));
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void phoneLoginByCodeOrByPassword() throws Exception {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity select = nextPage();
+        agree(select);
+        type(select, "13800138000");
+        click(select, "下一步");
+        SdkActivity code = nextPage(); // the code is sent as the page opens
+        keys(code, ask("stub/sms?mobile=13800138000", null));
+        waitFor(results, 1);
+        assertTrue(results.toString(), results.get(0).startsWith("success "));
+        assertEquals("13800138000", stored().get(0).getUsername());
+
+        // signed out, the player comes back by phone and password
+        SdkManager.getInstance().changeAccount(game);
+        click(nextPage(), "使用其他账号登录");
+        select = nextPage();
+        agree(select);
+        type(select, "13800138000");
+        click(select, "下一步");
+        click(nextPage(), "使用密码登录");
+        SdkActivity password = nextPage();
+        assertNotNull(find(password, "即将登录：138 0013 8000"));
+        results.clear();
+        type(password, "phone123456");
+        click(password, "登录");
+        waitFor(results, 1);
+        assertEquals(results.toString(), "success " + stored().get(0).getUuid() + " guest=false", results.get(0));
     }
 
     @Test
@@ -299,9 +330,30 @@ public class LoginFlowsTest {
         for (int i = 0; i < form.length; i += 2) {
             body.add(form[i], form[i + 1]);
         }
-        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
-                .url("https://sdk.gameplatform.example/qr/create").post(body.build()).build()).execute()) {
-            return new JSONObject(answer.body().string()).getString("data");
+        return new JSONObject(ask("qr/create", body.build())).getString("data");
+    }
+
+    /** The stand-in server's answer at this path once it has one: what a phone or a picture shows, a QR code. */
+    private static String ask(String path, FormBody form) throws Exception {
+        Request.Builder request = new Request.Builder().url("https://sdk.gameplatform.example/" + path);
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Response answer = new OkHttpClient().newCall(form == null ? request.build() : request.post(form).build()).execute()) {
+                if (answer.code() == 200) {
+                    return answer.body().string();
+                }
+            }
+            sleep();
+        }
+        fail("nothing at " + path);
+        return null;
+    }
+
+    /** Digits typed on the keyboard, as the SMS code page takes them. */
+    private static void keys(Activity page, String digits) {
+        for (char c : digits.toCharArray()) {
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + c - '0'));
         }
     }
 
