@@ -19,5 +19,6 @@ class SignOutConfirmClickListener implements View.OnClickListener {
         UiManager.getInstance().changeAccount(this.dialogListener.model.activity);
         EventTracker.trackPersonalCenterEvent(this.dialogListener.model.activity, "注销", "signout");
         EventReporter.report(this.dialogListener.model.activity, "YZSDK_ClickFloatWindowButton", "点击个人中心", 1);
+        this.dialogListener.model.activity.finish();
     }
 }

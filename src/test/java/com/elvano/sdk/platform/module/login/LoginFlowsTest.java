@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.SdkActivity;
@@ -26,7 +31,9 @@ import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.callback.PayCallback;
 import com.elvano.sdk.platform.callback.SuperPayListener;
+import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.platform.common.oauth.ElvanoWXActivity;
+import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.view.RealNameTitleBar;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.Accounts;
@@ -48,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +92,11 @@ public class LoginFlowsTest {
     @Before
     public void initSdk() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        GameConfig config = new GameConfig().setAppId("1001").setAppKey("example-app-key").setEnableGuest(true);
+        initSdk(true);
+    }
+
+    private void initSdk(boolean guests) {
+        GameConfig config = new GameConfig().setAppId("1001").setAppKey("example-app-key").setEnableGuest(guests);
         config.setThirdLogin(true);
         final List<String> done = new ArrayList<>();
         SdkManager.getInstance().init(game, config, new InitCallback() {
@@ -93,6 +106,19 @@ public class LoginFlowsTest {
             }
         });
         waitFor(done, 1);
+    }
+
+    @Test
+    public void guestLoginRegistersAGuestOnlyWhereTheGameTakesGuests() throws Exception {
+        initSdk(false);
+        SdkManager.getInstance().guestLogin(game, callback);
+        SdkActivity select = nextPage();
+        assertEquals(SelectModelNew.class.getName(), select.getIntent().getStringExtra("model"));
+        assertTrue(!find(select, "快速体验").isShown());
+        initSdk(true);
+        SdkManager.getInstance().guestLogin(game, callback);
+        assertEquals(1, nextScreen().getIntExtra("real_type", 0)); // the new guest's real name is asked first
+        assertTrue(stored().get(0).isGuest());
     }
 
     @Test
@@ -165,6 +191,39 @@ public class LoginFlowsTest {
         // the stored row is updated with the new session, not added again
         assertEquals(1, stored().size());
         assertTrue(!before.getSessionId().equals(stored().get(0).getSessionId()));
+
+        // taken off the stored list, the account is deleted and the login-method page opens
+        SdkManager.getInstance().changeAccount(game);
+        ListView list = views(nextPage().getWindow().getDecorView(), ListView.class).get(0);
+        for (ImageView clear : views(list.getAdapter().getView(0, null, list), ImageView.class)) {
+            if (clear.hasOnClickListeners()) {
+                clear.performClick();
+            }
+        }
+        assertTrue(stored().isEmpty());
+        assertEquals(SelectModelNew.class.getName(), nextScreen().getStringExtra("model"));
+    }
+
+    @Test
+    public void requestsAreSignedWithTheMd5OfTheirSortedFieldsAndAKey() throws Exception {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("b", "2");
+        params.addBodyParameter("a", "1");
+        assertEquals(md5("a=1&b=2key"), CommonUtils.computeSign(params, "key"));
+        assertEquals("", CommonUtils.computeSign(new RequestParams(), "key"));
+        // the personal centre's pages get a ticket signed with the session key, over a new sequence each time
+        loginAsPlayer();
+        SdkManager.getInstance().personalCenter(game);
+        SdkActivity centre = nextPage();
+        for (int i = 0; i < 2; i++) {
+            Accounts account = stored().get(0);
+            String sequence = String.valueOf(account.getSequence() + 1);
+            clickItem(centre, "官网");
+            Uri page = Uri.parse(nextScreen().getStringExtra("url"));
+            assertEquals(sequence, page.getQueryParameter("sequence"));
+            assertEquals(md5("app_id=1001&sequence=" + sequence + "&sessionId=" + account.getSessionId() + account.getSessionKey()),
+                    page.getQueryParameter("ticket"));
+        }
     }
 
     @Test
@@ -275,6 +334,29 @@ public class LoginFlowsTest {
         assertTrue(stored().get(0).getUsername().startsWith("wxuser"));
     }
 
+    @Test
+    public void personalCentreCopiesTheIdOpensItsItemsAndSignsOut() throws Exception {
+        String uuid = loginAs("13800138000", "phone123456");
+        SdkManager.getInstance().personalCenter(game);
+        SdkActivity centre = nextPage();
+        click(centre, "ID:" + uuid);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(uuid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // a phone-bound account's protection page, where the password is changed through the phone
+        clickItem(centre, "账号保护");
+        click(nextPage(), "修改密码");
+        assertEquals("com.elvano.sdk.platform.module.upgrade.UpgradeCaptchaModel", nextScreen().getStringExtra("model"));
+        clickItem(centre, "实名认证");
+        assertEquals(RealNameSuccessModel.class.getName(), nextScreen().getStringExtra("model"));
+
+        click(centre, "切换账号");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("[logout]", results.toString());
+        assertEquals(ChangeModel.class.getName(), nextScreen().getStringExtra("model"));
+        assertTrue(centre.isFinishing());
+    }
+
     // ───────────── helpers ─────────────
 
     /** WeChat hands its SendAuth answer to the game's <package>.wxapi.WXEntryActivity, as its app does. */
@@ -304,8 +386,12 @@ public class LoginFlowsTest {
         click(page, "提交认证");
     }
 
-    /** Logs the stand-in server's player2024 in on the account page; its uuid. */
     private String loginAsPlayer() {
+        return loginAs("player2024", "pass123456");
+    }
+
+    /** Logs an account of the stand-in server in on the account page; its uuid. */
+    private String loginAs(String name, String password) {
         SdkManager.getInstance().login(game, callback);
         SdkActivity page = nextPage();
         if (SelectModelNew.class.getName().equals(page.getIntent().getStringExtra("model"))) {
@@ -313,7 +399,7 @@ public class LoginFlowsTest {
             click(page, "示例账号");
             page = nextPage();
         }
-        type(page, "player2024", "pass123456");
+        type(page, name, password);
         click(page, "登录");
         waitFor(results, 1);
         assertTrue(results.toString(), results.get(0).startsWith("success "));
@@ -349,6 +435,10 @@ public class LoginFlowsTest {
         return null;
     }
 
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+    }
+
     /** Digits typed on the keyboard, as the SMS code page takes them. */
     private static void keys(Activity page, String digits) {
         for (char c : digits.toCharArray()) {
@@ -376,7 +466,11 @@ public class LoginFlowsTest {
     }
 
     private static TextView find(Activity page, String text) {
-        for (TextView candidate : views(page.getWindow().getDecorView(), TextView.class)) {
+        return find(page.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View root, String text) {
+        for (TextView candidate : views(root, TextView.class)) {
             if (text.contentEquals(candidate.getText())) {
                 return candidate;
             }
@@ -389,9 +483,24 @@ public class LoginFlowsTest {
     }
 
     private static void click(Activity page, String text) {
-        View view = find(page, text);
+        click(page.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
         assertNotNull(text, view);
         view.performClick();
+    }
+
+    /** Clicks the row of the page's list that shows this name. */
+    private static void clickItem(Activity page, String name) {
+        ListView list = views(page.getWindow().getDecorView(), ListView.class).get(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, name) != null) {
+                list.performItemClick(row, i, i);
+            }
+        }
     }
 
     /** Types the values into the page's shown input fields, in order. */
