@@ -42,9 +42,11 @@ final class Sms {
         return codes.get(codes.size() - 1);
     }
 
+    /** The phone's last code while it is unused; null before it comes. */
     static synchronized String lastCode(String mobile) {
         List<String> codes = INBOX.get(mobile);
-        return codes == null || codes.isEmpty() ? null : codes.get(codes.size() - 1);
+        return codes == null || codes.isEmpty() || codes.get(codes.size() - 1).isEmpty() ? null
+                : codes.get(codes.size() - 1);
     }
 
     /** True when the code is the last one the phone was sent; a code is good once. */

@@ -95,9 +95,8 @@ public final class UpgradeManager {
     }
 
     private void initDb(Context context) {
-        if (dbUtils == null) {
-            dbUtils = DbUtils.create(context.getApplicationContext(), "yzsdk.db");
-        }
+        // The database of the current application (DbUtils keeps one per application).
+        dbUtils = DbUtils.create(context.getApplicationContext(), "yzsdk.db");
     }
 
     final void openGuestSuccess(Context context, String account) {
