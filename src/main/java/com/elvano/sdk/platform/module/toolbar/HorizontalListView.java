@@ -81,6 +81,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
+        super.setOnItemClickListener(listener);
         itemClickListener = listener;
     }
 

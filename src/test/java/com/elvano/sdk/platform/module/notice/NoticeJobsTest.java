@@ -1,15 +1,17 @@
 package com.elvano.sdk.platform.module.notice;
 
+import static com.elvano.sdk.platform.SdkJobs.await;
+import static com.elvano.sdk.platform.SdkJobs.find;
+import static com.elvano.sdk.platform.SdkJobs.nextScreen;
+import static com.elvano.sdk.platform.SdkJobs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,8 +19,8 @@ import android.widget.TextView;
 
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.SdkJobs;
 import com.elvano.sdk.platform.SdkManager;
-import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.common.util.SpUtils;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.response.Notice;
@@ -27,73 +29,35 @@ import com.elvano.sdk.platform.module.notice.view.NoticeLayout;
 import com.elvano.sdk.platform.module.notice.view.NoticeTermsView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
+/** Notices as the SDK shows them after login: the unread check, the notice page, the terms page, polling. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
     private Activity game;
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
     @Before
-    public void initSdk() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] done = {false};
-        SdkManager.getInstance().init(game, new GameConfig().setAppId("1001").setAppKey("example-app-key"), new InitCallback() {
-            @Override
-            public void onCompleted() {
-                done[0] = true;
-            }
-        });
-        waitUntil(done);
-    }
-
-    private static void waitUntil(boolean[] done) {
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            idle();
-        }
-        assertTrue(done[0]);
+    public void startGame() {
+        game = SdkJobs.startGame(new GameConfig());
     }
 
     private static void waitFor(NoticeDetailView list, int count) {
-        for (int i = 0; i < 500 && list.getCount() != count; i++) {
-            idle();
-        }
-        assertEquals(count, list.getCount());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        await(() -> list.getCount() == count);
     }
 
     @Test
     public void newestNoticeIsUnreadUntilTheNoticePageShowsItsPagesAndDetails() {
         NoticeManager.getInstance().setUnread(false);
         NoticeManager.getInstance().checkLatestNotice(game);
-        for (int i = 0; i < 500 && !NoticeManager.getInstance().hasUnread(); i++) {
-            idle();
-        }
-        assertTrue(NoticeManager.getInstance().hasUnread());
+        await(() -> NoticeManager.getInstance().hasUnread());
 
         NoticeManager.getInstance().openNoticeActivity(game);
-        SdkActivity page = Robolectric.buildActivity(SdkActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        SdkActivity page = open(nextScreen(game));
         NoticeLayout layout = find(page.getWindow().getDecorView(), NoticeLayout.class, null);
         NoticeDetailView list = layout.getListView().getAdapter();
         waitFor(list, 11);
@@ -114,7 +78,7 @@ public class NoticeJobsTest {
 
         // a notice's link opens its page over the list; back returns to the list
         listView.setSelection(0);
-        idle();
+        SdkJobs.idle(0);
         find(listView, TextView.class, "查看详情 >").performClick();
         assertEquals(View.VISIBLE, layout.getFooter().getVisibility());
         assertEquals(list.getNotice(2).getUrl(), shadowOf(layout.getFooter()).getLastLoadedUrl());
@@ -126,7 +90,7 @@ public class NoticeJobsTest {
     @Test
     public void termsPageTurnsToTheTermsAndKeepsTheAgreementOnceBothAreChecked() {
         SdkManager.getInstance().showPrivacyPolicyView(game);
-        SdkActivity page = Robolectric.buildActivity(SdkActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        SdkActivity page = open(nextScreen(game));
         NoticeTermsView terms = find(page.getWindow().getDecorView(), NoticeTermsView.class, null);
         assertEquals("https://sdk.gameplatform.example/page/privacy?app_id=1001",
                 shadowOf(find(terms.pageOne, WebView.class, null)).getLastLoadedUrl());
@@ -137,6 +101,14 @@ public class NoticeJobsTest {
         find(terms.pageTwo, CheckBox.class, null).performClick();
         assertTrue(page.isFinishing());
         assertEquals("1", SpUtils.getString(game, "privacyVersion"));
+    }
+
+    @Test
+    public void newMessagesArePolledForAfterLogin() {
+        SdkJobs.loginGuest(game);
+        SdkManager.getInstance().login(game, null);
+        open(nextScreen(game));
+        await(() -> NewNoticeManager.getInstance().hasNewNotice());
     }
 
     @Test
@@ -157,21 +129,5 @@ public class NoticeJobsTest {
 
     private static Notice notice(String tagsAndFields) {
         return JsonUtils.parseObject(("{'tags':" + tagsAndFields + "}").replace('\'', '"'), Notice.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

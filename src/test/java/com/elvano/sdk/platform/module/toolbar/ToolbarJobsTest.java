@@ -1,6 +1,11 @@
 package com.elvano.sdk.platform.module.toolbar;
 
+import static com.elvano.sdk.platform.SdkJobs.click;
+import static com.elvano.sdk.platform.SdkJobs.idle;
+import static com.elvano.sdk.platform.SdkJobs.nextScreen;
+import static com.elvano.sdk.platform.SdkJobs.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,60 +15,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.SdkJobs;
 import com.elvano.sdk.platform.SdkManager;
-import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.common.util.SpUtils;
 import com.elvano.sdk.platform.config.GameConfig;
+import com.elvano.sdk.platform.module.notice.NoticeManager;
+import com.elvano.sdk.platform.module.notice.NoticeModel;
+import com.elvano.sdk.platform.module.web.WebModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
-
-import stubserver.StubServer;
-
+/** The floating ball as the game shows it and the user drags, taps and shakes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarJobsTest {
 
     private Activity game;
     private ToolBar toolBar;
 
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
     @Before
-    public void initSdk() throws Exception {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] done = {false};
-        GameConfig config = new GameConfig().setAppId("1001").setAppKey("example-app-key");
+    public void showBall() {
+        GameConfig config = new GameConfig();
         config.setToolbarMemory(true);
-        SdkManager.getInstance().init(game, config, new InitCallback() {
-            @Override
-            public void onCompleted() {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            idle(0);
-            Thread.sleep(10);
-        }
+        game = SdkJobs.startGame(config);
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         toolBar = SdkManager.getInstance().createToolbar();
@@ -77,13 +61,16 @@ public class ToolbarJobsTest {
         ShakeDetector.getInstance().stop();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         toolBar.mImageLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private void tap() {
+        int half = toolBar.mImageLayout.getWidth() / 2;
+        touch(MotionEvent.ACTION_DOWN, half, half);
+        touch(MotionEvent.ACTION_UP, half, half);
+        idle(1000);
     }
 
     /** Presses the ball, drags it so its centre lands on (x, y), or on the hide bar when x < 0, and lets go. */
@@ -100,6 +87,14 @@ public class ToolbarJobsTest {
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         idle(1000);
+    }
+
+    private void shake() {
+        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{20f, 0f, 9.8f}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        idle(100);
     }
 
     @Test
@@ -120,14 +115,9 @@ public class ToolbarJobsTest {
 
     @Test
     public void tapOpensAndClosesTheMenu() {
-        int half = toolBar.mImageLayout.getWidth() / 2;
-        touch(MotionEvent.ACTION_DOWN, half, half);
-        touch(MotionEvent.ACTION_UP, half, half);
-        idle(1000);
+        tap();
         assertTrue(toolBar.mListLayout.isShown());
-        touch(MotionEvent.ACTION_DOWN, half, half);
-        touch(MotionEvent.ACTION_UP, half, half);
-        idle(1000);
+        tap();
         assertEquals(View.GONE, toolBar.mListLayout.getVisibility());
     }
 
@@ -135,62 +125,59 @@ public class ToolbarJobsTest {
     public void dragOntoTheHideBarAsksThenHidesUntilAShake() {
         // cancel leaves the ball
         drag(-1, 0);
-        Intent ask = shadowOf(game).getNextStartedActivity();
+        Intent ask = nextScreen(game);
         assertEquals(HideNoticeModel.class.getName(), ask.getStringExtra("model"));
-        SdkActivity page = Robolectric.buildActivity(SdkActivity.class, ask).setup().get();
-        click(page, "取消");
+        SdkActivity page = open(ask);
+        click(page.getWindow().getDecorView(), "取消");
         assertTrue(page.isFinishing());
         assertTrue(toolBar.isShown());
 
         // hide, not to be asked again: the ball goes until the phone is shaken
         drag(-1, 0);
-        page = Robolectric.buildActivity(SdkActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        click(page, "不再提示");
-        click(page, "隐藏");
+        page = open(nextScreen(game));
+        click(page.getWindow().getDecorView(), "不再提示");
+        click(page.getWindow().getDecorView(), "隐藏");
         assertTrue(page.isFinishing());
-        assertTrue(!toolBar.isShown());
+        assertFalse(toolBar.isShown());
         shake();
         assertTrue(toolBar.isShown());
 
         // within 7 days the next drag onto the bar hides the ball without asking
         drag(-1, 0);
-        assertNull(shadowOf(game).getNextStartedActivity());
-        assertTrue(!toolBar.isShown());
+        assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
+        assertFalse(toolBar.isShown());
         // shakes count 2 s apart (wall clock)
         ShakeDetector.getInstance().lastShakeTime -= 2000;
         shake();
         assertTrue(toolBar.isShown());
     }
 
-    private void shake() {
-        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{20f, 0f, 9.8f}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-        idle(100);
-    }
+    @Test
+    public void menuItemsLogInFirstThenOpenTheirPagesAndTheNoticeItemClearsTheDot() {
+        tap();
+        HorizontalListView items = SdkJobs.find(toolBar.mListLayout, HorizontalListView.class, null);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        assertEquals("com.elvano.sdk.platform.module.login.SelectModelNew", nextScreen(game).getStringExtra("model"));
 
-    private static void click(Activity page, String text) {
-        View view = find(page.getWindow().getDecorView(), text);
-        // the row around a label takes its clicks
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+        SdkJobs.loginGuest(game);
+        SdkManager.getInstance().enterGame(game);
+        SdkJobs.await(() -> NoticeManager.getInstance().hasUnread());
+        View dot = toolBar.mImageLayout.getChildAt(1);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        String[] pages = new String[items.getAdapter().getCount()];
+        for (int i = 0; i < pages.length; i++) {
+            items.performItemClick(items.getChildAt(0), i, i);
+            Intent next = shadowOf(game.getApplication()).getNextStartedActivity();
+            pages[i] = next == null ? "" : next.getStringExtra("model") + " " + next.getStringExtra("url");
         }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        // sorted by the config's sort: protect, home, notes, real name, service, privacy, then enterGame's ulink
+        assertEquals(7, pages.length);
+        assertTrue(pages[0], pages[0].startsWith("com.elvano.sdk.platform.module.upgrade.UpgradeMobileModel"));
+        assertTrue(pages[1], pages[1].startsWith(WebModel.class.getName() + " https://sdk.gameplatform.example/page/home?app_id=1001&sequence=1&"));
+        assertEquals(NoticeModel.class.getName() + " null", pages[2]);
+        assertFalse(NoticeManager.getInstance().hasUnread());
+        assertTrue(pages[4], pages[4].contains("/page/service?app_id=1001&sequence=2&"));
+        assertEquals(WebModel.class.getName() + " https://sdk.gameplatform.example/page/privacy?app_id=1001", pages[5]);
+        assertTrue(pages[6], pages[6].matches(".*/page/ulink\\?app_id=1001&app_id=1001&sessionId=[^&]+&sequence=2&ticket=[0-9a-f]{32}"));
     }
 }
