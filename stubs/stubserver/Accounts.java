@@ -23,6 +23,8 @@ final class Accounts {
         long deleteEnd;
         String lastDevice;
         int failures;
+        /** When each of its sessions was issued. */
+        final List<Long> logins = new ArrayList<>();
 
         Account(String username, String password, int type, boolean guest) {
             this.uuid = String.valueOf(100000 + BY_UUID.size());
@@ -45,6 +47,10 @@ final class Accounts {
             this.account = account;
         }
     }
+
+    /** Sessions of one account within QUEUE_WINDOW_MS after which its next login waits in the queue (HTTP 429). */
+    private static final int QUEUE_AFTER = 5;
+    private static final long QUEUE_WINDOW_MS = 10000;
 
     private static final Map<String, Account> BY_UUID = new HashMap<>();
     private static final Map<String, Account> BY_NAME = new HashMap<>();
@@ -87,6 +93,7 @@ final class Accounts {
         }
         SESSIONS.keySet().removeAll(ended);
         account.failures = 0;
+        account.logins.add(System.currentTimeMillis());
         Session session = new Session(account);
         SESSIONS.put(session.sessionId, session);
         return session;
@@ -108,14 +115,39 @@ final class Accounts {
                 "loginTs", s.loginTs, "token", s.token, "sequence", s.sequence);
     }
 
-    /** The answer to a login of this account: 299 while it is being deleted, else a new session. */
+    /** The answer to a login of this account: 299 while it is being deleted, 429 to a burst of logins, else a new session. */
     static Route.Answer loginAnswer(Account account) {
+        return loginAnswer(null, account);
+    }
+
+    /**
+     * The same for a login to the request's game: 109 (with the session) while a game in closed test waits for the
+     * account's activation code; a guest is reminded to upgrade from its third session on (the session's action).
+     */
+    static Route.Answer loginAnswer(Route.Request request, Account account) {
         if (account.restoreToken != null) {
-            long days = Math.max(1, (account.deleteEnd - System.currentTimeMillis()) / 86400000L);
+            long days = Math.max(1, (account.deleteEnd - System.currentTimeMillis() + 86400000L - 1) / 86400000L);
             return answer(299, "账号删除中", Json.object("uuid", account.uuid, "restore_token", account.restoreToken,
                     "end_time", String.valueOf(days)));
         }
-        return answer(0, "", sessionJson(login(account)));
+        if (recentLogins(account) >= QUEUE_AFTER) {
+            return new Route.Answer(429, "application/json; charset=utf-8",
+                    Json.write(Json.object("status", 429, "desc", "登录人数过多，请排队等候")));
+        }
+        Map<String, Object> session = sessionJson(login(account));
+        if (account.guest && account.logins.size() >= 3) {
+            session.put("extend_param", Json.object("actionContent", "当前账号为游客模式，升级为手机账号更安全哦."));
+        }
+        boolean activated = request == null || ActivationRoute.activated(request.param("app_id"), account);
+        return answer(activated ? 0 : 109, activated ? "" : "账号未激活，请输入激活码", session);
+    }
+
+    private static synchronized int recentLogins(Account account) {
+        int recent = 0;
+        for (long at : account.logins) {
+            recent += System.currentTimeMillis() - at < QUEUE_WINDOW_MS ? 1 : 0;
+        }
+        return recent;
     }
 
     static Route.Answer answer(int status, String desc, Object data) {

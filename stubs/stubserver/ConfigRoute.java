@@ -41,6 +41,8 @@ final class ConfigRoute implements Route {
         data.add(entry("notes", SITE + "/page/notes" + page, "", "公告", 3, null));
         data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center" + page, "", "礼包中心", 0, null));
         data.add(entry("DelAccountInstructions", SITE + "/page/delete-account" + page, "", "注销说明", 0, null));
+        data.add(entry("delAccount", SITE + "/page/del-account" + page, "", "注销账号", 9, "menu"));
+        data.add(entry("authenticate", Games.PAY_CHECKED.contains(appId) ? "1" : "0", "", "实名认证", 0, null));
         return Answer.json(Json.write(Json.object("status", 0, "desc", "", "data", data)));
     }
 

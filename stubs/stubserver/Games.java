@@ -17,9 +17,13 @@ final class Games {
     static final Map<String, String> APP_KEYS = new HashMap<>();
     /** config_id -> solution_key (the ad module signs with the module configuration's solution_key). */
     static final Map<String, String> SOLUTION_KEYS = new HashMap<>();
+    /** Games whose payments wait for the real-name and anti-addiction checks (their config's "authenticate" is on). */
+    static final List<String> PAY_CHECKED = Collections.singletonList("1002");
 
     static {
         APP_KEYS.put("1001", "example-app-key");
+        APP_KEYS.put("1002", "example-app-key-1002");
+        APP_KEYS.put("1003", "example-app-key-1003");
         SOLUTION_KEYS.put("3001", "example-solution-key");
     }
 

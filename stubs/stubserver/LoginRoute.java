@@ -3,6 +3,7 @@
 // notice), answered from the accounts the stand-in server keeps (Accounts).
 package stubserver;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -13,7 +14,7 @@ final class LoginRoute implements Route {
 
     @Override
     public Answer answer(Request request) {
-        if (!"/V4s/verify".equals(request.path) && !Accounts.appSigned(request)) {
+        if (!request.path.matches("/V4s/(verify|accountDelete)") && !Accounts.appSigned(request)) {
             return Accounts.answer(1, "签名错误", null);
         }
         switch (request.path) {
@@ -61,7 +62,7 @@ final class LoginRoute implements Route {
             account.failures++;
             return Accounts.answer(105, "密码错误", null);
         }
-        return Accounts.loginAnswer(account);
+        return Accounts.loginAnswer(request, account);
     }
 
     /** Auto login with a stored session, signed with its session key; a later sequence each time. */
@@ -69,14 +70,14 @@ final class LoginRoute implements Route {
         Accounts.Session session = Accounts.of(request);
         if (session == null) {
             Accounts.Account account = Accounts.byUuid(request.param("uuid"));
-            return account != null && account.restoreToken != null ? Accounts.loginAnswer(account)
+            return account != null && account.restoreToken != null ? Accounts.loginAnswer(request, account)
                     : Accounts.answer(18, "登录状态过期", null);
         }
         int sequence = parseInt(request.param("sequence"));
         if (!Games.signed(request.form, session.sessionKey) || sequence <= session.sequence) {
             return Accounts.answer(1, "签名错误", null);
         }
-        return Accounts.loginAnswer(session.account);
+        return Accounts.loginAnswer(request, session.account);
     }
 
     /** platform qquser / tapuser with {"access_token"}, wxuser with {"code","state"}: one account each. */
@@ -98,15 +99,29 @@ final class LoginRoute implements Route {
         if (account == null) {
             account = Accounts.create(name, null, 11, false);
         }
-        return Accounts.loginAnswer(account);
+        return Accounts.loginAnswer(request, account);
     }
 
-    /** The deletion request (personal centre): logins answer 299 with a restore token for 15 days. */
+    /**
+     * The deletion request of the personal centre's page, sent with the fields the SDK gave the page (sessionId,
+     * sequence, app_id and their ticket, signed with the session key): logins then answer 299 with a restore token
+     * for 15 days.
+     */
     private static Answer delete(Request request) {
-        Accounts.Session session = Accounts.of(request);
+        Accounts.Session session = Accounts.session(request.param("sessionId"));
         if (session == null) {
             return Accounts.answer(18, "登录状态过期", null);
         }
+        Map<String, String> signed = new HashMap<>();
+        for (String name : new String[]{"sequence", "app_id", "sessionId"}) {
+            signed.put(name, request.param(name));
+        }
+        signed.put("sign", request.param("ticket"));
+        int sequence = parseInt(request.param("sequence"));
+        if (sequence <= session.sequence || !Games.signed(signed, session.sessionKey)) {
+            return Accounts.answer(1, "签名错误", null);
+        }
+        session.sequence = sequence;
         session.account.restoreToken = UUID.randomUUID().toString();
         session.account.deleteEnd = System.currentTimeMillis() + 15 * 86400000L;
         return Accounts.answer(0, "", null);

@@ -70,6 +70,9 @@ public final class StubServer {
         ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/fcm/v2/get/info", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/payment/get/info", new RealNameRoute());
+        ROUTES.put("POST giftcode.gameplatform.example/api/activation/use", new ActivationRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_validate", new FaceRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_report", new FaceRoute());
     }
 
     private StubServer() {

@@ -12,8 +12,9 @@ class AccountDeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens login selection with a null argument. The current screen is not finished here.
+        // Opens login selection with a null argument, and closes this screen so it does not stay behind.
         LoginManager.getInstance().startSelectModel(this.model.activity, null);
+        this.model.activity.finish();
     }
 
 }

@@ -109,13 +109,13 @@ public class LoginJobsTest {
         assertTrue(results.toString(), results.get(0).startsWith("success "));
     }
 
-    private void click(Activity page, String text) {
+    static void click(Activity page, String text) {
         View view = find(page.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -130,7 +130,7 @@ public class LoginJobsTest {
         return null;
     }
 
-    private static List<EditText> editTexts(View view) {
+    static List<EditText> editTexts(View view) {
         List<EditText> found = new ArrayList<>();
         if (view instanceof EditText) {
             found.add((EditText) view);
@@ -156,7 +156,7 @@ public class LoginJobsTest {
         return null;
     }
 
-    private static void waitUntil(Object condition) {
+    static void waitUntil(Object condition) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition instanceof boolean[] ? ((boolean[]) condition)[0] : !((List<?>) condition).isEmpty()) {
@@ -167,7 +167,7 @@ public class LoginJobsTest {
         fail("timed out");
     }
 
-    private static void sleep() {
+    static void sleep() {
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {
