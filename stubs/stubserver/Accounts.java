@@ -1,5 +1,6 @@
 // Stand-in for the SDK's HTTP back ends: the player accounts the stand-in server keeps in memory
-// (registered, guest and third-party), their sessions, real-name records and deletion state.
+// (registered, guest and third-party), their sessions, bound phones, real-name records and deletion
+// state.
 package stubserver;
 
 import java.util.ArrayList;
@@ -12,10 +13,12 @@ final class Accounts {
 
     static final class Account {
         final String uuid;
-        final String username;
+        String username;
         String password;
         final int type;
-        final boolean guest;
+        boolean guest;
+        /** The bound phone; null when none. */
+        String mobile;
         String realName;
         String idCard;
         int idType;
@@ -74,6 +77,26 @@ final class Accounts {
         return uuid == null ? null : BY_UUID.get(uuid);
     }
 
+    /** The account with this user name, uuid or bound phone; null when there is none. */
+    static synchronized Account find(String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
+        Account account = BY_NAME.containsKey(name) ? BY_NAME.get(name) : BY_UUID.get(name);
+        for (Account a : BY_UUID.values()) {
+            if (account == null && name.equals(a.mobile)) {
+                account = a;
+            }
+        }
+        return account;
+    }
+
+    static synchronized void rename(Account account, String username) {
+        BY_NAME.remove(account.username);
+        account.username = username;
+        BY_NAME.put(username, account);
+    }
+
     static synchronized Account byRestoreToken(String token) {
         for (Account account : BY_UUID.values()) {
             if (token != null && token.equals(account.restoreToken)) {
@@ -115,14 +138,10 @@ final class Accounts {
                 "loginTs", s.loginTs, "token", s.token, "sequence", s.sequence);
     }
 
-    /** The answer to a login of this account: 299 while it is being deleted, 429 to a burst of logins, else a new session. */
-    static Route.Answer loginAnswer(Account account) {
-        return loginAnswer(null, account);
-    }
-
     /**
-     * The same for a login to the request's game: 109 (with the session) while a game in closed test waits for the
-     * account's activation code; a guest is reminded to upgrade from its third session on (the session's action).
+     * The answer to a login of this account to the request's game: 299 while it is being deleted, 429 to a burst of
+     * logins, else a new session: with status 109 while a game in closed test waits for the account's activation
+     * code, and a reminder to upgrade (the session's action) for a guest from its third session on.
      */
     static Route.Answer loginAnswer(Route.Request request, Account account) {
         if (account.restoreToken != null) {
@@ -138,7 +157,7 @@ final class Accounts {
         if (account.guest && account.logins.size() >= 3) {
             session.put("extend_param", Json.object("actionContent", "当前账号为游客模式，升级为手机账号更安全哦."));
         }
-        boolean activated = request == null || ActivationRoute.activated(request.param("app_id"), account);
+        boolean activated = ActivationRoute.activated(request.param("app_id"), account);
         return answer(activated ? 0 : 109, activated ? "" : "账号未激活，请输入激活码", session);
     }
 
