@@ -94,6 +94,9 @@ public final class StubServer {
         ROUTES.put("GET sdk.gameplatform.example/pay/charge", new PayRoute());
         ROUTES.put("GET sdk.example/pay/weixin/checkOrder", new PayRoute());
         ROUTES.put("POST sdk.gameplatform.example/qr/CheckPay", new PayRoute());
+        ROUTES.put("POST giftcode.gameplatform.example/api/activation/use", new ActivationRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_validate", new FaceRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_report", new FaceRoute());
     }
 
     private StubServer() {
