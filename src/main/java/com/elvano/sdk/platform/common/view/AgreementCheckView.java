@@ -12,7 +12,8 @@ import com.elvano.sdk.platform.strings.ColorConstants;
 
 /**
  * The check box a player ticks to accept the terms, with "我已阅读并同意" and the links
- * 《用户协议》 (agreement) and, unless built with one link, 《隐私政策》 (policy).
+ * 《用户协议》 (agreement) and 《隐私政策》 (policy); built with one link, it shows the policy link once a
+ * page sets its listener.
  */
 public class AgreementCheckView extends LinearLayout {
 
@@ -37,10 +38,14 @@ public class AgreementCheckView extends LinearLayout {
         agreementLink = createText(context, "《用户协议》", ColorConstants.COLOR_FFFF6815);
         addView(agreementLink);
         if (links > 1) {
-            addView(createText(context, "和", ColorConstants.COLOR_FF9B9B9B));
-            policyLink = createText(context, "《隐私政策》", ColorConstants.COLOR_FFFF6815);
-            addView(policyLink);
+            addPolicyLink(context);
         }
+    }
+
+    private void addPolicyLink(Context context) {
+        addView(createText(context, "和", ColorConstants.COLOR_FF9B9B9B));
+        policyLink = createText(context, "《隐私政策》", ColorConstants.COLOR_FFFF6815);
+        addView(policyLink);
     }
 
     private static TextView createText(Context context, String text, int color) {
@@ -93,9 +98,13 @@ public class AgreementCheckView extends LinearLayout {
         setAgreementListener(listener);
     }
 
+    /**
+     * Built with one link, the view shows the policy link from the moment a page hands it a listener.
+     */
     public void setPolicyListener(OnClickListener listener) {
-        if (policyLink != null) {
-            policyLink.setOnClickListener(listener);
+        if (policyLink == null) {
+            addPolicyLink(getContext());
         }
+        policyLink.setOnClickListener(listener);
     }
 }
