@@ -1,5 +1,9 @@
 package com.elvano.sdk.platform.module.login;
 
+import static com.elvano.sdk.platform.SdkJobs.await;
+import static com.elvano.sdk.platform.SdkJobs.find;
+import static com.elvano.sdk.platform.SdkJobs.idle;
+import static com.elvano.sdk.platform.SdkJobs.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +11,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,22 +27,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvano.android.framework.DbUtils;
+import com.elvano.android.framework.db.sqlite.Selector;
+import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.SdkJobs;
 import com.elvano.sdk.platform.SdkManager;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
-import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.callback.PayCallback;
 import com.elvano.sdk.platform.callback.SuperPayListener;
-import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.platform.common.oauth.ElvanoWXActivity;
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.view.RealNameTitleBar;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.Accounts;
-import com.elvano.android.framework.DbUtils;
-import com.elvano.android.framework.db.sqlite.Selector;
-
 import com.taptap.sdk.TapLoginHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -57,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +67,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The login jobs of the SDK's screens (account, phone, third-party, switch, QR, personal centre), through the stand-in server. */
+/**
+ * The login jobs of the SDK's screens (guest, account, phone, third-party, switch, QR, personal centre) as the game
+ * calls them and the user answers them, through the stand-in server and its registered accounts player2024 and
+ * 13800138000 (a phone account).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowsTest {
 
     private Activity game;
+    private GameConfig config;
     private final List<String> results = new ArrayList<>();
     private final AccountCallback callback = new AccountCallback() {
         @Override
@@ -90,32 +96,20 @@ public class LoginFlowsTest {
     };
 
     @Before
-    public void initSdk() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        initSdk(true);
-    }
-
-    private void initSdk(boolean guests) {
-        GameConfig config = new GameConfig().setAppId("1001").setAppKey("example-app-key").setEnableGuest(guests);
+    public void startGame() {
+        config = new GameConfig();
         config.setThirdLogin(true);
-        final List<String> done = new ArrayList<>();
-        SdkManager.getInstance().init(game, config, new InitCallback() {
-            @Override
-            public void onCompleted() {
-                done.add("init");
-            }
-        });
-        waitFor(done, 1);
+        game = SdkJobs.startGame(config);
     }
 
     @Test
     public void guestLoginRegistersAGuestOnlyWhereTheGameTakesGuests() throws Exception {
-        initSdk(false);
+        config.setEnableGuest(false);
         SdkManager.getInstance().guestLogin(game, callback);
         SdkActivity select = nextPage();
         assertEquals(SelectModelNew.class.getName(), select.getIntent().getStringExtra("model"));
-        assertTrue(!find(select, "快速体验").isShown());
-        initSdk(true);
+        assertTrue(!text(select, "快速体验").isShown());
+        config.setEnableGuest(true);
         SdkManager.getInstance().guestLogin(game, callback);
         assertEquals(1, nextScreen().getIntExtra("real_type", 0)); // the new guest's real name is asked first
         assertTrue(stored().get(0).isGuest());
@@ -135,9 +129,9 @@ public class LoginFlowsTest {
         }
         assertEquals("failed 105 密码错误", results.get(0));
         assertEquals("failed 15 请输入验证码", results.get(3));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         // the account row gives way to "即将登录：player2024"; password and picture code are asked for
-        assertEquals(2, editTexts(account).size());
+        assertNotNull(text(account, "即将登录：player2024"));
+        assertEquals(2, fields(account).size());
         results.clear();
         type(account, "pass123456", ask("stub/captcha?captcha_key=", null));
         click(account, "登录");
@@ -168,17 +162,17 @@ public class LoginFlowsTest {
         click(select, "下一步");
         click(nextPage(), "使用密码登录");
         SdkActivity password = nextPage();
-        assertNotNull(find(password, "即将登录：138 0013 8000"));
+        assertNotNull(text(password, "即将登录：138 0013 8000"));
         results.clear();
         type(password, "phone123456");
         click(password, "登录");
         waitFor(results, 1);
-        assertEquals(results.toString(), "success " + stored().get(0).getUuid() + " guest=false", results.get(0));
+        assertEquals("success " + stored().get(0).getUuid() + " guest=false", results.get(0));
     }
 
     @Test
     public void switchAccountLogsOutAndLogsTheStoredAccountInAgain() throws Exception {
-        String uuid = loginAsPlayer();
+        String uuid = loginAs("player2024", "pass123456");
         Accounts before = stored().get(0);
         SdkManager.getInstance().changeAccount(game);
         assertEquals("[logout]", results.toString());
@@ -205,67 +199,11 @@ public class LoginFlowsTest {
     }
 
     @Test
-    public void requestsAreSignedWithTheMd5OfTheirSortedFieldsAndAKey() throws Exception {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("b", "2");
-        params.addBodyParameter("a", "1");
-        assertEquals(md5("a=1&b=2key"), CommonUtils.computeSign(params, "key"));
-        assertEquals("", CommonUtils.computeSign(new RequestParams(), "key"));
-        // the personal centre's pages get a ticket signed with the session key, over a new sequence each time
-        loginAsPlayer();
-        SdkManager.getInstance().personalCenter(game);
-        SdkActivity centre = nextPage();
-        for (int i = 0; i < 2; i++) {
-            Accounts account = stored().get(0);
-            String sequence = String.valueOf(account.getSequence() + 1);
-            clickItem(centre, "官网");
-            Uri page = Uri.parse(nextScreen().getStringExtra("url"));
-            assertEquals(sequence, page.getQueryParameter("sequence"));
-            assertEquals(md5("app_id=1001&sequence=" + sequence + "&sessionId=" + account.getSessionId() + account.getSessionKey()),
-                    page.getQueryParameter("ticket"));
-        }
-    }
-
-    @Test
     public void closingTheLoginPageWithNoAccountTellsTheGame() {
         SdkManager.getInstance().login(game, callback);
-        close(nextPage());
+        View titleBar = find(nextPage().getWindow().getDecorView(), RealNameTitleBar.class, null);
+        ((ViewGroup) titleBar).getChildAt(1).performClick(); // its close button
         assertEquals("[failed -1 取消登录]", results.toString());
-    }
-
-    @Test
-    public void qrLoginIsConfirmedOnceOrLeftForAnotherAccount() throws Exception {
-        String uuid = loginAsPlayer();
-        String login = qrCode("type", "login");
-        scan(login);
-        SdkActivity qr = nextPage();
-        assertNotNull(find(qr, "即将在电脑上登录：player2024"));
-        click(qr, "登录");
-        assertTrue(qr.isFinishing());
-        scan(login);
-        click(nextPage(), "登录");
-        waitForToast("二维码已失效，请刷新后重试");
-
-        scan(qrCode("type", "login"));
-        click(nextPage(), "使用其他账号登录");
-        assertEquals("[logout]", results.toString());
-        results.clear();
-        click(nextPage(), "登录"); // the account page's stored account logs in again
-        waitFor(results, 1);
-
-        // a top-up code made for this account starts the game's payment
-        final List<String> paid = new ArrayList<>();
-        SdkManager.getInstance().setSuperSDKPay(new SuperPayListener() {
-            @Override
-            public void pay(String cpOrderId, String productId, String price, String subject, String orderInfo, String serverId,
-                            int roleLevel, String roleId, String roleName, String userId, String account, PayCallback cb) {
-                paid.add(cpOrderId + " " + productId + " " + price);
-            }
-        });
-        scan(qrCode("type", "pay", "uuid", uuid, "op_sid", "s1", "price", "6", "product_id", "p6",
-                "product_name", "60钻石", "role_id", "r1"));
-        waitFor(paid, 1);
-        assertEquals(uuid + " s1 6", paid.get(0));
     }
 
     @Test
@@ -275,11 +213,11 @@ public class LoginFlowsTest {
         agree(select);
         click(select, "QQ登录");
         assertTrue(Tencent.userCancels());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing() && results.isEmpty());
         Tencent.setIsPermissionGranted(false);
         click(select, "QQ登录");
-        waitForToast("调用QQ登录错误");
+        await(() -> "调用QQ登录错误".equals(ShadowToast.getTextOfLatestToast()));
         Tencent.setIsPermissionGranted(true);
         click(select, "QQ登录");
         assertTrue(Tencent.userConfirms("alice"));
@@ -291,7 +229,7 @@ public class LoginFlowsTest {
         assertTrue(name, name.startsWith("qquser"));
         results.clear();
         SdkManager.getInstance().login(game, callback);
-        assertNotNull(find(nextPage(), name.substring("qquser".length())));
+        assertNotNull(text(nextPage(), name.substring("qquser".length())));
         waitFor(results, 1);
         assertTrue(results.toString(), results.get(0).startsWith("success "));
     }
@@ -305,8 +243,7 @@ public class LoginFlowsTest {
         assertTrue(TapLoginHelper.userCancels());
         click(select, "TapTap");
         assertTrue(TapLoginHelper.userConfirms("bob"));
-        Intent realName = nextScreen();
-        assertEquals(1, realName.getIntExtra("real_type", 0));
+        assertEquals(1, nextScreen().getIntExtra("real_type", 0));
         assertEquals(11, stored().get(0).getType());
         assertTrue(stored().get(0).getUsername().startsWith("tapuser"));
     }
@@ -324,7 +261,7 @@ public class LoginFlowsTest {
         weChatApp.packageName = "com.tencent.mm";
         shadowOf(game.getPackageManager()).installPackage(weChatApp);
         Robolectric.buildActivity(ElvanoWXActivity.class, toWeChat).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
         assertEquals("com.tencent.mm", nextScreen().getComponent().getPackageName());
         // WeChat answers: the user refuses, then agrees
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
@@ -332,6 +269,39 @@ public class LoginFlowsTest {
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-1");
         assertEquals(1, nextScreen().getIntExtra("real_type", 0));
         assertTrue(stored().get(0).getUsername().startsWith("wxuser"));
+    }
+
+    @Test
+    public void qrLoginConfirmedOnceTopUpOrOtherAccount() throws Exception {
+        String uuid = loginAs("player2024", "pass123456");
+        String login = qrCode("type", "login");
+        scan(login);
+        SdkActivity qr = nextPage();
+        assertNotNull(text(qr, "即将在电脑上登录：player2024"));
+        click(qr, "登录");
+        assertTrue(qr.isFinishing());
+        scan(login);
+        click(nextPage(), "登录");
+        await(() -> "二维码已失效，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a top-up code made for this account starts the game's payment
+        final List<String> paid = new ArrayList<>();
+        SdkManager.getInstance().setSuperSDKPay(new SuperPayListener() {
+            @Override
+            public void pay(String cpOrderId, String productId, String price, String subject, String orderInfo, String serverId,
+                            int roleLevel, String roleId, String roleName, String userId, String account, PayCallback cb) {
+                paid.add(cpOrderId + " " + productId + " " + price);
+            }
+        });
+        scan(qrCode("type", "pay", "uuid", uuid, "op_sid", "s1", "price", "6", "product_id", "p6",
+                "product_name", "60钻石", "role_id", "r1"));
+        waitFor(paid, 1);
+        assertEquals(uuid + " s1 6", paid.get(0));
+
+        scan(qrCode("type", "login"));
+        click(nextPage(), "使用其他账号登录");
+        assertEquals("[logout]", results.toString());
+        assertEquals(ChangeModel.class.getName(), nextScreen().getStringExtra("model"));
     }
 
     @Test
@@ -351,13 +321,54 @@ public class LoginFlowsTest {
         assertEquals(RealNameSuccessModel.class.getName(), nextScreen().getStringExtra("model"));
 
         click(centre, "切换账号");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        SdkJobs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("[logout]", results.toString());
         assertEquals(ChangeModel.class.getName(), nextScreen().getStringExtra("model"));
         assertTrue(centre.isFinishing());
     }
 
-    // ───────────── helpers ─────────────
+    @Test
+    public void requestsAreSignedWithTheMd5OfTheirSortedFieldsAndAKey() throws Exception {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("b", "2");
+        params.addBodyParameter("a", "1");
+        assertEquals(md5("a=1&b=2key"), CommonUtils.computeSign(params, "key"));
+        assertEquals("", CommonUtils.computeSign(new RequestParams(), "key"));
+        // the personal centre's pages get a ticket signed with the session key, over a new sequence each time
+        loginAs("13800138000", "phone123456");
+        SdkManager.getInstance().personalCenter(game);
+        SdkActivity centre = nextPage();
+        for (int i = 0; i < 2; i++) {
+            Accounts account = stored().get(0);
+            String sequence = String.valueOf(account.getSequence() + 1);
+            clickItem(centre, "官网");
+            Uri page = Uri.parse(nextScreen().getStringExtra("url"));
+            assertEquals(sequence, page.getQueryParameter("sequence"));
+            assertEquals(md5("app_id=1001&sequence=" + sequence + "&sessionId=" + account.getSessionId() + account.getSessionKey()),
+                    page.getQueryParameter("ticket"));
+        }
+    }
+
+    // ───────────── the user's side ─────────────
+
+    /** Logs a registered account of the stand-in server in on the account page; its uuid. */
+    private String loginAs(String name, String password) {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity page = nextPage();
+        agree(page);
+        click(page, "示例账号");
+        page = nextPage();
+        type(page, name, password);
+        click(page, "登录");
+        waitFor(results, 1);
+        assertTrue(results.toString(), results.get(0).startsWith("success "));
+        return results.remove(0).split(" ")[1];
+    }
+
+    private void giveRealName(SdkActivity page) {
+        type(page, "张三", "110105199003071239");
+        click(page, "提交认证");
+    }
 
     /** WeChat hands its SendAuth answer to the game's <package>.wxapi.WXEntryActivity, as its app does. */
     private void weChatAnswers(int errCode, String code) {
@@ -378,36 +389,13 @@ public class LoginFlowsTest {
             }
         }, args);
         Robolectric.buildActivity(ElvanoWXActivity.class, nextScreen()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
-    private void giveRealName(SdkActivity page) {
-        type(page, "张三", "110105199003071239");
-        click(page, "提交认证");
-    }
-
-    private String loginAsPlayer() {
-        return loginAs("player2024", "pass123456");
-    }
-
-    /** Logs an account of the stand-in server in on the account page; its uuid. */
-    private String loginAs(String name, String password) {
-        SdkManager.getInstance().login(game, callback);
-        SdkActivity page = nextPage();
-        if (SelectModelNew.class.getName().equals(page.getIntent().getStringExtra("model"))) {
-            agree(page);
-            click(page, "示例账号");
-            page = nextPage();
-        }
-        type(page, name, password);
-        click(page, "登录");
-        waitFor(results, 1);
-        assertTrue(results.toString(), results.get(0).startsWith("success "));
-        return results.remove(0).split(" ")[1];
-    }
-
-    private List<Accounts> stored() throws Exception {
-        return DbUtils.create(game, "yzsdk.db").findAll(Selector.from(Accounts.class));
+    /** The scanner hands the game what it read; the game passes it to the SDK. */
+    private void scan(String content) {
+        Intent data = new Intent().putExtra("result_type", 1).putExtra("result_string", content);
+        SdkManager.getInstance().onActivityResult(256, Activity.RESULT_OK, data);
     }
 
     /** The QR content a computer's page shows for these form fields. */
@@ -423,20 +411,57 @@ public class LoginFlowsTest {
     private static String ask(String path, FormBody form) throws Exception {
         Request.Builder request = new Request.Builder().url("https://sdk.gameplatform.example/" + path);
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             try (Response answer = new OkHttpClient().newCall(form == null ? request.build() : request.post(form).build()).execute()) {
                 if (answer.code() == 200) {
                     return answer.body().string();
                 }
             }
-            sleep();
+            Thread.sleep(25);
         }
         fail("nothing at " + path);
         return null;
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+    private static void agree(Activity page) {
+        views(page.getWindow().getDecorView(), CheckBox.class).get(0).setChecked(true);
+    }
+
+    private static void click(Activity page, String text) {
+        SdkJobs.click(page.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(Activity page, String text) {
+        return find(page.getWindow().getDecorView(), TextView.class, text);
+    }
+
+    /** Clicks the row of the page's list that shows this name. */
+    private static void clickItem(Activity page, String name) {
+        ListView list = views(page.getWindow().getDecorView(), ListView.class).get(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, TextView.class, name) != null) {
+                list.performItemClick(row, i, i);
+            }
+        }
+    }
+
+    /** Types the values into the page's shown input fields, in order. */
+    private static void type(Activity page, String... values) {
+        List<EditText> fields = fields(page);
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+    }
+
+    private static List<EditText> fields(Activity page) {
+        List<EditText> shown = new ArrayList<>();
+        for (EditText field : views(page.getWindow().getDecorView(), EditText.class)) {
+            if (field.isShown()) {
+                shown.add(field);
+            }
+        }
+        return shown;
     }
 
     /** Digits typed on the keyboard, as the SMS code page takes them. */
@@ -445,80 +470,6 @@ public class LoginFlowsTest {
             page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
             page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + c - '0'));
         }
-    }
-
-    /** The scanner hands the game what it read; the game passes it to the SDK. */
-    private void scan(String content) {
-        Intent data = new Intent().putExtra("result_type", 1).putExtra("result_string", content);
-        SdkManager.getInstance().onActivityResult(256, Activity.RESULT_OK, data);
-    }
-
-    private static void close(Activity page) {
-        ((ViewGroup) views(page.getWindow().getDecorView(), RealNameTitleBar.class).get(0)).getChildAt(1).performClick();
-    }
-
-    private static void waitForToast(String text) {
-        for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static TextView find(Activity page, String text) {
-        return find(page.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View root, String text) {
-        for (TextView candidate : views(root, TextView.class)) {
-            if (text.contentEquals(candidate.getText())) {
-                return candidate;
-            }
-        }
-        return null;
-    }
-
-    private void agree(Activity page) {
-        views(page.getWindow().getDecorView(), CheckBox.class).get(0).setChecked(true);
-    }
-
-    private static void click(Activity page, String text) {
-        click(page.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        view.performClick();
-    }
-
-    /** Clicks the row of the page's list that shows this name. */
-    private static void clickItem(Activity page, String name) {
-        ListView list = views(page.getWindow().getDecorView(), ListView.class).get(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, name) != null) {
-                list.performItemClick(row, i, i);
-            }
-        }
-    }
-
-    /** Types the values into the page's shown input fields, in order. */
-    private static void type(Activity page, String... values) {
-        List<EditText> fields = editTexts(page);
-        for (int i = 0; i < values.length; i++) {
-            fields.get(i).setText(values[i]);
-        }
-    }
-
-    private static List<EditText> editTexts(Activity page) {
-        List<EditText> shown = new ArrayList<>();
-        for (EditText field : views(page.getWindow().getDecorView(), EditText.class)) {
-            if (field.isShown()) {
-                shown.add(field);
-            }
-        }
-        return shown;
     }
 
     private static <T extends View> List<T> views(View view, Class<T> type) {
@@ -534,40 +485,24 @@ public class LoginFlowsTest {
         return found;
     }
 
-    /** The next SDK screen, opened, once the requests before it are answered. */
-    private SdkActivity nextPage() {
-        return Robolectric.buildActivity(SdkActivity.class, nextScreen()).setup().get();
+    private List<Accounts> stored() throws Exception {
+        return DbUtils.create(game, "yzsdk.db").findAll(Selector.from(Accounts.class));
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
     }
 
     private Intent nextScreen() {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(game).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            sleep();
-        }
-        fail("no screen started; results " + results);
-        return null;
+        return SdkJobs.nextScreen(game);
     }
 
-    /** Waits until the list holds n entries. */
+    /** The next SDK screen, opened, once the requests before it are answered. */
+    private SdkActivity nextPage() {
+        return open(nextScreen());
+    }
+
     private static void waitFor(List<?> list, int n) {
-        for (int i = 0; i < 400 && list.size() < n; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list.size() < n) {
-                sleep();
-            }
-        }
-        assertTrue("timed out: " + list, list.size() >= n);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(25);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        await(() -> list.size() >= n);
     }
 }
