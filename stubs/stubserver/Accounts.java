@@ -52,7 +52,7 @@ final class Accounts {
     }
 
     /** Sessions of one account within QUEUE_WINDOW_MS after which its next login waits in the queue (HTTP 429). */
-    private static final int QUEUE_AFTER = 5;
+    private static final int QUEUE_AFTER = 10;
     private static final long QUEUE_WINDOW_MS = 10000;
 
     private static final Map<String, Account> BY_UUID = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.elvano.sdk.platform.callback.RealNameCallback;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.config.SdkConfigManager;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
+import com.elvano.sdk.platform.strings.DefaultValues;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
 
 import org.junit.Before;
@@ -119,12 +121,12 @@ public class LoginChecksTest {
         SdkManager.getInstance().authentication(game, "100", (code, msg) -> results.add(code + " " + msg));
         assertEquals("-10011 由于您未满16周岁，已被纳入防沉迷系统，单笔充值金额不可高于50元。", next());
         SdkManager.getInstance().showRealNameView(game, realName);
-        assertTrue(find(open("RealNameSuccessModel").getWindow().getDecorView(), "姓名：李四"));
+        assertNotNull(LoginJobsTest.find(open("RealNameSuccessModel").getWindow().getDecorView(),
+                "您已经是实名认证用户\n\n\n姓名：李四\n\n身份证号：1101**********1235"));
         assertEquals("true 李四 1101**********1235", next());
 
         // a minor's next login stops at the anti-addiction notice
-        SdkManager.getInstance().fastLogin(game, login);
-        Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        relogin();
         assertEquals("failed -1 由于您是未成年人，根据国家防沉迷系统的要求，您在此时段无法进行游戏", next());
         open("RealNameInterceptModel");
     }
@@ -139,7 +141,7 @@ public class LoginChecksTest {
         LoginJobsTest.click(open("FaceVerifyModel"), "开始验证");
         idle();
         assertTrue(WbCloudFaceVerifySdk.faceScanned(40));
-        assertEquals("face failed " + com.elvano.sdk.platform.strings.DefaultValues.defaultInvalid + " 刷脸失败", next());
+        assertEquals("face failed " + DefaultValues.defaultInvalid + " 刷脸失败", next());
         SdkManager.getInstance().faceVerify(game, face);
         LoginJobsTest.click(open("FaceVerifyModel"), "开始验证");
         idle();
@@ -191,16 +193,14 @@ public class LoginChecksTest {
         }
         assertTrue(new Scanner(request.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"status\":0"));
 
-        SdkManager.getInstance().login(game, login);
-        Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        relogin();
         SdkActivity notice = open("AccountDeleteModel");
-        assertTrue(find(notice.getWindow().getDecorView(), "您的账号将在15天后被删除。"));
+        assertNotNull(LoginJobsTest.find(notice.getWindow().getDecorView(), "您的账号将在15天后被删除。"));
         LoginJobsTest.click(notice, "取消登录");
         assertTrue(notice.isFinishing());
         assertEquals(SelectModelNew.class.getName(), nextIntent().getStringExtra("model"));
 
-        SdkManager.getInstance().login(game, login);
-        Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        relogin();
         notice = open("AccountDeleteModel");
         LoginJobsTest.click(notice, "登录");
         assertEquals("success", next());
@@ -212,24 +212,23 @@ public class LoginChecksTest {
         loginGuest(ADULT);
         Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "another-phone");
         int shown = ShadowToast.shownToastCount();
-        SdkManager.getInstance().fastLogin(game, login);
-        Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        relogin();
         assertEquals("success", next());
         assertEquals("您的账号在新设备上登录，如非本人操作请及时修改密码", toastAfter(shown));
 
-        // from its third login on, a guest is reminded to upgrade; a burst of logins waits in the queue
-        Intent next = null;
-        for (int i = 0; i < 5 && (next == null || next.getStringExtra("model").endsWith("BulletinModel")); i++) {
-            if (i == 1) {
-                SdkActivity bulletin = Robolectric.buildActivity(SdkActivity.class, next).setup().get();
-                assertTrue(find(bulletin.getWindow().getDecorView(), "当前账号为游客模式，升级为手机账号更安全哦."));
-                LoginJobsTest.click(bulletin, "确定");
-                assertTrue(bulletin.isFinishing());
-            }
-            SdkManager.getInstance().fastLogin(game, login);
-            Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        // from its third login on, a guest is reminded to upgrade
+        relogin();
+        SdkActivity bulletin = open("BulletinModel");
+        assertNotNull(LoginJobsTest.find(bulletin.getWindow().getDecorView(), "当前账号为游客模式，升级为手机账号更安全哦."));
+        LoginJobsTest.click(bulletin, "确定");
+        assertTrue(bulletin.isFinishing());
+        // a burst of logins waits in the queue
+        Intent next;
+        int logins = 3;
+        do {
+            relogin();
             next = nextIntent();
-        }
+        } while (next.getStringExtra("model").endsWith("BulletinModel") && ++logins < 14);
         assertEquals(QueueModel.class.getName(), next.getStringExtra("model"));
         Robolectric.buildActivity(SdkActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
@@ -251,6 +250,13 @@ public class LoginChecksTest {
         SdkManager.getInstance().fastLogin(game, login);
         submitRealName(open("RealNameModel"), "王五", id);
         assertEquals("success", next());
+    }
+
+    /** The game's login with the stored account: the loading page logs in again. */
+    private void relogin() {
+        SdkManager.getInstance().login(game, login);
+        Robolectric.buildActivity(SdkActivity.class, nextIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void submitRealName(SdkActivity page, String name, String id) {
@@ -291,18 +297,6 @@ public class LoginChecksTest {
         Intent next = nextIntent();
         assertEquals(results.toString(), getClass().getPackage().getName() + "." + model, next.getStringExtra("model"));
         return Robolectric.buildActivity(SdkActivity.class, next).setup().get();
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ListView listView(View view) {
