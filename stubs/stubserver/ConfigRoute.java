@@ -44,7 +44,7 @@ final class ConfigRoute implements Route {
         data.add(entry("ymblUrl", SITE + "/page/ulink" + page, "", "游恋", 7, "menu"));
         data.add(entry("gameChargeUrl", SITE + "/pay/charge" + page, "", "充值", 0, null));
         data.add(entry("isOpenMenuMsg", "1", "", "菜单消息", 0, null));
-        data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center" + page, "", "礼包中心", 0, null));
+        data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center", "", "礼包中心", 0, null));
         data.add(entry("DelAccountInstructions", SITE + "/page/delete-account" + page, "", "注销说明", 0, null));
         data.add(entry("delAccount", SITE + "/page/del-account" + page, "", "注销账号", 9, "menu"));
         data.add(entry("authenticate", Games.PAY_CHECKED.contains(appId) ? "1" : "0", "", "实名认证", 0, null));

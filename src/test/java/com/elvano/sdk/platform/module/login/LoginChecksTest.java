@@ -170,7 +170,8 @@ public class LoginChecksTest {
         Intent web = nextIntent();
         assertEquals("com.elvano.sdk.platform.module.web.WebModel", web.getStringExtra("model"));
         String uuid = SdkConfigManager.getInstance().getAccounts().getUuid();
-        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("account=0060015_" + uuid + "&"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(
+                "https://giftcode.gameplatform.example/page/center?account=0060015_" + uuid + "&act_id=0&"));
     }
 
     @Test
