@@ -51,6 +51,7 @@ public final class StubServer {
         ROUTES.put("POST supersdk.example/Api/Api/GetOaid", new OaidRoute());
         ROUTES.put("GET supersdk.example/Api/Api/OaidCert", new OaidCertRoute());
         ROUTES.put("POST deeplink.example/upload_event", new UploadEventRoute());
+        ROUTES.put("POST analysis.example/v1/event", new AnalysisEventRoute());
         ROUTES.put("GET assistant-api.example/v2/init", new AssistantInitRoute());
         ROUTES.put("GET qa-assistant-api.example/v2/init", new AssistantInitRoute());
         ROUTES.put("POST assistant-api.example/beta/send", new AssistantSendRoute());
@@ -65,16 +66,37 @@ public final class StubServer {
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountDelete", new LoginRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/accountRestore", new LoginRoute());
         ROUTES.put("POST home.gameplatform.example/api/abnormal-login", new LoginRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/create", new QrRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/auth", new QrRoute());
+        ROUTES.put("POST sdk.gameplatform.example/qr/data", new QrRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/chkRealName", new RealNameRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/chkAdUser", new RealNameRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/setRealName", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/fcm/v2/get/info", new RealNameRoute());
         ROUTES.put("POST fcm.gameplatform.example/payment/get/info", new RealNameRoute());
+        ROUTES.put("POST sdk.example/V4s/checkAccount", new AccountRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/checkAccount", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/getUserTypeByMobile", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/getMobileUser", new AccountRoute());
+        ROUTES.put("POST sdk.example/V4s/register", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/bindMobile", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/changeMobile", new AccountChangeRoute());
+        ROUTES.put("POST sdk.example/V4s/changeAccount", new AccountChangeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/setNewPassword", new AccountChangeRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/sendCode", new SmsRoute());
+        ROUTES.put("POST sdk.gameplatform.example/V4s/checkCode", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/V4s/showCaptcha", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/V4s/refreshCaptcha", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/stub/sms", new SmsRoute());
+        ROUTES.put("GET sdk.gameplatform.example/stub/captcha", new SmsRoute());
         ROUTES.put("POST sdk.gameplatform.example/api/article/list", new NoticeRoute());
         ROUTES.put("POST sdk.gameplatform.example/V4s/message", new NoticeRoute());
         ROUTES.put("GET sdk.gameplatform.example/pay/charge", new PayRoute());
         ROUTES.put("GET sdk.example/pay/weixin/checkOrder", new PayRoute());
         ROUTES.put("POST sdk.gameplatform.example/qr/CheckPay", new PayRoute());
+        ROUTES.put("POST giftcode.gameplatform.example/api/activation/use", new ActivationRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_validate", new FaceRoute());
+        ROUTES.put("POST face.gameplatform.example/sdk/face_report", new FaceRoute());
     }
 
     private StubServer() {
