@@ -100,10 +100,13 @@ public class PayJobsTest {
 
     @Test
     public void alipayPaysOnlyWhenTheBillingServiceDoesAndClosingReportsTheOrder() throws Exception {
+        List<String> reports = new ArrayList<>();
+        SdkManager.getInstance().setSuperSDKReport((name, label, value, info) -> reports.add(name + " " + label));
         String[] charge = chargePage("6");
         SdkActivity page = open(charge[0]);
         assertTrue(tap(page, link(charge[1], "支付宝")));
-        SdkJobs.idle(100);
+        await(() -> !reports.isEmpty());
+        assertEquals("[y_a_sdk_pay_result_log 支付宝返回码:6001]", reports.toString());
         assertTrue(tap(page, link(charge[1], "关闭")));
         assertTrue(page.isFinishing());
         assertEquals("[6 ]", results.toString());
