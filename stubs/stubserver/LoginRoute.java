@@ -38,7 +38,7 @@ final class LoginRoute implements Route {
                 String mobile = request.param("mobile");
                 Accounts.Account account = Accounts.find(mobile);
                 return !Sms.useKey(request.param("mobile_code_key"), mobile) ? Accounts.answer(6, "验证码已失效，请重新获取", null)
-                        : account == null ? Accounts.answer(201, "账号不存在", null) : Accounts.loginAnswer(account);
+                        : account == null ? Accounts.answer(201, "账号不存在", null) : Accounts.loginAnswer(request, account);
             }
             case "/V4s/tLogin": {
                 Accounts.Account account = Accounts.byName(request.param("username"));
