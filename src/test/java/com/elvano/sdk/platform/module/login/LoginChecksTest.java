@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,8 +126,15 @@ public class LoginChecksTest {
                 "您已经是实名认证用户\n\n\n姓名：李四\n\n身份证号：1101**********1235"));
         assertEquals("true 李四 1101**********1235", next());
 
-        // a minor's next login stops at the anti-addiction notice
+        // a minor's next login stops at the anti-addiction notice, except Friday to Sunday 20:00-21:00
         relogin();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int day = now.get(java.util.Calendar.DAY_OF_WEEK);
+        if ((day == java.util.Calendar.FRIDAY || day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY)
+                && now.get(java.util.Calendar.HOUR_OF_DAY) == 20) {
+            assertFalse(next().startsWith("failed"));
+            return;
+        }
         assertEquals("failed -1 由于您是未成年人，根据国家防沉迷系统的要求，您在此时段无法进行游戏", next());
         open("RealNameInterceptModel");
     }
