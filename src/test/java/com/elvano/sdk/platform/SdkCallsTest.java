@@ -131,6 +131,9 @@ public class SdkCallsTest {
     @Test
     public void extendDataReachesTheAnalysisServiceOnlyWhileReportingIsOn() throws Exception {
         Activity game = SdkJobs.startGame(new GameConfig());
+        android.content.pm.PackageInfo app = game.getPackageManager().getPackageInfo(game.getPackageName(), 0);
+        app.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
+        shadowOf(game.getPackageManager()).installPackage(app); // an installed game is signed
         SdkJobs.loginGuest(game);
         Map<String, String> role = new HashMap<>();
         role.put("server_id", "s1");
@@ -138,6 +141,13 @@ public class SdkCallsTest {
         Thread.sleep(300);
         SdkManager.getInstance().setReportEnable(false);
         int before = received();
+        for (int quiet = before; ; quiet = before) { // until the login's own events have gone out
+            Thread.sleep(300);
+            before = received();
+            if (before == quiet + 1) {
+                break;
+            }
+        }
         SdkManager.getInstance().submitExtendData(game, YZLogType.CREATE_ROLE, role);
         Thread.sleep(300);
         assertEquals(before + 1, received());
