@@ -186,6 +186,15 @@ public class UpgradeJobsTest {
     }
 
     @Test
+    public void theGuestPromptLeadsToThePhonePageRecordingWhichUpgradeWasChosen() {
+        UpgradeManager.getInstance().openGuestTips(game);
+        Activity page = open("UpgradeGuestTipsModel");
+        views(page.getWindow().getDecorView(), Button.class).get(1).performClick();
+        open("UpgradeMobileModel");
+        assertEquals(UpgradeManager.TYPE_GUEST, UpgradeManager.upgradeType);
+    }
+
+    @Test
     public void changePasswordThroughSms() throws Exception {
         String phone = phoneAccount();
         click(protectPage(), "修改密码");
