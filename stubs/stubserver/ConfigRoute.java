@@ -23,12 +23,12 @@ final class ConfigRoute implements Route {
         if (!Games.signed(request.form, appKey)) {
             return status(1, "sign error");
         }
-        String page = "?app_id=" + appId;
         List<Object> data = new ArrayList<>();
-        data.add(entry("userPrivacyUrl", SITE + "/page/privacy" + page, "1", "隐私政策", 6, "menu"));
-        data.add(entry("contractUrl", SITE + "/page/contract" + page, "", "用户协议", 0, null));
-        data.add(entry("supportUrl", SITE + "/page/support" + page, "", "客服", 0, null));
-        data.add(entry("serviceSdkUrl", SITE + "/page/service" + page, "", "客服中心", 5, "menu"));
+        data.add(entry("userPrivacyUrl", SITE + "/page/privacy", "1", "隐私政策", 6, "menu"));
+        data.add(entry("loginPolicy", SITE + "/page/login-policy", "", "隐私政策", 0, null));
+        data.add(entry("contractUrl", SITE + "/page/contract", "", "用户协议", 0, null));
+        data.add(entry("supportUrl", SITE + "/page/support", "", "客服", 0, null));
+        data.add(entry("serviceSdkUrl", SITE + "/page/service", "", "客服中心", 5, "menu"));
         data.add(entry("kf_tel", "400-800-" + appId, "", "客服电话", 0, null));
         data.add(entry("fastlogin", "1", "", "游客登录", 0, null));
         data.add(entry("isMobLogin", "1", "", "手机登录", 0, null));
@@ -37,16 +37,16 @@ final class ConfigRoute implements Route {
         data.add(entry("taptap", "{\"client_id\":\"tap" + appId + "\"}", "", "TapTap", 0, null));
         data.add(entry("loginCDKey", "0", "", "激活码", 0, null));
         data.add(entry("floatWindow", "1", "", "悬浮球", 0, null));
-        data.add(entry("portalWebsite", SITE + "/page/home" + page, "", "官网", 2, "menu"));
-        data.add(entry("notes", SITE + "/page/notes" + page, "", "公告", 3, null));
-        data.add(entry("protectStatus", SITE + "/page/protect" + page, "", "账号保护", 1, "menu"));
-        data.add(entry("authentication", SITE + "/page/realname" + page, "", "实名认证", 4, "menu"));
-        data.add(entry("ymblUrl", SITE + "/page/ulink" + page, "", "游恋", 7, "menu"));
-        data.add(entry("gameChargeUrl", SITE + "/pay/charge" + page, "", "充值", 0, null));
+        data.add(entry("portalWebsite", SITE + "/page/home", "", "官网", 2, "menu"));
+        data.add(entry("notes", SITE + "/page/notes", "", "公告", 3, null));
+        data.add(entry("protectStatus", SITE + "/page/protect", "", "账号保护", 1, "menu"));
+        data.add(entry("authentication", SITE + "/page/realname", "", "实名认证", 4, "menu"));
+        data.add(entry("ymblUrl", SITE + "/page/ulink", "", "游恋", 7, "menu"));
+        data.add(entry("gameChargeUrl", SITE + "/pay/charge", "", "充值", 0, null));
         data.add(entry("isOpenMenuMsg", "1", "", "菜单消息", 0, null));
         data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center", "", "礼包中心", 0, null));
-        data.add(entry("DelAccountInstructions", SITE + "/page/delete-account" + page, "", "注销说明", 0, null));
-        data.add(entry("delAccount", SITE + "/page/del-account" + page, "", "注销账号", 9, "menu"));
+        data.add(entry("DelAccountInstructions", SITE + "/page/delete-account", "", "注销说明", 0, null));
+        data.add(entry("delAccount", SITE + "/page/del-account", "", "注销账号", 9, "menu"));
         data.add(entry("authenticate", Games.PAY_CHECKED.contains(appId) ? "1" : "0", "", "实名认证", 0, null));
         return Answer.json(Json.write(Json.object("status", 0, "desc", "", "data", data)));
     }

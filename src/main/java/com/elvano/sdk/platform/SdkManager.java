@@ -168,6 +168,7 @@ public final class SdkManager {
         if (!isInited(context))
             return;
 
+        this.callback = callback;
         AnalysisReporter.getInstance().reportInfo("BeginLogin", "开始登录", "1");
         UiManager.getInstance().login(context, callback);
     }

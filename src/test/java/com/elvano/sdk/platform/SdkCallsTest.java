@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The game's remaining SdkManager calls: scanner, onNewIntent, TapTap pages, Tapitk, extend data. */
+/** The game's remaining SdkManager calls: customer service, scanner, onNewIntent, TapTap pages, Tapitk, extend data. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 
@@ -51,6 +52,18 @@ public class SdkCallsTest {
         // the scanner answers type 2 when the camera does not open; the game hands it on
         SdkManager.getInstance().onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
         assertEquals("当前客户端不允许扫描该二维码，请按照提示操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customServiceOpensTheServicePageWithOneQuery() {
+        Activity game = SdkJobs.startGame(new GameConfig());
+        SdkJobs.loginGuest(game);
+        Map<String, Object> map = new HashMap<>();
+        map.put("clientVersion", "1.2");
+        SdkManager.getInstance().customService(game, map);
+        String url = nextScreen(game).getStringExtra("url");
+        assertTrue(url, url.startsWith("https://sdk.gameplatform.example/page/service?account="));
+        assertTrue(url, url.contains("&clientVersion=1.2&") && url.indexOf('?') == url.lastIndexOf('?'));
     }
 
     @Test

@@ -3,15 +3,14 @@ package com.elvano.sdk.platform.common.view;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.strings.ColorConstants;
 
 /**
- * A row of two text links under a form. Built with no texts it is the agreement row: a check box
- * with "我已阅读并同意" and the links 《用户协议》 (primary) and 《隐私政策》 (secondary).
+ * A row of two text links under a form. Built with no texts it is the account login page's row:
+ * 找回密码 (primary) and 注册账号 (secondary).
  */
 public class FooterLinksView extends LinearLayout {
 
@@ -19,18 +18,8 @@ public class FooterLinksView extends LinearLayout {
 
     private final TextView rightLink;
 
-    private CheckBox checkBox;
-
     public FooterLinksView(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        checkBox = new CheckBox(context);
-        addView(checkBox);
-        addView(createText(context, "我已阅读并同意", ColorConstants.COLOR_FF9B9B9B));
-        leftLink = createText(context, "《用户协议》", ColorConstants.COLOR_FFFF6815);
-        rightLink = createText(context, "《隐私政策》", ColorConstants.COLOR_FFFF6815);
-        addView(leftLink);
-        addView(rightLink);
+        this(context, "找回密码", "注册账号");
     }
 
     public FooterLinksView(Context context, String left, String right) {
@@ -67,9 +56,7 @@ public class FooterLinksView extends LinearLayout {
         setRightClickListener(listener);
     }
 
+    /** The link rows hold no check box, so there is nothing to check. */
     public void setChecked(boolean checked) {
-        if (checkBox != null) {
-            checkBox.setChecked(checked);
-        }
     }
 }

@@ -42,6 +42,7 @@ import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.view.RealNameTitleBar;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.Accounts;
+import com.elvano.sdk.platform.module.forgot.ForgotAccountModel;
 import com.taptap.sdk.TapLoginHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -204,6 +205,26 @@ public class LoginFlowsTest {
         View titleBar = find(nextPage().getWindow().getDecorView(), RealNameTitleBar.class, null);
         ((ViewGroup) titleBar).getChildAt(1).performClick(); // its close button
         assertEquals("[failed -1 取消登录]", results.toString());
+    }
+
+    @Test
+    public void readingTheTermsAfterLoginOpensTheLoginPageAgain() {
+        SdkManager.getInstance().login(game, callback);
+        nextPage().finish();
+        SdkManager.getInstance().readAfterLogin(game);
+        assertEquals(SelectModelNew.class.getName(), nextScreen().getStringExtra("model"));
+    }
+
+    @Test
+    public void theLoginPagesLinksOpenTheLoginPolicyAndForgotPassword() {
+        SdkManager.getInstance().login(game, callback);
+        SdkActivity select = nextPage();
+        click(select, "《隐私政策》");
+        assertEquals("https://sdk.gameplatform.example/page/login-policy", nextScreen().getStringExtra("url"));
+        agree(select);
+        click(select, "示例账号");
+        click(nextPage(), "找回密码");
+        assertEquals(ForgotAccountModel.class.getName(), nextScreen().getStringExtra("model"));
     }
 
     @Test

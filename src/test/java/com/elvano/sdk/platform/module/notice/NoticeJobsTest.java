@@ -92,7 +92,7 @@ public class NoticeJobsTest {
         SdkManager.getInstance().showPrivacyPolicyView(game);
         SdkActivity page = open(nextScreen(game));
         NoticeTermsView terms = find(page.getWindow().getDecorView(), NoticeTermsView.class, null);
-        assertEquals("https://sdk.gameplatform.example/page/privacy?app_id=1001",
+        assertEquals("https://sdk.gameplatform.example/page/privacy",
                 shadowOf(find(terms.pageOne, WebView.class, null)).getLastLoadedUrl());
         find(terms.pageOne, CheckBox.class, null).performClick();
         assertEquals(View.VISIBLE, terms.pageTwo.getVisibility());

@@ -173,12 +173,12 @@ public class ToolbarJobsTest {
         // sorted by the config's sort: protect, home, notes, real name, service, privacy, enterGame's ulink, then account deletion
         assertEquals(8, pages.length);
         assertTrue(pages[0], pages[0].startsWith("com.elvano.sdk.platform.module.upgrade.UpgradeMobileModel"));
-        assertTrue(pages[1], pages[1].startsWith(WebModel.class.getName() + " https://sdk.gameplatform.example/page/home?app_id=1001&sequence=1&"));
+        assertTrue(pages[1], pages[1].startsWith(WebModel.class.getName() + " https://sdk.gameplatform.example/page/home?sequence=1&"));
         assertEquals(NoticeModel.class.getName() + " null", pages[2]);
         assertFalse(NoticeManager.getInstance().hasUnread());
-        assertTrue(pages[4], pages[4].contains("/page/service?app_id=1001&sequence=2&"));
-        assertEquals(WebModel.class.getName() + " https://sdk.gameplatform.example/page/privacy?app_id=1001", pages[5]);
-        assertTrue(pages[6], pages[6].matches(".*/page/ulink\\?app_id=1001&app_id=1001&sessionId=[^&]+&sequence=2&ticket=[0-9a-f]{32}"));
-        assertTrue(pages[7], pages[7].contains("/page/del-account?app_id=1001"));
+        assertTrue(pages[4], pages[4].contains("/page/service?sequence=2&"));
+        assertEquals(WebModel.class.getName() + " https://sdk.gameplatform.example/page/privacy", pages[5]);
+        assertTrue(pages[6], pages[6].matches(".*/page/ulink\\?app_id=1001&sessionId=[^&]+&sequence=2&ticket=[0-9a-f]{32}"));
+        assertTrue(pages[7], pages[7].contains("/page/del-account?"));
     }
 }

@@ -95,9 +95,7 @@ public class UpgradeJobsTest {
         Activity page = open("SelectModelNew");
         tick(page);
         click(page, "示例账号");
-        page = open("AccountModel");
-        tick(page);
-        click(page, "《隐私政策》");
+        click(open("AccountModel"), "注册账号");
         for (int i = 0; i < 2; i++) {
             String name = "u" + System.nanoTime() % 1000000000L;
             page = open("RegistAccountModel");

@@ -35,7 +35,7 @@ public class WebJobsTest {
 
     private static String titled(String url, String title) throws Exception {
         String json = "{\"title\":\"" + title + "\",\"leftButton\":{\"style\":3}}";
-        return url + "&extend_params=" + URLEncoder.encode(
+        return url + "?extend_params=" + URLEncoder.encode(
                 Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "UTF-8");
     }
 
@@ -45,7 +45,7 @@ public class WebJobsTest {
         SdkManager.getInstance().privacy(game);
         SdkActivity page = open(nextScreen(game));
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
-        String privacy = "https://sdk.gameplatform.example/page/privacy?app_id=1001";
+        String privacy = "https://sdk.gameplatform.example/page/privacy";
         assertEquals(privacy, shadowOf(web).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
