@@ -37,7 +37,7 @@ public class ExampleLauncher {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] words = line.split("\\s+", 4);
+            String[] words = line.split("\\s+", 3);
             String kind = "";
             if (words[0].matches("bool|int|float|string|object")) {
                 kind = words[0];

@@ -3,7 +3,7 @@
 // (each through its class's getInstance(): attachBaseContext, appOnCreate, init), reports
 // ("platform", "init", result) to the game's listener, tells the modules that the user accepted
 // the privacy terms (checkPAStatus), routes invoke calls to the modules, hands every module result
-// to all modules and to the game, and forwards the game activity's lifecycle to the modules.
+// (and a platform logout's, {"code":1}) to all modules and to the game, and forwards the game activity's lifecycle to the modules.
 package com.supersdk.openapi;
 
 import android.app.Activity;
@@ -176,6 +176,11 @@ public class SuperSDK {
             observer.onCheckInvoke(moduleName, funcName, copy(params));
         }
         BCoreModule module = modules.get(moduleName);
+        if (module == null && "platform".equals(moduleName) && "logout".equals(funcName)) {
+            // The platform's logout is the host's own call: its result goes to the modules and the game.
+            moduleListener.onModule(moduleName, funcName, "{\"code\":1}");
+            return null;
+        }
         if (module == null) {
             System.out.println("SuperSDK: no module " + moduleName + " for " + funcName);
             return null;

@@ -16,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * The game's activity, the host's part of the program: it starts the Lua bridge, and the game's
  * Lua registers its callback handler as the first thing it does. The activity's lifecycle goes on
- * to the module host.
+ * to the module host; activity results and new intents go to the platform SDK too.
  */
 public class AppActivity extends Cocos2dxActivity {
     /** The id cocos2d-x gives the Lua function that receives SDK results. */
@@ -86,12 +86,14 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SuperSDK.onNewIntent(intent);
+        SdkManager.getInstance().onNewIntent(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SuperSDK.onActivityResult(requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -325,7 +325,10 @@ public class AdModuleTest {
 
     @Test
     public void deepLinkFromTheLaunchUriIsCheckedReportedAndHandedToTheGame() throws Exception {
-        startGame(new Intent(Intent.ACTION_VIEW, Uri.parse("appname13123216://app?value=" + deepLink(null))));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appname13123216://app?value=" + deepLink(null)));
+        assertEquals(AppActivity.class.getName(), org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        startGame(link);
         idleUntil(() -> logged("DeepLink", "onSuccess"));
         JSONObject result = lua("yzDeepLink");
         assertEquals(1, result.getInt("code"));

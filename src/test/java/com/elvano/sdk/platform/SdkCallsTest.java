@@ -20,12 +20,16 @@ import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.util.YZLogType;
 import com.elvano.sdk.platform.config.GameConfig;
+import com.elvano.sdk.platform.config.SdkConfigManager;
 import com.elvano.sdk.platform.strings.SdkConstants;
+import com.elvano.ss2game.android.AppActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,20 +41,31 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import stubserver.StubServer;
+
 /** The game's remaining SdkManager calls: customer service, scanner, onNewIntent, TapTap pages, Tapitk, extend data. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 
+    /** The example game's activity as the program starts it, once the platform SDK is ready, guests allowed. */
+    private static ActivityController<AppActivity> startAppActivity() {
+        StubServer.start();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        await(() -> controller.get().sdkReady);
+        SdkConfigManager.getInstance().getGameConfig().setEnableGuest(true);
+        return controller;
+    }
+
     @Test
     public void scanOpensTheScannerForResultAndAFailedScanShowsTheError() {
-        Activity game = SdkJobs.startGame(new GameConfig());
+        Activity game = startAppActivity().get();
         SdkJobs.loginGuest(game);
         SdkManager.getInstance().scanQRCode(game);
         ShadowActivity.IntentForResult scanner = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(256, scanner.requestCode);
         assertEquals(SdkConstants.MODEL_CAPTURE, scanner.intent.getStringExtra(SdkActivity.MODEL_KEY));
-        // the scanner answers type 2 when the camera does not open; the game hands it on
-        SdkManager.getInstance().onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
+        // the scanner answers type 2 when the camera does not open; the game's activity hands it on
+        shadowOf(game).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
         assertEquals("当前客户端不允许扫描该二维码，请按照提示操作", ShadowToast.getTextOfLatestToast());
     }
 
@@ -68,7 +83,8 @@ public class SdkCallsTest {
 
     @Test
     public void newIntentReopensTheOpenRealNamePage() {
-        Activity game = SdkJobs.startGame(new GameConfig());
+        ActivityController<AppActivity> controller = startAppActivity();
+        Activity game = controller.get();
         SdkManager.getInstance().fastLogin(game, new AccountCallback() {
             @Override
             public void onLoginSuccess(AuthInfo info) {
@@ -84,7 +100,7 @@ public class SdkCallsTest {
         });
         Intent realName = nextScreen(game);
         SdkJobs.open(realName);
-        SdkManager.getInstance().onNewIntent(new Intent());
+        controller.newIntent(new Intent()); // the player returns to the game
         Intent again = nextScreen(game);
         assertEquals(realName.getStringExtra(SdkActivity.MODEL_KEY), again.getStringExtra(SdkActivity.MODEL_KEY));
         assertEquals(realName.getIntExtra("real_type", 1), again.getIntExtra("real_type", 1));

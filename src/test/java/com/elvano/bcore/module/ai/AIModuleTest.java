@@ -419,7 +419,7 @@ public class AIModuleTest {
     @Test
     public void platformLogoutHidesTheAssistant() throws Exception {
         showAssistant();
-        AIModule.getInstance().getModuleListener().onModule("platform", "logout", "{\"code\":1}");
+        Platform.invoke("platform", "logout", "{}");
         idle();
         assertNull(window(ImageLayout.class));
         assertTrue(lua("logout"));

@@ -23,11 +23,13 @@ import com.elvano.sdk.platform.callback.PayCallback;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.web.WebModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,9 +54,13 @@ public class PayJobsTest {
         SdkJobs.loginGuest(game);
     }
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
+    /** The billing service of a paid case, in the test's own code: the player pays the order. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected String pay(String orderInfo, boolean isShowPayLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
     }
 
     /** The charge page pay(...) opens: [page url, its html as the WebView gets it]. */
@@ -99,7 +105,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void alipayPaysOnlyWhenTheBillingServiceDoesAndClosingReportsTheOrder() throws Exception {
+    public void alipayLeftUnpaidIsReportedAndClosingTellsTheGame() throws Exception {
         List<String> reports = new ArrayList<>();
         SdkManager.getInstance().setSuperSDKReport((name, label, value, info) -> reports.add(name + " " + label));
         String[] charge = chargePage("6");
@@ -110,15 +116,18 @@ public class PayJobsTest {
         assertTrue(tap(page, link(charge[1], "关闭")));
         assertTrue(page.isFinishing());
         assertEquals("[6 ]", results.toString());
+    }
 
-        PayTask.setPaidForTest(true);
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void alipayPaidOpensTheOrdersSuccessPageAndClosingTellsTheGameTheOrder() throws Exception {
         String[] paid = chargePage("6");
-        page = open(paid[0]);
+        SdkActivity page = open(paid[0]);
         assertTrue(tap(page, link(paid[1], "支付宝")));
         WebView web = find(page.getWindow().getDecorView(), WebView.class, null);
         await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/pay/result/status/0/" + order(paid[1])));
         tap(page, link(paid[1], "关闭"));
-        assertEquals("[6 , 0 " + order(paid[1]) + "]", results.toString());
+        assertEquals("[0 " + order(paid[1]) + "]", results.toString());
     }
 
     @Test
