@@ -3,7 +3,8 @@
 // (each through its class's getInstance(): attachBaseContext, appOnCreate, init), reports
 // ("platform", "init", result) to the game's listener, tells the modules that the user accepted
 // the privacy terms (checkPAStatus), routes invoke calls to the modules, hands every module result
-// (and a platform logout's, {"code":1}) to all modules and to the game, and forwards the game activity's lifecycle to the modules.
+// (and a platform logout's, {"code":1}) to all modules and to the game, and forwards the game
+// activity's lifecycle to the modules.
 package com.supersdk.openapi;
 
 import android.app.Activity;
