@@ -42,6 +42,7 @@ final class ConfigRoute implements Route {
         data.add(entry("protectStatus", SITE + "/page/protect", "", "账号保护", 1, "menu"));
         data.add(entry("authentication", SITE + "/page/realname", "", "实名认证", 4, "menu"));
         data.add(entry("ymblUrl", SITE + "/page/ulink", "", "游恋", 7, "menu"));
+        data.add(entry("tapitk", "", "", "Tapitk", 8, "menu"));
         data.add(entry("gameChargeUrl", SITE + "/pay/charge", "", "充值", 0, null));
         data.add(entry("isOpenMenuMsg", "1", "", "菜单消息", 0, null));
         data.add(entry("giftpackcenter", "https://giftcode.gameplatform.example/page/center", "", "礼包中心", 0, null));

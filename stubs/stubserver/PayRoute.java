@@ -3,7 +3,8 @@
 // account and answers the charge page with its pay ways: Alipay (yzsdk://alipay?{order}), WeChat H5 and
 // closing the page. GET https://sdk.example/pay/weixin/checkOrder (order_id, app_id) and POST
 // https://sdk.gameplatform.example/qr/CheckPay (order_no, status, ...) are answered from the orders
-// issued. Billing answers unpaid: no order is ever paid here.
+// issued, a QR payment's report from the pay codes /qr/data answered. Billing answers unpaid: no order
+// is ever paid here.
 package stubserver;
 
 import java.net.URLEncoder;
@@ -39,7 +40,7 @@ final class PayRoute implements Route {
             if (appKey == null || !Games.signed(request.form, appKey)) {
                 return status(1, "sign error");
             }
-            return ORDERS.containsKey(request.param("order_no")) ? status(0, "") : status(2, "订单不存在");
+            return QrRoute.payCodeAnswered(request.param("order_no")) ? status(0, "") : status(2, "订单不存在");
         }
         String uuid = request.param("uuid");
         if (appKey == null || !Games.signed(request.query, appKey) || uuid == null) {

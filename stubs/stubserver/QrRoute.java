@@ -2,19 +2,24 @@
 // POST /qr/create is the computer's page asking for a code to show (type "login", or "pay" with the
 // order: uuid of the account to top up, op_sid, price, product_id, product_name, role_id); it answers
 // the QR content, Base64 of {"scan_type","code"}. /qr/auth confirms a login code with the scanning
-// account's session (once), /qr/data answers a pay code's order to the account it was made for.
+// account's session (once), /qr/data answers a pay code's order to the account it was made for;
+// /qr/CheckPay (PayRoute) accepts the result report of such a code.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 final class QrRoute implements Route {
 
     /** code -> the order of a pay code, or an empty map for a login code; removed once used. */
     private static final Map<String, Map<String, Object>> CODES = new HashMap<>();
+    /** Pay codes whose order /qr/data has answered. */
+    private static final Set<String> PAY_CODES = new HashSet<>();
 
     @Override
     public Answer answer(Request request) {
@@ -33,6 +38,9 @@ final class QrRoute implements Route {
             order = CODES.get(request.param("code"));
             if (order != null && order.isEmpty() == "/qr/auth".equals(request.path)) {
                 CODES.remove(request.param("code"));
+                if (!order.isEmpty()) {
+                    PAY_CODES.add(request.param("code"));
+                }
             } else {
                 order = null;
             }
@@ -41,6 +49,12 @@ final class QrRoute implements Route {
             return Accounts.answer(2, "二维码已失效，请刷新后重试", null);
         }
         return Accounts.answer(0, "", order.isEmpty() ? null : Json.write(order));
+    }
+
+    static boolean payCodeAnswered(String code) {
+        synchronized (CODES) {
+            return PAY_CODES.contains(code);
+        }
     }
 
     private static Answer create(Request request) {

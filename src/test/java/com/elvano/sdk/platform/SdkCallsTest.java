@@ -3,18 +3,20 @@ package com.elvano.sdk.platform;
 import static com.elvano.sdk.platform.SdkJobs.await;
 import static com.elvano.sdk.platform.SdkJobs.nextScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -141,11 +144,13 @@ public class SdkCallsTest {
     }
 
     @Test
-    public void tapitkIsUnavailableWithoutItsAppId() {
+    public void tapitkOpensItsPanelForTheManifestsAppId() {
         Activity game = SdkJobs.startGame(new GameConfig());
-        assertFalse(SdkManager.getInstance().hasTapitk());
+        assertTrue(SdkManager.getInstance().hasTapitk());
         SdkManager.getInstance().showTapitk(game);
-        assertNull(shadowOf(game).getNextStartedActivity());
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertNotNull(SdkJobs.find(panel.getWindow().getDecorView(), TextView.class, "Tapitk\ntk1001"));
     }
 
     /** Posts a probe event to the analysis service; its answer counts the events it has received. */

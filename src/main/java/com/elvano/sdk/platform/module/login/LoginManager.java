@@ -523,14 +523,18 @@ public class LoginManager {
     }
 
     /**
-     * 注销/切换账号：通知游戏后打开切换账号页
+     * 注销/切换账号：通知游戏后打开切换账号页（没有保存的账号时打开登录方式选择页）
      */
     public void logout(Context context, int realNameState) {
         SdkConfigManager.getInstance().setAccounts(null);
         if (loginCallback != null) {
             loginCallback.onLogoutSuccess();
         }
-        startChangeModel(context, realNameState);
+        if (hasAccount(context)) {
+            startChangeModel(context, realNameState);
+        } else {
+            startSelectModel(context, null);
+        }
     }
 
     private void startChangeModel(Context context, int realNameState) {
@@ -776,7 +780,7 @@ public class LoginManager {
             RequestParams params = accountParams();
             params.addBodyParameter("code", code);
             CommonUtils.signParams(params);
-            send(UrlConstants.QR_DATA_URL, params, new QrCodePayCallback(this, accounts.getUuid()));
+            send(UrlConstants.QR_DATA_URL, params, new QrCodePayCallback(this, code));
         } else {
             showScanError();
         }

@@ -60,7 +60,7 @@ class QrCodePayCallback extends RequestCallBack<QrCodePayDataResponse> {
                     ToastUtil.show(SdkConfigManager.getInstance().getContext(), "支付失败，扫码充值账号需与登录账号相同");
                     return;
                 }
-                // The request uses the accountId given at construction, not an id from the code.
+                // The first argument is the scanned pay code given at construction: the order its result is reported for.
                 SdkManager.getInstance().superSDKPay(this.accountId, username, opSid, price, productId, productName, productDesc, pointRate, pointName, title, roleId, gtData);
                 Logger.debug("扫码登陆上报成功");
                 return;

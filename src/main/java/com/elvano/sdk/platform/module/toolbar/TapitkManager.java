@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.Logger;
+import com.tapitk.TapitkPanel;
 
 public class TapitkManager {
   private String             appId    = "";
@@ -56,14 +57,13 @@ public class TapitkManager {
   }
 
   /**
-   * No Tapitk panel library ships with this SDK, so the panel cannot open; the call is only logged,
-   * and an unset app id is reported as such.
+   * Opens the Tapitk panel for the app id; an unset app id is only logged.
    */
   public void show(Activity activity) {
     loadAppId(activity);
     if (!isAvailable()) {
       return;
     }
-    Logger.e(TAG + "未集成Tapitk面板，无法显示");
+    TapitkPanel.show(activity, appId);
   }
 }

@@ -160,6 +160,7 @@ public final class UpgradeManager {
     }
 
     public void openGuestTips(Context ctx) {
+        sourceType = TYPE_ACCOUNT;
         Intent intent = new Intent(ctx, SdkActivity.class);
         intent.putExtra("model", "com.elvano.sdk.platform.module.upgrade.UpgradeGuestTipsModel");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

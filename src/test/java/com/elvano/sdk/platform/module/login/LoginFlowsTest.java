@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -312,12 +313,15 @@ public class LoginFlowsTest {
             public void pay(String cpOrderId, String productId, String price, String subject, String orderInfo, String serverId,
                             int roleLevel, String roleId, String roleName, String userId, String account, PayCallback cb) {
                 paid.add(cpOrderId + " " + productId + " " + price);
+                cb.payResult(0, "", "tx1"); // the game reports the order paid
             }
         });
+        ShadowLog.clear();
         scan(qrCode("type", "pay", "uuid", uuid, "op_sid", "s1", "price", "6", "product_id", "p6",
                 "product_name", "60钻石", "role_id", "r1"));
         waitFor(paid, 1);
         assertEquals(uuid + " s1 6", paid.get(0));
+        await(() -> ShadowLog.getLogsForTag("ElvanoSDK").stream().anyMatch(l -> l.msg.startsWith("扫码支付上报结果：0 ")));
 
         scan(qrCode("type", "login"));
         click(nextPage(), "使用其他账号登录");

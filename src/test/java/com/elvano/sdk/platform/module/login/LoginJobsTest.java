@@ -78,9 +78,13 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void firstLoginShowsTheLoginMethodPage() {
+    public void firstLoginAndChangeAccountBeforeAnyLoginShowTheLoginMethodPage() {
         SdkManager.getInstance().login(game, callback);
         assertEquals(SelectModelNew.class.getName(), nextScreen().getStringExtra("model"));
+        SdkManager.getInstance().changeAccount(game);
+        Intent next = nextScreen();
+        assertEquals(SelectModelNew.class.getName(), next.getStringExtra("model"));
+        Robolectric.buildActivity(SdkActivity.class, next).setup().pause();
     }
 
     @Test

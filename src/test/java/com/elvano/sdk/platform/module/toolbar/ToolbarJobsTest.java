@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The floating ball as the game shows it and the user drags, taps and shakes it. */
@@ -169,9 +170,12 @@ public class ToolbarJobsTest {
             items.performItemClick(items.getChildAt(0), i, i);
             Intent next = shadowOf(game.getApplication()).getNextStartedActivity();
             pages[i] = next == null ? "" : next.getStringExtra("model") + " " + next.getStringExtra("url");
+            if (i == 7) {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the Tapitk panel
+            }
         }
-        // sorted by the config's sort: protect, home, notes, real name, service, privacy, enterGame's ulink, then account deletion
-        assertEquals(8, pages.length);
+        // sorted by the config's sort: protect, home, notes, real name, service, privacy, enterGame's ulink, Tapitk, then account deletion
+        assertEquals(9, pages.length);
         assertTrue(pages[0], pages[0].startsWith("com.elvano.sdk.platform.module.upgrade.UpgradeMobileModel"));
         assertTrue(pages[1], pages[1].startsWith(WebModel.class.getName() + " https://sdk.gameplatform.example/page/home?sequence=1&"));
         assertEquals(NoticeModel.class.getName() + " null", pages[2]);
@@ -179,6 +183,7 @@ public class ToolbarJobsTest {
         assertTrue(pages[4], pages[4].contains("/page/service?sequence=2&"));
         assertEquals(WebModel.class.getName() + " https://sdk.gameplatform.example/page/privacy", pages[5]);
         assertTrue(pages[6], pages[6].matches(".*/page/ulink\\?app_id=1001&sessionId=[^&]+&sequence=2&ticket=[0-9a-f]{32}"));
-        assertTrue(pages[7], pages[7].contains("/page/del-account?"));
+        assertEquals("", pages[7]);
+        assertTrue(pages[8], pages[8].contains("/page/del-account?"));
     }
 }

@@ -184,12 +184,21 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void theGuestPromptLeadsToThePhonePageRecordingWhichUpgradeWasChosen() {
+    public void theGuestPromptUpgradesTheGuestToAPhoneAccountRecordingWhichUpgradeWasChosen() throws Exception {
+        loginGuest();
+        UpgradeManager.sourceType = 0; // a fresh start
         UpgradeManager.getInstance().openGuestTips(game);
         Activity page = open("UpgradeGuestTipsModel");
         views(page.getWindow().getDecorView(), Button.class).get(1).performClick();
-        open("UpgradeMobileModel");
+        page = open("UpgradeMobileModel");
         assertEquals(UpgradeManager.TYPE_GUEST, UpgradeManager.upgradeType);
+        String phone = newPhone();
+        type(page, phone);
+        click(page, "下一步");
+        keys(open("UpgradeCaptchaModel"), poll("sms?mobile=" + phone));
+        open("UpgradeGuestSuccessModel");
+        assertEquals(phone, SdkConfigManager.getInstance().getAccounts().getUsername());
+        assertFalse(SdkConfigManager.getInstance().getAccounts().isGuest());
     }
 
     @Test
