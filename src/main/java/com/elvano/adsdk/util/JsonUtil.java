@@ -92,7 +92,7 @@ public class JsonUtil {
         }
 
         // Removes every space, including any inside JSON string values.
-        String jo = result.replace("/n", "").replace(" ", "").replace("/t", "").replace("/r", "");
+        String jo = result.replace("\n", "").replace(" ", "").replace("\t", "").replace("\r", "");
         AdLog.d("JsonUtil","readFileToString jo="+jo);
         return jo;
 
