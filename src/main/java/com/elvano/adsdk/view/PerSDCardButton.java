@@ -25,6 +25,7 @@ public class PerSDCardButton extends LinearLayout {
 
     public PerSDCardButton(Context context, int bottom) {
         super(context);
+        setOrientation(VERTICAL);
         init(context, bottom);
     }
 
