@@ -56,14 +56,14 @@ public class PermissionsHintSDLayout extends ScrollView {
         lp.rightMargin = Tools.dpToPx(context, 16);
 
         // Gives press feedback: a gray rounded background on ACTION_DOWN, cleared to transparent
-        // on ACTION_UP. Returning false leaves the event unconsumed, so the click listener from
+        // on ACTION_UP or ACTION_CANCEL. Returning false leaves the event unconsumed, so the click listener from
         // setConfirmListener still fires.
         mConfirm.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     mConfirm.setBackground(new RoundCorner(0xffdedcdc, Tools.dpToPx(context, 4)));
-                }else if(event.getAction() == MotionEvent.ACTION_UP) {
+                }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mConfirm.setBackgroundColor(Color.TRANSPARENT);
 
                 }
