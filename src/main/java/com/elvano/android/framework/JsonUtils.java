@@ -106,12 +106,24 @@ public class JsonUtils {
         if (raw == String.class) {
             return value.toString();
         }
+        if (raw == char.class || raw == Character.class) {
+            String text = value.toString();
+            if (text.length() > 1) {
+                throw new IllegalArgumentException("not a char: " + text);
+            }
+            return text.isEmpty() ? cast(null, raw) : text.charAt(0);
+        }
         if (raw.isPrimitive() || Number.class.isAssignableFrom(raw) || raw == Boolean.class) {
             return castScalar(value, raw);
         }
         if (raw.isEnum()) {
             if (value instanceof Number) {
-                return raw.getEnumConstants()[((Number) value).intValue()];
+                Object[] constants = raw.getEnumConstants();
+                int index = ((Number) value).intValue();
+                if (index < 0 || index >= constants.length) {
+                    throw new IllegalArgumentException("no constant " + value + " in " + raw.getName());
+                }
+                return constants[index];
             }
             return Enum.valueOf((Class<Enum>) raw, value.toString());
         }
