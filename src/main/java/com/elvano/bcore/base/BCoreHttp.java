@@ -31,15 +31,17 @@ public class BCoreHttp {
             public void run() {
                 String query = toQuery(params);
                 for (String url : urls) {
+                    String body;
                     try {
-                        String body = request(method, url, query);
-                        if (listener != null) {
-                            listener.onResult(body);
-                        }
-                        return;
+                        body = request(method, url, query);
                     } catch (Exception e) {
                         BCoreLog.e("BCoreHttp " + method + " " + url + " failed: " + e.getMessage());
+                        continue;
                     }
+                    if (listener != null) {
+                        listener.onResult(body);
+                    }
+                    return;
                 }
             }
         }, "BCoreHttp").start();
