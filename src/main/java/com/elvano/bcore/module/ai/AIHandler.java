@@ -588,6 +588,9 @@ public class AIHandler {
             public void onClosed() {
                 if (isSleep) {
                     BCoreLog.d("AIModule onClosed 睡眠中，不合成语音");
+                    isSseClose = true;
+                    // 切换角色处理
+                    dealSseClose();
                     return;
                 }
                 // The trailing "。" is in buildString's punctuation class, so this flushes whatever
