@@ -343,12 +343,13 @@ public class AsrSpeechEngineConfig implements SpeechEngine.SpeechListener{
      */
     private void unInitEngine(){
 
-        // The engine is destroyed only if no start message arrived, or a stop message came after
-        // it; while started it is kept.
-        if (mEngineStarted)
+        // A started engine, or one whose stop message has not arrived yet, is stopped
+        // synchronously before it is destroyed.
+        if (mEngineStarted && mSpeechEngine != null)
         {
             BCoreLog.d("引擎已经启动");
-            return;
+            mSpeechEngine.sendDirective(2001, "");
+            mEngineStarted = false;
         }
 
         if (mSpeechEngine != null) {
