@@ -210,6 +210,10 @@ public class TtsSpeechEngineConfig implements SpeechEngine.SpeechListener {
     }
 
     public void AcquireAudioFocus() {
+        if (mAudioManager == null) {
+            mPlaybackNowAuthorized = false;
+            return;
+        }
         // Request audio focus for playback
         int result =
                 mAudioManager.requestAudioFocus(
@@ -321,6 +325,7 @@ public class TtsSpeechEngineConfig implements SpeechEngine.SpeechListener {
                 {
                     BCoreLog.d("AIModule AISpeechEngine : Callback: TTS 合成结束: " + log);
                     mTtsSynthesisStateBegin = false;
+                    mRetryCount = 3;
                     speechFinishSynthesis(log);
                 }
                 break;
@@ -486,9 +491,9 @@ public class TtsSpeechEngineConfig implements SpeechEngine.SpeechListener {
                 case 4003:
                     {
                         // Retries the same head text, because the queue has not advanced.
-                        // mRetryCount starts at 3 and is only ever decremented, so the limit
-                        // covers the whole life of the instance. When no retry happens, the engine
-                        // is stopped.
+                        // mRetryCount starts at 3 and is reset when a synthesis ends, so the
+                        // limit covers the retries between two completed syntheses. When no retry
+                        // happens, the engine is stopped.
                         shouldClearEngine = !retrySynthesis();
                     }
                     break;
