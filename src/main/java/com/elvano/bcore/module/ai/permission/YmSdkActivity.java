@@ -120,6 +120,9 @@ public class YmSdkActivity extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             String modelName = intent.getStringExtra(MODEL_NAME);
+            if (modelName == null) {
+                return;
+            }
             try {
                 Class<?> cls = Class.forName(modelName);
                 // The model class needs a public constructor taking (YmSdkActivity, Intent). If
