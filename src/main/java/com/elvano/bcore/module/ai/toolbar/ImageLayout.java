@@ -45,12 +45,13 @@ public class ImageLayout extends FrameLayout {
     }
 
     /**
-     * Widens the image box to height plus padding, e.g. 100 + 20 = 120. It does not reapply the
-     * params.
+     * Widens the image box to height plus padding, e.g. 100 + 20 = 120. It reapplies the
+     * params so the new width takes effect.
      */
     public void setPadding(final int padding) {
         LayoutParams layoutParams = (LayoutParams) mImageView.getLayoutParams();
         layoutParams.width = mHeight + padding;
+        mImageView.setLayoutParams(layoutParams);
     }
 
     public void backToNormal() {
