@@ -138,8 +138,9 @@ public final class ToolBar{
 	 * @param context
 	 */
 	public void show(Context context) {
-		// An already shown toolbar goes through updateLayout, which moves the icon back to the
-		// default right-side position instead of the saved one.
+		// An already shown toolbar goes through updateLayout. For the same context it moves the icon
+		// back to the default right-side position instead of the saved one; a new context hides it
+		// and shows it again there.
 		if (isShown()){
 			updateLayout(context);
 			return;
@@ -176,7 +177,7 @@ public final class ToolBar{
 			BCoreLog.d("AIModule show 添加view，出错：" + e.getMessage());
 			e.printStackTrace();
 		}
-		SpeechModelBean speechModelBean = speechModelBeans.get(currentType);
+		SpeechModelBean speechModelBean = speechModelBeans != null ? speechModelBeans.get(currentType) : null;
 		if (speechModelBean!= null){
 			mImageLayout.setToolbarImage(speechModelBean.getSleep_icon());
 		}
@@ -373,8 +374,9 @@ public final class ToolBar{
 	@SuppressLint("NewApi")
 	private int getTooBarType(Context context) {
 		// Checks run in order and the first match wins. In each branch an Activity gets
-		// TYPE_APPLICATION_PANEL and any other context gets TYPE_PHONE. TYPE_TOAST is returned
-		// only on API 19-25 when a navigation bar is detected.
+		// TYPE_APPLICATION_PANEL and any other context gets TYPE_PHONE, or TYPE_APPLICATION_OVERLAY
+		// on API 26+ when the target SDK is 26+. TYPE_TOAST is returned only on API 19-25 when a
+		// navigation bar is detected.
 		if (checkBlueStacks()) {
 			if (context instanceof Activity) {
 				return getApplicationType();
@@ -394,6 +396,8 @@ public final class ToolBar{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && context.getApplicationInfo().targetSdkVersion >= 26) {// android7.1.1以上，并且targetSDK 26以上
 			if (context instanceof Activity) {
 				return getApplicationType();
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 			} else {
 				return WindowManager.LayoutParams.TYPE_PHONE;
 			}
@@ -1006,6 +1010,11 @@ public final class ToolBar{
 	}
 
 	private void updateLayout(Context context) {
+		if (context != null && context != mContext) {
+			hide();
+			show(context);
+			return;
+		}
 		if (!init(context)) return;
 		mScreenWidth = getDisplay().x;
 		mScreenHeight = getDisplay().y;
