@@ -26,8 +26,9 @@ public class WheelListAdapter extends BaseAdapter {
     }
 
  public void refreshData(ArrayList<ModelListBean> list) {
+        ArrayList<ModelListBean> items = new ArrayList<>(list);
         data.clear();
-        data.addAll(list);
+        data.addAll(items);
         notifyDataSetChanged();
     }
 
