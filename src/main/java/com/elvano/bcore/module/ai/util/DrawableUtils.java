@@ -36,10 +36,20 @@ public final class DrawableUtils {
     public static Drawable getDrawable(Context context, String name) {
         // Returns null when the asset cannot be opened. The name is also used as the drawable's
         // source name.
+        InputStream inputStream = null;
         try {
-            return Drawable.createFromResourceStream(context.getResources(), null, context.getAssets().open(name), name);
+            inputStream = context.getAssets().open(name);
+            return Drawable.createFromResourceStream(context.getResources(), null, inputStream, name);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -111,31 +121,34 @@ public final class DrawableUtils {
     public static Drawable getDrawable(Context context, String name, float width, float height) throws IOException {
         // width and height are target sizes in pixels.
         InputStream inputStream = context.getAssets().open(name);
-        // For data it cannot decode, decodeStream returns null, and the next line then throws a
-        // NullPointerException.
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        int oldWidth = bitmap.getWidth();
-        int oldHeight = bitmap.getHeight();
+        try {
+            // For data it cannot decode, decodeStream returns null, and the next line then throws a
+            // NullPointerException.
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            int oldWidth = bitmap.getWidth();
+            int oldHeight = bitmap.getHeight();
 
-        float h;
+            float h;
 
-        if (height == -1) {//等比
-            // Reduces to width / oldWidth. Example: a 100x50 image at width 200 gives h = 0.5 *
-            // 200 / 50 = 2 and w = 2, so the result is 200x100.
-            h = (oldHeight / (float) oldWidth) * width / oldHeight;
-        } else {
-            // An explicit height stretches the image independently. The same 100x50 image at 200
-            // by 30 gives w = 2 and h = 0.6, so the result is 200x30.
-            h = height / oldHeight;
+            if (height == -1) {//等比
+                // Reduces to width / oldWidth. Example: a 100x50 image at width 200 gives h = 0.5 *
+                // 200 / 50 = 2 and w = 2, so the result is 200x100.
+                h = (oldHeight / (float) oldWidth) * width / oldHeight;
+            } else {
+                // An explicit height stretches the image independently. The same 100x50 image at 200
+                // by 30 gives w = 2 and h = 0.6, so the result is 200x30.
+                h = height / oldHeight;
+            }
+            float w = width / oldWidth;
+
+            Matrix m = new Matrix();
+            m.postScale(w, h);
+            // filter = true smooths the scaled pixels.
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, m, true);
+            return new BitmapDrawable(context.getResources(), bitmap);
+        } finally {
+            inputStream.close();
         }
-        float w = width / oldWidth;
-
-        Matrix m = new Matrix();
-        m.postScale(w, h);
-        // filter = true smooths the scaled pixels.
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, m, true);
-        inputStream.close();
-        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
