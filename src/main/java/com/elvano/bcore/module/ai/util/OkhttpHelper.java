@@ -71,12 +71,10 @@ public class OkhttpHelper {
     private static final int STRING_TYPE = 1;
     private static final int IMAGE_TYPE = 2;
     /**
-     * tryCount is shared by every request on this instance. With the default 2 and tryCount raised
-     * before each attempt, one request gets up to three attempts: counts 1 and 2 retry, and count
-     * 3 fails.
+     * Each request counts its own attempts from 1. With the default 2, one request gets up to
+     * three attempts: attempts 1 and 2 retry, and attempt 3 fails.
      */
     private int maxTryCount = 2;
-    private int tryCount;
     private OkhttpHelper() {
         mHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -315,25 +313,26 @@ public class OkhttpHelper {
      * HTTP status code.
      */
     private void request(final Request request, final OkHttpCallBack callBack) {
-        tryCount ++;
+        request(request, callBack, 1);
+    }
+
+    private void request(final Request request, final OkHttpCallBack callBack, final int attempt) {
         mHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if(tryCount > maxTryCount) {
-                    tryCount = 0;
+                if(attempt > maxTryCount) {
                     BCoreLog.e(TAG, "requestFailed");
                     e.printStackTrace();
                     callBack.onFailure(-1,"请求失败");
                 } else {
                     // The same immutable Request is reused. Each retry creates a new Call from it.
-                    request(request, callBack);
+                    request(request, callBack, attempt + 1);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                tryCount = 0;
                 // isSuccessful means a 2xx status. The body can be read only once, so it is kept
                 // in result.
                 if (response.isSuccessful()) {
@@ -346,25 +345,28 @@ public class OkhttpHelper {
                         callBack.onFailure(-2,"onResponse 数据转换异常");
                     }
                 } else {
+                    response.close();
                     callBack.onFailure(response.code(),response.message());
                 }
             }
         });
     }
     /**
-     * Increments the shared tryCount before each attempt. The limit check in onFailure relies on
-     * this order.
+     * Counts attempts per request, starting at 1. The limit check in onFailure uses this count.
      */
     private <T> void request(final Request request, final BaseHttpCallback<T> callback,final int type) {
-        tryCount ++;
+        request(request, callback, type, 1);
+    }
+
+    private <T> void request(final Request request, final BaseHttpCallback<T> callback,final int type, final int attempt) {
         mHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                if(tryCount <= maxTryCount) {
+                if(attempt <= maxTryCount) {
                     BCoreLog.e(TAG, "requestFailed and try again");
-                    request(request, callback,type);
+                    request(request, callback,type, attempt + 1);
                 } else {
                     BCoreLog.e(TAG, "requestFailed");
                     callbackRequestFailed(callback, e);
@@ -406,6 +408,7 @@ public class OkhttpHelper {
                     }
 
                 } else {
+                    response.close();
                     // Status codes 401, 402 and 403 end the same way as any other non-2xx status.
                     if(response.code()==TOKEN_ERROR || response.code()==TOKEN_EXPIRE ||response.code()==TOKEN_MISSING){
                         callbackRequestFailed(callback,null);
@@ -419,7 +422,6 @@ public class OkhttpHelper {
     }
 
     private void callOpen(final AISseCallBack callBack) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
@@ -429,7 +431,6 @@ public class OkhttpHelper {
         });
     }
     private void callEvent(final AISseCallBack callBack,final EventSource eventSource,final String data) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
@@ -439,7 +440,6 @@ public class OkhttpHelper {
         });
     }
     private void callClosed(final AISseCallBack callBack) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
@@ -450,7 +450,6 @@ public class OkhttpHelper {
     }
 
     private void callFailure(final AISseCallBack callBack,final int code) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
@@ -459,11 +458,7 @@ public class OkhttpHelper {
         });
     }
 
-    /**
-     * Resets tryCount so the next request starts its attempt count from zero.
-     */
     private void callbackRequestFailed(final BaseHttpCallback callback, final Exception e) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
@@ -473,11 +468,7 @@ public class OkhttpHelper {
         });
     }
 
-    /**
-     * Resets tryCount before posting the result to the main thread.
-     */
     private <T> void callbackSuccess(final BaseHttpCallback<T> callback, final T result) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
 
             @Override
