@@ -108,8 +108,8 @@ public class YoumiImpl extends SocialBase {
         String userId = StringUtil.toString(var.get("user_id"));
         String password = StringUtil.toString(var.get("password"));
         String token = StringUtil.toString(var.get("token"));
-        // Returns early only when both user_id and password are null. token is never checked.
-        if (userId == null && password == null) {
+        // Returns early when user_id or password is null. token is never checked.
+        if (userId == null || password == null) {
             BCoreLog.d("参数设置有误");
             return;
         }
@@ -151,9 +151,9 @@ public class YoumiImpl extends SocialBase {
         String receiverId = StringUtil.toString(var.get("receiver_id"));
         String chatType = StringUtil.toString(var.get("chat_type"));
         String content = StringUtil.toString(var.get("content"));
-        // The early return needs all three values to be null. After that, chat_type must be
+        // Returns early when any of the three values is null. After that, chat_type must be
         // exactly "1" or "2", and any other value is logged and dropped.
-        if (receiverId == null && chatType == null && content == null) {
+        if (receiverId == null || chatType == null || content == null) {
             BCoreLog.d("参数设置有误");
             return;
         }
@@ -352,7 +352,7 @@ public class YoumiImpl extends SocialBase {
     public void YMBlockUser(Map<String, Object> var) {
         String userId = StringUtil.toString(var.get("user_id"));
         String blockValue = StringUtil.toString(var.get("block"));
-        if (userId == null && blockValue == null) {
+        if (userId == null || blockValue == null) {
             BCoreLog.d("参数设置有误");
             return;
         }
@@ -407,7 +407,7 @@ public class YoumiImpl extends SocialBase {
     public void YMJoinChannelSingleMode(Map<String, Object> var) {
         String userId = StringUtil.toString(var.get("user_id"));
         String roomId = StringUtil.toString(var.get("room_id"));
-        if (userId == null && roomId == null) {
+        if (userId == null || roomId == null) {
             BCoreLog.d("参数设置有误");
             return;
         }
@@ -588,9 +588,13 @@ public class YoumiImpl extends SocialBase {
             BCoreLog.d("YMDownloadAudioByUrl params is null, please check params");
             return;
         }
-        // String.valueOf turns a missing entry into the text "null", not a null reference.
-        String downloadUrl = String.valueOf(params.get("downloadURL"));
-        String strSavePath = String.valueOf(params.get("strSavePath"));
+        // A missing downloadURL or strSavePath entry returns early.
+        String downloadUrl = StringUtil.toString(params.get("downloadURL"));
+        String strSavePath = StringUtil.toString(params.get("strSavePath"));
+        if (downloadUrl == null || strSavePath == null) {
+            BCoreLog.d("参数设置有误");
+            return;
+        }
         YIMService.getInstance().downloadFileByUrl(downloadUrl, strSavePath, 1);
     }
 
