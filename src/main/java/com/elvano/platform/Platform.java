@@ -55,13 +55,16 @@ public class Platform {
 
     public static void registerScriptHandler(int handler) {
         L.v("jv-NativeProxy:  registerScriptHandler");
-        // Each retain here is balanced only by unregisterScriptHandler, which releases just the id
-        // stored at that moment.
-        luaFunctionId = handler;
-        if (luaFunctionId != 0) {
+        // Each retain here is balanced by the next registerScriptHandler or by
+        // unregisterScriptHandler, which releases just the id stored at that moment.
+        if (handler != 0) {
             //增加一个 cpp 的关于 lua function 的引用
-            Cocos2dxLuaJavaBridge.retainLuaFunction(luaFunctionId);
+            Cocos2dxLuaJavaBridge.retainLuaFunction(handler);
         }
+        if (luaFunctionId != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
+        }
+        luaFunctionId = handler;
     }
 
     public static void unregisterScriptHandler() {
