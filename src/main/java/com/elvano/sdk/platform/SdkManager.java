@@ -277,10 +277,10 @@ public final class SdkManager {
      * 客服
      */
     public void customService(Context context, Map<String,Object> map) {
-        String url = getServicesUrl(map);
         GameConfig gameConfig = SdkConfigManager.getInstance().getGameConfig();
-        if (gameConfig == null)
+        if (gameConfig == null || SdkConfigManager.getInstance().getAccounts() == null)
             return;
+        String url = getServicesUrl(map);
         UiManager.getInstance().loadWeb(context, url, false, gameConfig.getOrientation(), "hide");
     }
 
@@ -748,7 +748,7 @@ public final class SdkManager {
 
     public void giftPackCenter(Context context) {
         GameConfig gameConfig = SdkConfigManager.getInstance().getGameConfig();
-        if (gameConfig == null) {
+        if (gameConfig == null || SdkConfigManager.getInstance().getAccounts() == null) {
             return;
         }
         String url = getGiftPackCenterParams(gameConfig,SdkConfigManager.getInstance().getGiftPackCenter());

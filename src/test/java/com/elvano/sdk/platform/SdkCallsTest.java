@@ -82,6 +82,13 @@ public class SdkCallsTest {
         String url = nextScreen(game).getStringExtra("url");
         assertTrue(url, url.startsWith("https://sdk.gameplatform.example/page/service?account="));
         assertTrue(url, url.contains("&clientVersion=1.2&") && url.indexOf('?') == url.lastIndexOf('?'));
+
+        // signed out, the service and gift pages have no account to open for: nothing opens, nothing throws
+        SdkManager.getInstance().changeAccount(game);
+        nextScreen(game);
+        SdkManager.getInstance().customService(game, map);
+        SdkManager.getInstance().giftPackCenter(game);
+        assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
     }
 
     @Test
