@@ -150,8 +150,8 @@ public class AnalysisReporter {
     }
 
     /**
-     * Dots are removed and the rest is compared as an integer: "3.0.0" gives 300 and enables
-     * reporting, "2.9.1" gives 291 and disables it. A parse failure keeps the previous value.
+     * The major part before the first dot is compared as an integer: "3.0.0" gives 3 and enables
+     * reporting, "2.9.1" gives 2 and disables it. A parse failure keeps the previous value.
      */
     public void updateEnabled() {
         String version = AnalysisSDK.getInstance().getVersion();
@@ -162,7 +162,7 @@ public class AnalysisReporter {
         }
         Logger.log("目前统计模块版本 versionName = " + versionName);
         try {
-            enabled = !TextUtils.isEmpty(versionName) && Integer.parseInt(versionName.toString()) >= 300;
+            enabled = !TextUtils.isEmpty(versionName) && Integer.parseInt(verStrArr[0]) >= 3;
         }catch (Exception e){
             e.printStackTrace();
         }
