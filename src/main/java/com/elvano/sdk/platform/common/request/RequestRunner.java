@@ -70,7 +70,7 @@ public class RequestRunner {
             }
 
             Activity activity = (Activity) context;
-            if (null != activity && !activity.isFinishing()) {
+            if (null != activity) {
                 if (null != dialog && dialog.isShowing()) {
                     dialog.dismiss();
                 }
