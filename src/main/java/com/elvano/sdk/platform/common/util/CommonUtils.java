@@ -69,7 +69,7 @@ public class CommonUtils {
 
 	/**
 	 * Cache for getMaxTextureSize. The value -1 means the probe has not run yet; after the first
-	 * call it always holds a positive number. Access is not synchronized.
+	 * call it always holds a positive number. Access is guarded by the class lock of getMaxTextureSize.
 	 */
 	private static int cachedMaxTextureSize = -1;
 
@@ -236,8 +236,9 @@ public class CommonUtils {
 		// 1521095218000.jpg.
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(imageAsBytes);
 			fos.flush();
 			fos.close();
@@ -247,6 +248,13 @@ public class CommonUtils {
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		// 其次把文件插入到系统图库
@@ -796,12 +804,13 @@ public class CommonUtils {
      * @param context
      * @return
      */
-    public static int getMaxTextureSize(Context context) {
+    public static synchronized int getMaxTextureSize(Context context) {
         // A cached value short-circuits the probe, so the EGL work below runs once per process.
         if (cachedMaxTextureSize != -1) return cachedMaxTextureSize;
 
         cachedMaxTextureSize = 0;
         int[] maxTextureSize = new int[1];
+        EGLDisplay dpy = null;
         try {
             ActivityManager activityManager =
                     (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -813,7 +822,7 @@ public class CommonUtils {
             // glGetIntegerv has a context to answer from. On older versions the query relies on
             // whatever context is current on the calling thread.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                EGLDisplay dpy = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+                dpy = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                 if (dpy == EGL14.EGL_NO_DISPLAY) {
                     throw new IllegalStateException("No EGL14 display");
                 }
@@ -877,6 +886,7 @@ public class CommonUtils {
                 EGL14.eglMakeCurrent(dpy, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
                         EGL14.EGL_NO_CONTEXT);
                 EGL14.eglDestroyContext(dpy, eglContext);
+                EGL14.eglDestroySurface(dpy, surface);
 
                 EGL14.eglReleaseThread();
                 EGL14.eglTerminate(dpy);
@@ -889,6 +899,9 @@ public class CommonUtils {
             }
         }catch (IllegalStateException e) {
             e.printStackTrace();
+            if (dpy != null) {
+                EGL14.eglTerminate(dpy);
+            }
         }
 
         // For example, a device that reports 4096 caches 4096, while a report of 0 or a failed
