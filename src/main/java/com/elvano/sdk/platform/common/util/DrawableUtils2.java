@@ -40,7 +40,11 @@ public final class DrawableUtils2 {
         try {
             AssetManager assets = context.getAssets();
             InputStream is = assets.open(path);
-            return Drawable.createFromResourceStream(context.getResources(), null, is, path);
+            try {
+                return Drawable.createFromResourceStream(context.getResources(), null, is, path);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
