@@ -122,10 +122,9 @@ public class EventReporter {
                 e.printStackTrace();
             }
         } else {
-            // This gate records today for the user as soon as it passes, before server_id is
-            // checked below. A call lacking server_id therefore still uses that user's one
-            // enter-game report for the day.
-            if (!shouldReportEnterGame(ctx, account.getUuid())) {
+            // This gate records today for the user as soon as it passes. It is consulted only when
+            // server_id is present; a call lacking it is rejected below without using the day.
+            if (!TextUtils.isEmpty(param.get("server_id")) && !shouldReportEnterGame(ctx, account.getUuid())) {
                 return;
             }
             eventId = "enter_game";
