@@ -32,8 +32,8 @@ class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse>
     public void handleResponse(CheckAccountResponse response) {
         super.onSuccess(response);
 
-        // A missing response shows a toast and reports, but the callback gets nothing. The code
-        // request passes 9 in this case instead.
+        // A missing response shows a toast and reports, and the callback gets 9, as the code
+        // request passes in this case.
         if (response == null) {
             ToastUtil.show(context, "网络请求异常，请稍后再试");
 
@@ -44,6 +44,7 @@ class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse>
             ErrorReporter.getInstance().report("CheckAccountExsitFailed",
                     "检查账号是否存在失败", 0, "服务器返回数据异常");
 
+            if (callback != null) callback.onError(9);
             return;
         }
 
