@@ -90,8 +90,9 @@ class InitConfigFallbackCallback extends RequestCallBack<ConfigResponse> {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        // Passing null forces the saved or bundled config. setup is not run on this path.
+        // Passing null forces the saved or bundled config. setup still runs on this path.
         applyConfig(null);
+        manager.setup(context);
         manager.initialized = true;
         callback.onCompleted();//请求执行完成!!!
         // applyConfig has already reported with code 0; this report carries the HTTP exception
