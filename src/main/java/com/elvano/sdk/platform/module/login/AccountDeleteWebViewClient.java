@@ -13,12 +13,14 @@ class AccountDeleteWebViewClient extends WebViewClient {
     }
 
     /**
-     * Any load error swaps in the bundled asset page. On API 23+ this also fires for failed
+     * A main-frame load error swaps in the bundled asset page. On API 23+ this also fires for failed
      * sub-resources.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        model.webView.loadUrl("file:///android_asset/account_delete_detail.html");
+        if (request.isForMainFrame()) {
+            model.webView.loadUrl("file:///android_asset/account_delete_detail.html");
+        }
         super.onReceivedError(view, request, error);
     }
 }
