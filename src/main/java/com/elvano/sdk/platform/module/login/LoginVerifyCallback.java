@@ -39,6 +39,12 @@ class LoginVerifyCallback extends ProgressRequestCallback<SessionResponse> {
             this.loginManager.initLogin(this.loginManager.context, this.loginManager.loginCallback);
             return;
         }
+        if (result == null) {
+            if (this.loginManager.loginCallback != null) {
+                this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, "服务器返回数据异常");
+            }
+            return;
+        }
         // On failure, the listener gets the server status together with the platform, then the
         // description is toasted.
         if (this.listener != null) {
