@@ -82,7 +82,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
             this.loginManager.startAccountDelete(this.context, restoreToken, endTime, new MobileCodeRestoreCallback(this));
         } else {
             // A null response also lands in this branch. It then skips reporting and the toast,
-            // and loginCallback is not told.
+            // and loginCallback is told with the default invalid status.
             if (response != null) {
                 EventReporter.report(this.context, "YZSDK_LoginFailed", "登录失败", response.getStatus(), response.getDesc(), 2);
                 ErrorReporter.getInstance().reportError("MobileCodeLoginFailed", "短信授权码验证失败", response.getStatus(),response.getDesc());
@@ -94,6 +94,8 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
                     if (this.loginManager.loginCallback != null) {
                         this.loginManager.loginCallback.onLoginFailed(response.getStatus(), response.getDesc());
                     }
+                } else if (this.loginManager.loginCallback != null) {
+                    this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, "登录失败");
                 }
             } else if (this.loginManager.loginCallback != null) {
                 this.loginManager.loginCallback.onLoginFailed(response.getStatus(), response.getDesc());
