@@ -43,13 +43,6 @@ public class QueueModel extends BaseModule {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		// The loading animation is stopped on every start.
-		queueView.stopAnimation();
-	}
-
-	@Override
 	public boolean open() {
 		// Always returns true.
 		return true;
