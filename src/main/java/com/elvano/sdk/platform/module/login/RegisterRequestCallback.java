@@ -28,10 +28,13 @@ class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
 
     public void handleResponse(final RegistResponse registResponse) {
         super.onSuccess(registResponse);
-        // A null response is toasted and reported, then the method returns without calling the
-        // callback.
+        // A null response is toasted, passed to the callback as a failure and reported, then the
+        // method returns.
         if (null == registResponse) {
             ToastUtil.show(context, "服务器返回数据异常");
+            if (callback != null) {
+                callback.onFailed(DefaultValues.defaultInvalid, "服务器返回数据异常");
+            }
             EventReporter.report(context, "YZSDK_RegisterFailed", "注册失败", 0, "服务器返回数据异常", 1);
             ErrorReporter.getInstance().reportError("GuestRegisterFailed", "游客注册失败", 0, "服务器返回数据异常");
             return;
