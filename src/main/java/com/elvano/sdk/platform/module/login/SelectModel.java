@@ -59,11 +59,9 @@ public class SelectModel extends BaseModule {
         selectView.setWechatLoginListener(phoneClickListener);
         selectView.setQqLoginListener(registerClickListener);
         GameConfig gamecfg = SdkConfigManager.getInstance().getGameConfig();
-        // Replaces the visibility set above with the config flag alone. After construction the
-        // guest entry can show even if a guest account exists, until onPause applies the combined
-        // rule again.
+        // Applies the same combined rule as above: config flag and no existing guest account.
         if (gamecfg != null) {
-            selectView.setGuestVisible(gamecfg.enableGuest());
+            selectView.setGuestVisible(gamecfg.enableGuest() && notLoggedIn);
         }
     }
 
@@ -104,7 +102,7 @@ public class SelectModel extends BaseModule {
      */
     public static void sendWechatLogin(String code, String state) {
         // 微信登录
-        if (currentActivity == null) {
+        if (currentActivity == null || currentActivity.isFinishing()) {
             // 处理异常
             if (InitManager.getInstance().getContext() != null) {
                 ToastUtil.show(InitManager.getInstance().getContext(), "登录失败，请重试");
