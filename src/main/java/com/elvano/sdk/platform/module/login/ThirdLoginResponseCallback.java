@@ -61,7 +61,11 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse
                         }
                         // When the session's action is shown, only the callback is notified.
                         // Otherwise the server description is also toasted.
-                        if (result == null || result.getSession() == null || !this.loginManager.shouldShowAction(this.context, result.getSession().getAction(), false)) {
+                        if (result == null) {
+                            if (this.loginManager.loginCallback != null) {
+                                this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, "");
+                            }
+                        } else if (result.getSession() == null || !this.loginManager.shouldShowAction(this.context, result.getSession().getAction(), false)) {
                             ToastUtil.show(this.context, result.getDesc());
                             if (this.loginManager.loginCallback != null) {
                                 this.loginManager.loginCallback.onLoginFailed(result.getStatus(), result.getDesc());
