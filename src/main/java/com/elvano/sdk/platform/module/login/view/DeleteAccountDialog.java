@@ -37,8 +37,8 @@ public class DeleteAccountDialog extends RelativeLayout {
   }
 
   /**
-   * day must be a decimal integer string, because createDaysText parses it with Integer.parseInt,
-   * which throws on null or non-numeric text.
+   * day must be a decimal integer string or null (null shows the sentence without a number),
+   * because createDaysText parses it with Integer.parseInt, which throws on non-numeric text.
    */
   public DeleteAccountDialog(Context context, String day) {
     super(context);
@@ -51,7 +51,7 @@ public class DeleteAccountDialog extends RelativeLayout {
    */
   private TextView createDaysText(Context context) {
     TextView textView = new TextView(context);
-    int day = Integer.parseInt(days);
+    int day = days == null ? 0 : Integer.parseInt(days);
     String content;
     int index = 0;
     // Below 1 day the sentence has no number in it, so contains(days) fails below and the text is
@@ -68,7 +68,7 @@ public class DeleteAccountDialog extends RelativeLayout {
     } else {
       index = 0;
     }
-    if (content.contains(days)) {
+    if (days != null && content.contains(days)) {
       // The format text before the placeholder has no digits, so the first match is the inserted
       // day count.
       int start = content.indexOf(days);
