@@ -292,6 +292,7 @@ public class IdCardInputView extends RelativeLayout
      */
     public void setIdTypes(String[] types) {
         idTypes = types;
+        typeAdapter.notifyDataSetChanged();
     }
 
     /**
