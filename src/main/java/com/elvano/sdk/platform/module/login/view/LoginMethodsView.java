@@ -31,6 +31,7 @@ public class LoginMethodsView extends LinearLayout {
         super(context);
         this.showGuestLogin = show;
         buildButtons(context);
+        this.guestButton.setVisibility(this.showGuestLogin ? View.VISIBLE : View.GONE);
     }
 
     private View createLoginButton(Context context, String text, String icon) {
