@@ -216,7 +216,7 @@ public class PhoneLoginView extends BaseLoginView {
     }
 
     public void setSecondaryOptionVisible(boolean visible) {
-        loginOptions.getGuestButton().setVisibility(visible ? View.VISIBLE : View.GONE);
+        loginOptions.getAccountButton().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
