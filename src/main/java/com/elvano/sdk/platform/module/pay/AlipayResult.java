@@ -15,7 +15,7 @@ public class AlipayResult {
           this.status = getValue(str, "resultStatus");
         }
 
-        if (str.startsWith("result")) {
+        if (str.startsWith("result=")) {
           this.result = getValue(str, "result");
         }
 
