@@ -16,6 +16,7 @@ import android.graphics.Shader;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetRoundImageView extends ImageView {
 
@@ -46,10 +47,10 @@ public class AssetRoundImageView extends ImageView {
    */
   private void loadBitmap () {
     this.paint = new Paint();
-    try {
+    try (InputStream in = getContext().getAssets().open(assetPath)) {
       // If opening the asset fails, the stack trace is printed and bitmap and shader stay null,
       // which makes onDraw skip the rounded drawing.
-      this.bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(assetPath));
+      this.bitmap = BitmapFactory.decodeStream(in);
     }catch (IOException e) {
       e.printStackTrace();
       return;
