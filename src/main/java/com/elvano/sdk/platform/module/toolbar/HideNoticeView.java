@@ -26,6 +26,7 @@ import com.elvano.sdk.platform.common.util.DrawableUtils2;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This is the prompt shown before hiding the float. It holds the message, a looping shake
@@ -112,6 +113,15 @@ public class HideNoticeView extends BaseLoginView{
 
 
 
+	private Drawable loadAssetBitmap(String path) throws IOException {
+		InputStream in = getContext().getAssets().open(path);
+		try {
+			return new BitmapDrawable(BitmapFactory.decodeStream(in));
+		} finally {
+			in.close();
+		}
+	}
+
 	private LinearLayout createCheckboxRow() {
 		LinearLayout selectLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams selectLayoutLP = new LinearLayout.LayoutParams(
@@ -127,8 +137,8 @@ public class HideNoticeView extends BaseLoginView{
 				scaledSize(35), scaledSize(35));
 		// If either asset fails to open, the box gets no background, but the row still toggles.
 		try {
-			Drawable drawableUnchecked = new BitmapDrawable(BitmapFactory.decodeStream(getContext().getAssets().open("yzsdk_icon/cbox_unchecked")));
-			Drawable drawableChecked = new BitmapDrawable(BitmapFactory.decodeStream(getContext().getAssets().open("yzsdk_icon/cbox_checked")));
+			Drawable drawableUnchecked = loadAssetBitmap("yzsdk_icon/cbox_unchecked");
+			Drawable drawableChecked = loadAssetBitmap("yzsdk_icon/cbox_checked");
 			checkBox.setBackgroundDrawable(DrawableUtils2.createSelectedSelector(drawableUnchecked, drawableChecked));
 		} catch (IOException e1) {
 			e1.printStackTrace();
