@@ -233,6 +233,17 @@ public final class ToolBar {
 		if (context == mContext) {
 			return true;
 		}
+		if (mContext instanceof Activity) {
+			((Activity) mContext).getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalListener);
+		}
+		if (isShown()) {
+			try {
+				mWindowManager.removeViewImmediate(mListLayout);
+				mWindowManager.removeViewImmediate(mImageLayout);
+			} catch (Exception e) {
+				Logger.error("添加view，出错：" + e.getMessage());
+			}
+		}
 		if (context instanceof Activity) {
 			((Activity) context).getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mGlobalListener);
 		}
@@ -486,6 +497,9 @@ public final class ToolBar {
 			}
 			mImageLayout = null;
 		}
+		if (mContext instanceof Activity) {
+			((Activity) mContext).getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalListener);
+		}
 		mContext = null;
 		mToolBarAnimations = null;
 		// Reset so the next show starts from the default position.
@@ -633,7 +647,7 @@ public final class ToolBar {
 
 	public void show(Context context) {
 		// 如果此时是活动状态，改变坐标，则特殊处理
-		if (isShown()) {
+		if (isShown() && context == mContext) {
 			updateLayout(context);
 			return;
 		}

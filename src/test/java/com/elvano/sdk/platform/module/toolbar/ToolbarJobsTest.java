@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +113,17 @@ public class ToolbarJobsTest {
         idle(5000);
         assertEquals(-ball / 2, toolBar.getImageParms().x);
         assertEquals(0.5f, toolBar.mImageLayout.getIcon().getAlpha(), 0f);
+    }
+
+    @Test
+    public void ballMovesToTheNextActivityTheGameOpensItOn() {
+        View old = toolBar.mImageLayout;
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        toolBar.open(next);
+        idle(0);
+        assertTrue(toolBar.isShown());
+        assertEquals(next, toolBar.getContext());
+        assertFalse(old.isAttachedToWindow());
     }
 
     @Test
