@@ -77,6 +77,7 @@ public class ToolbarImageView extends FrameLayout {
   public void adjustWidth(int delta) {
     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.icon.getLayoutParams();
     params.width = this.size + delta;
+    this.icon.setLayoutParams(params);
   }
 
   /**
