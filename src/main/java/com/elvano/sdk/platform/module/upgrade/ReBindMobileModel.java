@@ -56,14 +56,13 @@ public class ReBindMobileModel extends BaseModule {
 	private PhoneVerifyView.SendCodeListener verifyListener = new PhoneVerifyView.SendCodeListener() {
 		@Override
 		public void onSend(String mobile) {
-			// Stored before the check, so the nested code request and the later submit use the
-			// same number.
+			// Stored before the check, so the later submit uses the latest requested number.
 			newMobile = mobile;
 			checkMobile(mobile);
 		}
 	};
 
-	public void checkMobile(String mobile) {
+	public void checkMobile(final String mobile) {
 		RegistManager.getInstance().getMobileUser(this.activity, mobile,
 				new SendCodeCallback<AccountStatus>() {
 					@Override
@@ -76,12 +75,11 @@ public class ReBindMobileModel extends BaseModule {
 									getModel());
 							ToastUtil.show(activity, "手机号已被注册");
 						} else {
-							// Reads newMobile rather than the checked argument. If the user
-							// requests again before this returns, the latest number receives the
-							// code.
+							// Uses the checked argument, so only a number found free receives
+							// the code.
 							SendCodeApi.getInstance().requestSmsCode(
 									activity,
-									newMobile,
+									mobile,
 									type,
 									new SendCodeCallback<String>() {
 										@Override
