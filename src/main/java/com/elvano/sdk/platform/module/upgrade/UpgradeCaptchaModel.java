@@ -78,7 +78,7 @@ public class UpgradeCaptchaModel extends SendCodeModel {
 		} else if (UpgradeManager.sourceType == 2) {
 			EventTracker.trackUpgrade(
 					activity, "手机号验证", "vericode");
-			UpgradeManager.getInstance().bindMobile(activity, username,
+			UpgradeManager.getInstance().bindMobile(activity, mobile,
 					mobileCode.getMobileCodeKey());
 		} else if (UpgradeManager.sourceType == 1){
 			EventTracker.trackUpgrade(
