@@ -267,6 +267,8 @@ public class WebPageClient extends WebViewClient {
                 decodedUrl = java.net.URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 return null;
+            } catch (IllegalArgumentException e) {
+                return null;
             }
             Map<String, String> query = parseQueryParams(decodedUrl);
             if (query != null) {
@@ -385,11 +387,13 @@ public class WebPageClient extends WebViewClient {
 
         if (!TextUtils.isEmpty(url)) {
             // Alipay URLs stay undecoded so their encoded parameters reach the Alipay app intact.
-            // All other checks below see the decoded URL.
+            // All other checks below see the decoded URL, or the raw one when it does not decode.
             if (!url.startsWith("alipays:") && !url.startsWith("alipay")) {
                 try {
                     url = java.net.URLDecoder.decode(url, "utf-8");
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -58,6 +58,10 @@ public class WebJobsTest {
         // back goes back in the page (there is no history here), it does not close the screen
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(page.isFinishing());
+        // a URL with a bare '%' does not decode: the page opens and is followed untouched
+        client.onPageStarted(web, privacy + "?extend_params=x&rate=100%", null);
+        assertFalse(client.shouldOverrideUrlLoading(web, privacy + "?rate=100%"));
+        assertFalse(page.isFinishing());
 
         // a failed load shows the bundled error page, whose button loads the page again
         client.onReceivedError(web, -2, "net::ERR", url);
