@@ -58,7 +58,7 @@ public class GuideLayout extends ScrollView {
           // A new drawable is created on every press.
           mConfirm.setBackgroundDrawable(
               new RoundCorner(Colors.DIALOG_BTN_PRESSED, dpToPx(context, 4)));
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
           mConfirm.setBackgroundColor(Colors.TRANSPARENT);
         }
         return false;
