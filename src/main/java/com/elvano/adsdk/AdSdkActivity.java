@@ -131,6 +131,9 @@ public class AdSdkActivity extends FragmentActivity {
         Intent intent = getIntent();
         if (intent != null) {
             String modelName = intent.getStringExtra(MODEL_NAME);
+            if (modelName == null) {
+                return;
+            }
             try {
                 // The class needs a public constructor taking (AdSdkActivity, Intent); without
                 // one, NoSuchMethodException is thrown.

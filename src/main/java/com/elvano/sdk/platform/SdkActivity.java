@@ -53,6 +53,9 @@ public class SdkActivity extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             String moduleClass = intent.getStringExtra(MODEL_KEY);
+            if (moduleClass == null) {
+                return;
+            }
             try {
                 // The class named by the model extra must be a BaseModule with a constructor
                 // taking (SdkActivity, Intent). Any reflection failure is only printed.
