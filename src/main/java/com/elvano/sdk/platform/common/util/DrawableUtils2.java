@@ -64,6 +64,7 @@ public final class DrawableUtils2 {
         AssetManager assets = context.getAssets();
         InputStream is = assets.open(path);
         Bitmap bmp = BitmapFactory.decodeStream(is);
+        is.close();
         int bmpW = bmp.getWidth();
         int bmpH = bmp.getHeight();
 
@@ -86,7 +87,6 @@ public final class DrawableUtils2 {
         // Applies the matrix to the full source rectangle with filtering on (last argument true),
         // producing the resized copy.
         Bitmap newImage = Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, matrix, true);
-        is.close();
         // Passing the context's Resources lets the BitmapDrawable take the display density into
         // account.
         return new BitmapDrawable(context.getResources(), newImage);
