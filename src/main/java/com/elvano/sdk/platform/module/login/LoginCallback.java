@@ -152,8 +152,9 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
             User gUser = new User(accounts.getUsername(), accounts.getPassword());
             loginManager.loginWithUser(context, gUser, loginManager.loginCallback);
             EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
-                    response.getStatus(), response.getDesc(), 1);
-        } else if (response.getStatus() == 18) {
+                    response == null ? 0 : response.getStatus(),
+                    response == null ? "服务器返回数据异常" : response.getDesc(), 1);
+        } else if (response != null && response.getStatus() == 18) {
             ToastUtil.showToast(context, "登录状态过期");
             if (accounts.getType() == 2) {
                 loginManager.startSelectModel(context, null);
@@ -166,8 +167,10 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
                         response.getStatus(), response.getDesc(), 2);
             }
         } else {
-            // Any other failure shows the server's message and returns to account selection.
-            ToastUtil.showToast(context, response.getDesc());
+            // Any other failure shows the server's message, if any, and returns to account selection.
+            if (response != null) {
+                ToastUtil.showToast(context, response.getDesc());
+            }
             loginManager.startSelectModel(context, null);
         }
     }
