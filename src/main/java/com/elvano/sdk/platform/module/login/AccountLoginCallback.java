@@ -56,7 +56,7 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
 
     public void handleSessionResponse(SessionResponse response) {
         super.onSuccess(response);
-        // A null response matches none of these branches, so only the base class sees it.
+        // A null response reaches the last branch, which tells loginCallback the default invalid status.
         if (response != null && response.isSuccess()) {
             Session session = response.getSession();
             try {
@@ -135,6 +135,8 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
             } else if (this.loginManager.loginCallback != null) {
                 this.loginManager.loginCallback.onLoginFailed(response.getStatus(), response.getDesc());
             }
+        } else if (this.loginManager.loginCallback != null) {
+            this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, "服务器返回数据异常");
         }
     }
 
