@@ -190,8 +190,9 @@ public final class ToolBar {
 
 	/**
 	 * Checks run in order and the first match wins. An Activity context gets the panel type on
-	 * every fallback path, other contexts get TYPE_PHONE; TYPE_TOAST is used only on 19 to 25 with
-	 * a navigation bar and no earlier match.
+	 * every fallback path, other contexts get TYPE_PHONE (TYPE_APPLICATION_OVERLAY on 26+ when the
+	 * target SDK is 26+); TYPE_TOAST is used only on 19 to 25 with a navigation bar and no earlier
+	 * match.
 	 */
 	@SuppressLint("NewApi")
 	private int getTooBarType(Context context) {
@@ -204,7 +205,8 @@ public final class ToolBar {
 		}
 		if ((Build.VERSION.SDK_INT >= 25)
 				&& (context.getApplicationInfo().targetSdkVersion >= 26)) {
-			return (context instanceof Activity ? getApplicationType() : WindowManager.LayoutParams.TYPE_PHONE);
+			return (context instanceof Activity ? getApplicationType() : Build.VERSION.SDK_INT >= 26
+					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
 		}
 		if ((Build.VERSION.SDK_INT >= 23) && Settings.canDrawOverlays(context)) {
 			return WindowManager.LayoutParams.TYPE_PHONE;
