@@ -71,7 +71,7 @@ public abstract class ProgressRequestCallback<T> extends RequestCallBack<T> {
 
     protected void dissmissDialog() {
         try {
-            if (dialog != null && dialog.isShowing() && !((Activity) context).isFinishing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         } catch (Exception e) {

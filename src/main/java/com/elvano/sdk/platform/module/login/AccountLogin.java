@@ -99,7 +99,7 @@ public class AccountLogin {
                 return;
             }
             final Activity activity = (Activity) context;
-            if (null != activity && !activity.isFinishing() && null != loadingDialog && loadingDialog.isShowing()) {
+            if (null != activity && null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         } catch (final Exception e) {

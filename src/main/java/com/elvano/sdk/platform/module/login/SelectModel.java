@@ -152,14 +152,14 @@ public class SelectModel extends BaseModule {
     }
 
     /**
-     * Dismisses only when the activity is not finishing; any exception is printed and ignored.
+     * Dismisses a showing dialog, also while the activity finishes; any exception is printed and ignored.
      */
     protected void dismissLoading() {
 
         try {
             if (!(activity instanceof Activity)) return;
             if (activity != null) {
-                if (!activity.isFinishing() && null != loadingDialog && loadingDialog.isShowing()) {
+                if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             }

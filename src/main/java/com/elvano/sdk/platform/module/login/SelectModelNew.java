@@ -171,12 +171,12 @@ public class SelectModelNew extends BaseModule {
     }
 
     /**
-     * Dismisses only when the activity is not finishing; exceptions are printed and ignored.
+     * Dismisses a showing dialog, also while the activity finishes; exceptions are printed and ignored.
      */
     protected void dismissLoading() {
         try {
             if (activity == null) return;
-            if (!activity.isFinishing() && null != loadingDialog && loadingDialog.isShowing()) {
+            if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
 
