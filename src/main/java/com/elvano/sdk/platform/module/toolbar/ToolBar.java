@@ -190,8 +190,9 @@ public final class ToolBar {
 
 	/**
 	 * Checks run in order and the first match wins. An Activity context gets the panel type on
-	 * every fallback path, other contexts get TYPE_PHONE; TYPE_TOAST is used only on 19 to 25 with
-	 * a navigation bar and no earlier match.
+	 * every fallback path, other contexts get TYPE_PHONE (TYPE_APPLICATION_OVERLAY on 26+ when the
+	 * target SDK is 26+); TYPE_TOAST is used only on 19 to 25 with a navigation bar and no earlier
+	 * match.
 	 */
 	@SuppressLint("NewApi")
 	private int getTooBarType(Context context) {
@@ -204,7 +205,8 @@ public final class ToolBar {
 		}
 		if ((Build.VERSION.SDK_INT >= 25)
 				&& (context.getApplicationInfo().targetSdkVersion >= 26)) {
-			return (context instanceof Activity ? getApplicationType() : WindowManager.LayoutParams.TYPE_PHONE);
+			return (context instanceof Activity ? getApplicationType() : Build.VERSION.SDK_INT >= 26
+					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
 		}
 		if ((Build.VERSION.SDK_INT >= 23) && Settings.canDrawOverlays(context)) {
 			return WindowManager.LayoutParams.TYPE_PHONE;
@@ -232,6 +234,17 @@ public final class ToolBar {
 		}
 		if (context == mContext) {
 			return true;
+		}
+		if (mContext instanceof Activity) {
+			((Activity) mContext).getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalListener);
+		}
+		if (isShown()) {
+			try {
+				mWindowManager.removeViewImmediate(mListLayout);
+				mWindowManager.removeViewImmediate(mImageLayout);
+			} catch (Exception e) {
+				Logger.error("添加view，出错：" + e.getMessage());
+			}
 		}
 		if (context instanceof Activity) {
 			((Activity) context).getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mGlobalListener);
@@ -486,6 +499,9 @@ public final class ToolBar {
 			}
 			mImageLayout = null;
 		}
+		if (mContext instanceof Activity) {
+			((Activity) mContext).getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalListener);
+		}
 		mContext = null;
 		mToolBarAnimations = null;
 		// Reset so the next show starts from the default position.
@@ -633,7 +649,7 @@ public final class ToolBar {
 
 	public void show(Context context) {
 		// 如果此时是活动状态，改变坐标，则特殊处理
-		if (isShown()) {
+		if (isShown() && context == mContext) {
 			updateLayout(context);
 			return;
 		}
