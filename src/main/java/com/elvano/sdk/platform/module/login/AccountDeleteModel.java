@@ -18,8 +18,8 @@ public class AccountDeleteModel extends BaseModule {
 
     String endTime;
 
-    private View.OnClickListener backClickListener = new AccountDeleteClickListener2(this);
-    private View.OnClickListener resendClickListener = new AccountDeleteClickListener3(this);
+    private View.OnClickListener backClickListener = new AccountDeleteCancelClickListener(this);
+    private View.OnClickListener restoreClickListener = new AccountRestoreClickListener(this);
     private View.OnClickListener skipClickListener = new AccountDeleteConfirmListener(this);
 
     public AccountDeleteModel(SdkActivity activity, Intent intent) {
@@ -36,7 +36,7 @@ public class AccountDeleteModel extends BaseModule {
         // handles.
         deleteView.setQuestionClickListener(skipClickListener);
         deleteView.setCancelClickListener(backClickListener);
-        deleteView.setLoginClickListener(resendClickListener);
+        deleteView.setLoginClickListener(restoreClickListener);
         this.activity.setContentView(deleteView);
     }
 

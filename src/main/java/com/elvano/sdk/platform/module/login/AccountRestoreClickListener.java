@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks the manager to restore the account using the model's restore token.
  */
-class AccountDeleteClickListener3 implements View.OnClickListener {
+class AccountRestoreClickListener implements View.OnClickListener {
 	final AccountDeleteModel model;
 
-	AccountDeleteClickListener3(AccountDeleteModel model) {
+	AccountRestoreClickListener(AccountDeleteModel model) {
 		this.model = model;
 	}
 

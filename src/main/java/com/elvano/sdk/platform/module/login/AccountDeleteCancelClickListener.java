@@ -2,11 +2,11 @@ package com.elvano.sdk.platform.module.login;
 
 import android.view.View;
 
-class AccountDeleteClickListener2 implements View.OnClickListener {
+class AccountDeleteCancelClickListener implements View.OnClickListener {
 
     final AccountDeleteModel model;
 
-    AccountDeleteClickListener2(AccountDeleteModel accountDeleteModel) {
+    AccountDeleteCancelClickListener(AccountDeleteModel accountDeleteModel) {
         this.model = accountDeleteModel;
     }
 
