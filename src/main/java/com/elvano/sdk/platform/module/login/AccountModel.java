@@ -24,7 +24,7 @@ public class AccountModel extends BaseModule {
 
 	StatusCallback validateCallback = new BindStatusCallback(this);
 
-	private View.OnClickListener registerClickListener = new ForgotPasswordClickListener2(this);
+	private View.OnClickListener registerClickListener = new AccountForgotPasswordClickListener(this);
 
 	public AccountModel(SdkActivity activity, Intent intent) {
 		this.activity = activity;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elvano.sdk.platform.module.forgot.ForgotManager;
 
-class ForgotPasswordClickListener2 implements View.OnClickListener {
+class AccountForgotPasswordClickListener implements View.OnClickListener {
 	final AccountModel model;
 
-	ForgotPasswordClickListener2(AccountModel model) {
+	AccountForgotPasswordClickListener(AccountModel model) {
 		this.model = model;
 	}
 
