@@ -4,13 +4,13 @@ import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.CDKeyCallback;
 
 /**
- * Result of the CD-key check started by LoginCallbackWrapper2.
+ * Result of the CD-key check started by CdKeyLoginCallbackWrapper.
  */
 class CdKeyVerifyCallback implements CDKeyCallback {
-    final LoginCallbackWrapper2 parent;
+    final CdKeyLoginCallbackWrapper parent;
     final AuthInfo info;
 
-    CdKeyVerifyCallback(LoginCallbackWrapper2 loginCallbackWrapper2, AuthInfo authInfo) {
+    CdKeyVerifyCallback(CdKeyLoginCallbackWrapper loginCallbackWrapper2, AuthInfo authInfo) {
         this.parent = loginCallbackWrapper2;
         this.info =authInfo;
     }

@@ -126,7 +126,7 @@ public class LoginManager {
         this.context = context;
         // 开启登录激活码时，登录成功要先检查激活码
         if (SdkConfigManager.getInstance().isLoginCdKeyOn()) {
-            callback = new LoginCallbackWrapper2(this, context, callback);
+            callback = new CdKeyLoginCallbackWrapper(this, context, callback);
         }
         initLogin(context, callback);
     }

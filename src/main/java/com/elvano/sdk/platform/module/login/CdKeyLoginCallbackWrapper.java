@@ -9,13 +9,13 @@ import com.elvano.sdk.platform.callback.AuthInfo;
  * Wraps a caller's AccountCallback so that a successful login is held until the CD-key check has
  * run. Failures and logouts pass straight through, and a null callback is skipped.
  */
-class LoginCallbackWrapper2 implements AccountCallback {
+class CdKeyLoginCallbackWrapper implements AccountCallback {
     final LoginManager loginManager;
     final Context context;
     final AccountCallback callback;
 
 
-    LoginCallbackWrapper2(LoginManager loginManager, Context context, AccountCallback callback) {
+    CdKeyLoginCallbackWrapper(LoginManager loginManager, Context context, AccountCallback callback) {
 
         this.loginManager = loginManager;
         this.context = context;
