@@ -62,7 +62,7 @@ public final class SendCodeApi {
                 HttpRequest.HttpMethod.POST,
                 REQUEST_SMS_CODE,
                 params,
-                new SendCodeCallback2(this, context, context,
+                new SendCodeRequestCallback(this, context, context,
                         callback, uuid));
     }
 

@@ -13,7 +13,7 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  * Handles the code-request response. It shows a toast, forwards the outcome to the
  * SendCodeCallback and reports failures.
  */
-class SendCodeCallback2 extends ProgressRequestCallback<BaseResponse> {
+class SendCodeRequestCallback extends ProgressRequestCallback<BaseResponse> {
 
     final SendCodeApi api;
 
@@ -23,7 +23,7 @@ class SendCodeCallback2 extends ProgressRequestCallback<BaseResponse> {
 
     final String uuid;
 
-    SendCodeCallback2(SendCodeApi api, Context owner, Context context,
+    SendCodeRequestCallback(SendCodeApi api, Context owner, Context context,
                       SendCodeCallback callback, String uuid) {
         super(owner);
         this.api = api;
