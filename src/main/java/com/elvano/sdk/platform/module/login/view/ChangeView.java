@@ -1,6 +1,6 @@
 /*
  * Login screen content for choosing among stored accounts: createView stacks a login button, a
- * "use another account" hint below it, and an AccountLoginView2 row laid over them. The button
+ * "use another account" hint below it, and an AccountSelectView row laid over them. The button
  * reports the selected account to RealNameCallback2. The hint tells TypeCallback whether a guest
  * account exists, and the list reports through ChangeCallback when its last account is removed.
  * loginView and hintView exist only after createView, so the setters that use them must be called
@@ -34,7 +34,7 @@ public class ChangeView extends BaseLoginView {
 	/**
 	 * 帐号列表view
 	 */
-	AccountLoginView2 loginView;
+	AccountSelectView loginView;
 	/**
 	 * Read by LoginButtonClickListener at click time, so it can be set or replaced after the view
 	 * is built.
@@ -92,7 +92,7 @@ public class ChangeView extends BaseLoginView {
 
 		// The 30dp top offset places the account row above the button's 100dp top margin; because
 		// it is added last, the row and its dropdown draw over the button and the hint.
-		loginView = new AccountLoginView2(context, DisplayUtil.dpToPx(context, 30));
+		loginView = new AccountSelectView(context, DisplayUtil.dpToPx(context, 30));
 		loginView.setId(5);
 
 		RelativeLayout layout = new RelativeLayout(context);

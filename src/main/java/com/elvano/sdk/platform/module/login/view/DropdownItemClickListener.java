@@ -1,6 +1,6 @@
 /*
  * Forwards a tapped dropdown position, with the owner's own adapter, to
- * AccountLoginView2.selectAccount, which updates the selection and closes the list.
+ * AccountSelectView.selectAccount, which updates the selection and closes the list.
  */
 package com.elvano.sdk.platform.module.login.view;
 
@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class DropdownItemClickListener implements AdapterView.OnItemClickListener {
-	final AccountLoginView2 owner;
+	final AccountSelectView owner;
 
-	DropdownItemClickListener(AccountLoginView2 login) {
+	DropdownItemClickListener(AccountSelectView login) {
 		owner = login;
 	}
 

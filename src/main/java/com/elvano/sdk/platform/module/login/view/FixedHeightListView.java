@@ -1,5 +1,5 @@
 /*
- * ListView whose measured height is capped at fixedHeight pixels; AccountLoginView2 uses it to
+ * ListView whose measured height is capped at fixedHeight pixels; AccountSelectView uses it to
  * keep the account dropdown to two rows.
  */
 package com.elvano.sdk.platform.module.login.view;
@@ -8,10 +8,10 @@ import android.content.Context;
 import android.widget.ListView;
 
 class FixedHeightListView extends ListView {
-	final AccountLoginView2 owner;
+	final AccountSelectView owner;
 	final int fixedHeight;
 
-	FixedHeightListView(AccountLoginView2 adapter, Context context, int fixedHeight2) {
+	FixedHeightListView(AccountSelectView adapter, Context context, int fixedHeight2) {
 		super(context);
 		owner = adapter;
 		fixedHeight = fixedHeight2;

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 帐号选择View, 选择时出现帐号下拉菜单
  */
-public class AccountLoginView2 extends RelativeLayout implements
+public class AccountSelectView extends RelativeLayout implements
 		View.OnClickListener {
 	private static final int DROPDOWN_VISIBLE_ITEMS = 2;
 	/**
@@ -99,7 +99,7 @@ public class AccountLoginView2 extends RelativeLayout implements
 	 * @param top
 	 *            该组件距离顶部的高度
 	 */
-	public AccountLoginView2(Context context, int top) {
+	public AccountSelectView(Context context, int top) {
 		super(context);
 		this.appContext = context;
 		initView(context, top);
