@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 	final AccountSelectView owner;
 
-	DropdownItemClickListener(AccountSelectView login) {
-		owner = login;
+	DropdownItemClickListener(AccountSelectView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class FixedHeightListView extends ListView {
 	final AccountSelectView owner;
 	final int fixedHeight;
 
-	FixedHeightListView(AccountSelectView adapter, Context context, int fixedHeight2) {
+	FixedHeightListView(AccountSelectView owner, Context context, int fixedHeight) {
 		super(context);
-		owner = adapter;
-		fixedHeight = fixedHeight2;
+		this.owner = owner;
+		this.fixedHeight = fixedHeight;
 	}
 
 	@Override
