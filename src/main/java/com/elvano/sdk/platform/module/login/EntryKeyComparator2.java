@@ -12,6 +12,6 @@ class EntryKeyComparator2 implements Comparator<Map.Entry<String, String>> {
 
     @Override
     public int compare(Map.Entry<String, String> entry1, Map.Entry<String, String> entry2) {
-        return ((String) entry1.getKey()).compareTo((String) entry2.getKey());
+        return entry1.getKey().compareTo(entry2.getKey());
     }
 }
