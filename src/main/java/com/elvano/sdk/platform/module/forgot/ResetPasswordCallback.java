@@ -17,15 +17,15 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
 class ResetPasswordCallback extends ProgressRequestCallback<BaseResponse> {
 
     final Activity activity;
-    final boolean isRetry;
+    final boolean fromAccount;
     final ForgotManager model;
 
-    ResetPasswordCallback(ForgotManager model, Context context, Activity activity, boolean isRetry) {
+    ResetPasswordCallback(ForgotManager model, Context context, Activity activity, boolean fromAccount) {
         super(context);
 
         this.model = model;
         this.activity = activity;
-        this.isRetry = isRetry;
+        this.fromAccount = fromAccount;
     }
 
     public void handleResult(BaseResponse response) {
@@ -41,7 +41,7 @@ class ResetPasswordCallback extends ProgressRequestCallback<BaseResponse> {
 
         if (response.isSuccess()) {
             ToastUtil.showToast(this.activity, "密码修改成功");
-            if (isRetry) {
+            if (fromAccount) {
                 EventTracker.trackEvent(this.activity, "修改密码成功", "success");
             } else {
                 EventTracker.trackRetryEvent(this.activity, "完成修改", "retrisuccess");
