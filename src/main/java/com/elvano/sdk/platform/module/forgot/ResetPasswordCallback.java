@@ -63,8 +63,7 @@ class ResetPasswordCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse o) {
-        // A null result reaches the null branch of handleResult; any other non-BaseResponse type
-        // throws ClassCastException.
-        handleResult((BaseResponse) o);
+        // A null result reaches the null branch of handleResult.
+        handleResult(o);
     }
 }

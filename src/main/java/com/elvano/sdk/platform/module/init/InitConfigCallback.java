@@ -101,6 +101,6 @@ class InitConfigCallback extends ProgressRequestCallback<ConfigResponse> {
     
     @Override
     public void onSuccess(ConfigResponse t) {
-        onConfigReceived((ConfigResponse) t);
+        onConfigReceived(t);
     }
 }

@@ -102,6 +102,6 @@ class InitConfigFallbackCallback extends RequestCallBack<ConfigResponse> {
     
     @Override
     public void onSuccess(ConfigResponse t) {
-        onConfigReceived((ConfigResponse) t);
+        onConfigReceived(t);
     }
 }

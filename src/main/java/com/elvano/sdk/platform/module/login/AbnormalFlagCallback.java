@@ -33,6 +33,6 @@ class AbnormalFlagCallback extends RequestCallBack<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse t) {
-        handleResponse((BaseResponse) t);
+        handleResponse(t);
     }
 }

@@ -27,7 +27,7 @@ class AccountDeleteCallback extends ProgressRequestCallback<AccountRestoreRespon
 
     @Override
     public void onSuccess(AccountRestoreResponse o) {
-        handleRestoreResponse((AccountRestoreResponse) o);
+        handleRestoreResponse(o);
     }
 
     public void handleRestoreResponse(AccountRestoreResponse response) {

@@ -51,7 +51,7 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse o) {
-        handleSessionResponse((SessionResponse) o);
+        handleSessionResponse(o);
     }
 
     public void handleSessionResponse(SessionResponse response) {

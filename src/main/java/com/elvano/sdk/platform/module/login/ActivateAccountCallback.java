@@ -26,7 +26,7 @@ class ActivateAccountCallback extends ProgressRequestCallback<String> {
 
 	@Override
 	public void onSuccess(String obj) {
-		handleResponse((String) obj);
+		handleResponse(obj);
 	}
 
     public void handleResponse(String response) {

@@ -58,6 +58,6 @@ class ActivateStatusCallback extends ProgressRequestCallback<String> {
 
     @Override
     public void onSuccess(String response) {
-        handleActivateStatusResponse((String) response);
+        handleActivateStatusResponse(response);
     }
 }

@@ -211,6 +211,6 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse response) {
-        handleSessionResponse((SessionResponse) response);
+        handleSessionResponse(response);
     }
 }

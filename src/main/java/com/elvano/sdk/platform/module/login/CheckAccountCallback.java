@@ -68,6 +68,6 @@ class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse>
 
     @Override
     public void onSuccess(CheckAccountResponse response) {
-        handleCheckAccountResponse((CheckAccountResponse) response);
+        handleCheckAccountResponse(response);
     }
 }

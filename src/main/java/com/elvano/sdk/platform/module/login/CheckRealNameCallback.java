@@ -79,6 +79,6 @@ class CheckRealNameCallback extends ProgressRequestCallback<CheckAccountResponse
 
     @Override
     public void onSuccess(CheckAccountResponse response) {
-        handleRealNameResponse((CheckAccountResponse) response);
+        handleRealNameResponse(response);
     }
 }

@@ -62,7 +62,7 @@ class ExtRealNameRequestCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse t) {
-        handleResponse((BaseResponse) t);
+        handleResponse(t);
     }
 
     @Override

@@ -37,7 +37,6 @@ class FaceVerifyRequestCallback extends ProgressRequestCallback<FaceVerifyRespon
 
     @Override
     public void onSuccess(final FaceVerifyResponse t) {
-        // The result is cast without a type check, so any other type throws ClassCastException.
-        handleResponse((FaceVerifyResponse)t);
+        handleResponse(t);
     }
 }

@@ -68,8 +68,6 @@ class GuestModeFcmCallback extends ProgressRequestCallback<GuestModeFCMResponse>
 
     @Override
     public void onSuccess(GuestModeFCMResponse response) {
-        // The request must have been made for a GuestModeFCMResponse; any other type throws
-        // ClassCastException here.
-        handleGuestFcmResponse((GuestModeFCMResponse) response);
+        handleGuestFcmResponse(response);
     }
 }

@@ -203,6 +203,6 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse response) {
-        handleSessionResponse((SessionResponse) response);
+        handleSessionResponse(response);
     }
 }

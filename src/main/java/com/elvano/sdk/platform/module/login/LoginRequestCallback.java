@@ -140,8 +140,6 @@ class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(final SessionResponse t) {
-        // The result is cast without a type check, so anything other than a SessionResponse throws
-        // ClassCastException.
-        handleResponse((SessionResponse)t);
+        handleResponse(t);
     }
 }

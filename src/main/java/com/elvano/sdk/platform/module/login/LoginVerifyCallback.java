@@ -64,6 +64,6 @@ class LoginVerifyCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse t) {
-        handleResponse((SessionResponse) t);
+        handleResponse(t);
     }
 }

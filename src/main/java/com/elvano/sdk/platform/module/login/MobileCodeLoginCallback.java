@@ -36,7 +36,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse o) {
-        handleSessionResponse((SessionResponse) o);
+        handleSessionResponse(o);
     }
 
     public void handleSessionResponse(SessionResponse response) {

@@ -76,7 +76,7 @@ class QrCodePayCallback extends RequestCallBack<QrCodePayDataResponse> {
 
     @Override
     public void onSuccess(QrCodePayDataResponse t) {
-        handleResponse((QrCodePayDataResponse) t);
+        handleResponse(t);
     }
 
     @Override

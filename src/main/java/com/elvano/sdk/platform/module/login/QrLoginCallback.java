@@ -23,7 +23,7 @@ class QrLoginCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse o) {
-        handleQrLoginResponse((BaseResponse) o);
+        handleQrLoginResponse(o);
     }
 
     public void handleQrLoginResponse(BaseResponse response) {

@@ -61,6 +61,6 @@ class RealNameAuthCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse t) {
-        handleResponse((BaseResponse) t);
+        handleResponse(t);
     }
 }

@@ -24,7 +24,7 @@ class RechargeFcmCheckCallback extends ProgressRequestCallback<GetPayInfoRespons
 
     @Override
     public void onSuccess(GetPayInfoResponse o) {
-        handlePayInfoResponse((GetPayInfoResponse) o);
+        handlePayInfoResponse(o);
     }
 
     public void handlePayInfoResponse(GetPayInfoResponse response) {

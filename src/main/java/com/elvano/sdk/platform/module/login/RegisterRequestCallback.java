@@ -68,7 +68,6 @@ class RegisterRequestCallback extends RequestCallBack<RegistResponse> {
 
     @Override
     public void onSuccess(final RegistResponse t) {
-        // The result is cast without a type check, so any other type throws ClassCastException.
-        handleResponse((RegistResponse) t);
+        handleResponse(t);
     }
 }

@@ -129,7 +129,6 @@ class SessionLoginCallBack extends RequestCallBack<SessionResponse> {
 
     @Override
     public void onSuccess(SessionResponse result) {
-        // The cast is unchecked, so the request must deliver a SessionResponse.
-        handleResponse((SessionResponse) result);
+        handleResponse(result);
     }
 }

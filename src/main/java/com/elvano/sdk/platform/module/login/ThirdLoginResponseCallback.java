@@ -155,7 +155,6 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse
 
     @Override
     public void onSuccess(SessionResponse t) {
-        // The cast assumes a SessionResponse; any other type throws ClassCastException.
-        handleResponse((SessionResponse) t);
+        handleResponse(t);
     }
 }

@@ -83,6 +83,6 @@ class BindMobileCallback extends ProgressRequestCallback<BaseResponse> {
 
   @Override
   public void onSuccess(BaseResponse response) {
-    handleResponse((BaseResponse) response);
+    handleResponse(response);
   }
 }

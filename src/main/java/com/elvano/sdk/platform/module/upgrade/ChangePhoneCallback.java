@@ -66,6 +66,6 @@ class ChangePhoneCallback extends ProgressRequestCallback<BaseResponse> {
 
   @Override
   public void onSuccess(BaseResponse response) {
-    handleResponse((BaseResponse) response);
+    handleResponse(response);
   }
 }

@@ -97,6 +97,6 @@ class UpgradeRequestCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        handleResponse((BaseResponse) response);
+        handleResponse(response);
     }
 }

@@ -87,7 +87,7 @@ class CheckAccountCallback extends ProgressRequestCallback<CheckAccountResponse>
 
     @Override
     public void onSuccess(CheckAccountResponse o) {
-        handleResponse((CheckAccountResponse) o);
+        handleResponse(o);
     }
 
 }

@@ -65,7 +65,7 @@ class CheckCodeCallback extends ProgressRequestCallback<MobileCodeKeyResponse> {
 
     @Override
     public void onSuccess(MobileCodeKeyResponse o) {
-        handleResponse((MobileCodeKeyResponse) o);
+        handleResponse(o);
     }
 
 }

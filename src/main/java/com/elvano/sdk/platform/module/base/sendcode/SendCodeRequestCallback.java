@@ -85,6 +85,6 @@ class SendCodeRequestCallback extends ProgressRequestCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse o) {
-        handleResponse((BaseResponse) o);
+        handleResponse(o);
     }
 }
