@@ -1,10 +1,8 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.elvano.sdk.platform.callback.AccountRestoreCallback;
 
 /**
  * Click handler that reopens the account-deletion flow from the token and end time stored in the
@@ -22,8 +20,7 @@ class AccountDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("DevTag", "onClick: ");
-        // No restore callback is given from this entry point. The cast only selects the parameter
-        // type for the null argument.
-        LoginManager.getInstance().startAccountDelete((Context) model.activity, model.restoreToken, model.endTime, (AccountRestoreCallback) null);
+        // No restore callback is given from this entry point.
+        LoginManager.getInstance().startAccountDelete(model.activity, model.restoreToken, model.endTime, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 
 import com.elvano.sdk.platform.module.login.view.ChangeView;
 
@@ -15,6 +14,6 @@ class ChangeLogoutListener extends ChangeView.ChangeCallback {
 	public void onEmpty() {
         // Opens the select screen with a null class name, whereas the other-account path passes
         // ChangeModel.
-        LoginManager.getInstance().startSelectModel((Context) model.activity, (String) null);
+        LoginManager.getInstance().startSelectModel(model.activity, null);
 	}
 }

@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 
 import com.elvano.sdk.platform.common.util.EventTracker;
 import com.elvano.sdk.platform.module.login.view.ChangeView;
@@ -17,6 +16,6 @@ class ChangeOtherAccountListener extends ChangeView.TypeCallback {
 		// Tracks the click, then opens the select screen with ChangeModel's class name. The
 		// clicked flag is not used.
 		EventTracker.track(model.activity, model.realType, "点击使用其他账号登录", "anotheraccount");
-        LoginManager.getInstance().startSelectModel((Context) model.activity, "com.elvano.sdk.platform.module.login.ChangeModel");
+        LoginManager.getInstance().startSelectModel(model.activity, "com.elvano.sdk.platform.module.login.ChangeModel");
 	}
 }

@@ -1,9 +1,7 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 import android.view.View;
 
-import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.common.util.EventTracker;
 
 /**
@@ -20,6 +18,6 @@ class GuestLoginNewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EventTracker.trackClick(this.model.activity, "登录方式选择_游客登录", "guest");
         // No callback is passed, so this screen receives no login result.
-        LoginManager.getInstance().loginWithDefault((Context) this.model.activity, (AccountCallback) null);
+        LoginManager.getInstance().loginWithDefault(this.model.activity, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -38,7 +37,7 @@ class QqLoginListener implements IUiListener {
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
-        LoginManager.getInstance().loginThirdParty((Context) this.model.activity, json.toString(), "qquser", null);
+        LoginManager.getInstance().loginThirdParty(this.model.activity, json.toString(), "qquser", null);
     }
 
     @Override

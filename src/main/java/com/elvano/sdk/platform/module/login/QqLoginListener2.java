@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -42,7 +41,7 @@ class QqLoginListener2 implements IUiListener {
 			e.printStackTrace();
 		}
 		// The server login receives only the access token, as type "qquser", with no callback.
-		LoginManager.getInstance().loginThirdParty((Context) selectModel.activity,
+		LoginManager.getInstance().loginThirdParty(selectModel.activity,
 				object.toString(), "qquser", (ActionCallback) null);
 	}
 

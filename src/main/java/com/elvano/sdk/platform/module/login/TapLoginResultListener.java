@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.AccountGlobalError;
@@ -43,6 +42,6 @@ class TapLoginResultListener implements TapLoginHelper.TapLoginResultCallback {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        LoginManager.getInstance().loginThirdParty((Context) this.clickListener.model.activity, json.toString(), "tapuser", null);
+        LoginManager.getInstance().loginThirdParty(this.clickListener.model.activity, json.toString(), "tapuser", null);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.regist;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +59,7 @@ public class RegistAccountModel extends BaseModule {
     if (!TextUtils.isEmpty(channelId)) {
       params.addBodyParameter("channel_id", channelId);
     }
-    params.addBodyParameter("device_id", CommonUtils.getDeviceIdentifier((Context) this.activity));
+    params.addBodyParameter("device_id", CommonUtils.getDeviceIdentifier(this.activity));
     CommonUtils.signParams(params);
 
     RegisterCallback callback = new RegisterCallback(this, activity, "正在注册...", username,
