@@ -14,16 +14,15 @@ class AccountStatusCallback extends ProgressRequestCallback<CheckAccountResponse
 	final Context context;
 	final SendCodeCallback statusCallback;
 	
-	AccountStatusCallback(RegistManager outer, Context iconContext, String string, Context context, SendCodeCallback callback) {
-		super(iconContext, string);
+	AccountStatusCallback(RegistManager outer, Context dialogContext, String message, Context context, SendCodeCallback callback) {
+		super(dialogContext, message);
 		this.outer = outer;
         this.context = context;
         this.statusCallback = callback;
 	}
 
 	@Override
-	public void onSuccess(CheckAccountResponse object) {
-        CheckAccountResponse checkAccountResponse = (CheckAccountResponse)object;
+	public void onSuccess(CheckAccountResponse checkAccountResponse) {
         super.onSuccess(checkAccountResponse);
         if(checkAccountResponse == null) {
             ToastUtil.show(context, "");

@@ -14,15 +14,14 @@ class MobileRegistCallback extends ProgressRequestCallback<RegistResponse> {
 	final RegistManager outer;
 	final Context context;
 	
-	MobileRegistCallback(RegistManager outer, Context iconContext, String string, Context context) {
-		super(iconContext, string);
+	MobileRegistCallback(RegistManager outer, Context dialogContext, String message, Context context) {
+		super(dialogContext, message);
 		this.outer = outer;
         this.context = context;
 	}
 
 	@Override
-	public void onSuccess(RegistResponse object) {
-	    RegistResponse registResponse = (RegistResponse)object;
+	public void onSuccess(RegistResponse registResponse) {
         super.onSuccess(registResponse);
         if( registResponse == null ){
             ToastUtil.show( context, "");

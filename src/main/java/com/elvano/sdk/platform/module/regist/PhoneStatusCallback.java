@@ -16,16 +16,15 @@ class PhoneStatusCallback extends ProgressRequestCallback<CheckAccountResponse> 
 	final Context context;
 	final SendCodeCallback statusCallback;
 	
-	PhoneStatusCallback(RegistManager outer, Context iconContext, String string, Context context, SendCodeCallback callback) {
-		super(iconContext, string);
+	PhoneStatusCallback(RegistManager outer, Context dialogContext, String message, Context context, SendCodeCallback callback) {
+		super(dialogContext, message);
 		this.outer = outer;
         this.context = context;
         this.statusCallback = callback;
 	}
 
 	@Override
-	public void onSuccess(CheckAccountResponse object) {
-        CheckAccountResponse checkAccountResponse = (CheckAccountResponse)object;
+	public void onSuccess(CheckAccountResponse checkAccountResponse) {
         super.onSuccess(checkAccountResponse);
         if(checkAccountResponse == null) {
             ToastUtil.show(context, "");
