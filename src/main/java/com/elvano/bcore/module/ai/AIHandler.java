@@ -260,7 +260,7 @@ public class AIHandler {
                 // With a single model the selection is not recorded. selectModelType then keeps
                 // the value from initConfig, and onChoose does not switch.
                 if (mToolBar.getModelList().size() > 3) {
-                    selectModelType = ((ModelListBean) mToolBar.getModelList().get(position)).getType();
+                    selectModelType = mToolBar.getModelList().get(position).getType();
                 }
             }
 

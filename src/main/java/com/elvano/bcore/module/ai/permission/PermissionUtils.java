@@ -52,7 +52,7 @@ public class PermissionUtils {
             }
 
             // Matches the signature requestPermissions(Activity, String[], int).
-            Method method = clazz.getMethod("requestPermissions", Activity.class, (new String[0]).getClass(), int.class);
+            Method method = clazz.getMethod("requestPermissions", Activity.class, String[].class, int.class);
             if (method != null) {
                 return true;
             }

@@ -57,9 +57,9 @@ public class WheelListAdapter extends BaseAdapter {
         // A row named exactly "full" keeps its slot but is hidden. Recycled rows are set back to
         // VISIBLE, so the hidden state does not carry over.
         if (data.get(position).getName().equals("full")) {
-            ((WheelItemLayout) convertView).setVisibility(View.INVISIBLE);
+            convertView.setVisibility(View.INVISIBLE);
         } else {
-            ((WheelItemLayout) convertView).setVisibility(View.VISIBLE);
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

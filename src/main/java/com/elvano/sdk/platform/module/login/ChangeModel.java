@@ -46,7 +46,7 @@ public class ChangeModel extends BaseModule {
 			.where("type", "<>", 11)
 			.orderBy("login_time", true);
 			// When no row matches, the view keeps no account.
-			Accounts accounts = (Accounts) DbUtils.create(activity, "yzsdk.db").findFirst(selector);
+			Accounts accounts = DbUtils.create(activity, "yzsdk.db").findFirst(selector);
 
 			if(accounts!=null){
 				changeView.setAccount(accounts);
@@ -74,7 +74,7 @@ public class ChangeModel extends BaseModule {
 			com.elvano.android.framework.db.sqlite.Selector selector = com.elvano.android.framework.db.sqlite.Selector.from(Accounts.class)
 							.where("type", "<>", 11)
 							.orderBy("login_time", true);
-			Accounts accounts = (Accounts) DbUtils.create(activity, "yzsdk.db").findFirst(selector);
+			Accounts accounts = DbUtils.create(activity, "yzsdk.db").findFirst(selector);
 
 			// Uses the same query as the constructor.
 			if (accounts != null) {

@@ -33,7 +33,7 @@ public class MobileModel extends SendCodeModel {
 		if(TextUtils.isEmpty(mobile2)) {
 			mobile2 = intent.getStringExtra("account");
 		}
-		setSubmitText((CharSequence) "使用密码登录");
+		setSubmitText("使用密码登录");
 	}
 
 	@Override

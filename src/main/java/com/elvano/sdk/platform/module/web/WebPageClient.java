@@ -274,7 +274,7 @@ public class WebPageClient extends WebViewClient {
             if (query != null) {
                 String extendParams = query.get(extendParamsKey);
                 try {
-                    return (WebTitle) JsonUtils.parseObject(
+                    return JsonUtils.parseObject(
                             Base64.decode(extendParams, Base64.DEFAULT),
                             WebTitle.class
                     );

@@ -65,13 +65,13 @@ public class ForgotSetPasswordView extends BaseLoginView {
     private RelativeLayout createStrengthPanel(Context context, InputField passwordInput) {
         TextView strengthText = new TextView(context);
         strengthText.setTextColor(-3289906);
-        strengthText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 10);
+        strengthText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         strengthText.setPadding(0, DisplayUtil.dpToPx(context, 24), 0, 0);
         strengthText.setText("密码强度：强");
 
         TextView hintView = new TextView(context);
         hintView.setTextColor(-3289906);
-        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 10);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         hintView.setPadding(0, DisplayUtil.dpToPx(context, 24), 0, 0);
         hintView.setText("（试试字母、数字、符号混搭）");
 
@@ -120,7 +120,7 @@ public class ForgotSetPasswordView extends BaseLoginView {
 
         TextView textView = new TextView(context);
         textView.setTextColor(-6579301);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 10);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         textView.setLayoutParams(layoutParams);
         textView.setText("6-20个字符，区分大小写，不含特殊字符");
         textView.setPadding(DisplayUtil.dpToPx(context, 24), DisplayUtil.dpToPx(context, 12), 0, 0);

@@ -139,7 +139,7 @@ public class PasswordLoginView extends BaseLoginView {
             stringBuilder.insert(3, " ");
             str = stringBuilder.toString();
         }
-        str = String.format("即将登录：%1$s", new Object[]{str});
+        str = String.format("即将登录：%1$s", str);
         SpannableString spannableString = new SpannableString(str);
         // Index 5 is the length of the fixed prefix, so only the account part is coloured. Flag 17
         // is SPAN_INCLUSIVE_EXCLUSIVE.

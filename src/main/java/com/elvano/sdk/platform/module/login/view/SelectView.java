@@ -191,11 +191,10 @@ public class SelectView extends BaseLoginView {
 	private RelativeLayout buildGuestLayout(Context context, String... args) {
 
 		LinearLayout optionsLayout = new LinearLayout(context);
-		ViewGroup.LayoutParams optionsLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams optionsLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		((RelativeLayout.LayoutParams) optionsLayoutParams)
-				.addRule(RelativeLayout.CENTER_IN_PARENT);
+		optionsLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		optionsLayout.setLayoutParams(optionsLayoutParams);
 		optionsLayout.setGravity(Gravity.CENTER);
 
