@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.toolbar;
 
-import android.view.WindowManager;
 
 import com.elvano.sdk.platform.common.util.Logger;
 
@@ -21,14 +20,12 @@ class HideLeftRunnable implements Runnable {
     // Overshoots by up to one step, then clamps; with width 100 and step 10, x runs 0, -10 ...
     // -60, then is set to -50.
     if (this.handler.layoutParams.x >= -this.handler.width / 2) {
-      WindowManager.LayoutParams layoutparams = handler.layoutParams;
-      layoutparams.x -= this.handler.step;
+      this.handler.layoutParams.x -= this.handler.step;
       this.handler.toolBar.updateImageLayout();
       this.handler.postDelayed(this, 10L);
       return;
     } else {
-      WindowManager.LayoutParams layoutparams1 = handler.layoutParams;
-      layoutparams1.x = -this.handler.width / 2;
+      this.handler.layoutParams.x = -this.handler.width / 2;
       this.handler.toolBar.setImagePressed();
       return;
     }
