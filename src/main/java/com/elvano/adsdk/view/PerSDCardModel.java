@@ -18,6 +18,7 @@ import android.view.View;
 import com.elvano.adsdk.AdSdkActivity;
 import com.elvano.adsdk.util.AdLog;
 import com.elvano.adsdk.util.Tools;
+import com.elvano.adsdk.PermissionConstant;
 
 public class PerSDCardModel extends BaseModel {
 
@@ -57,7 +58,7 @@ public class PerSDCardModel extends BaseModel {
             if (Tools.checkShow(mSdkActivity, Manifest.permission.READ_PHONE_STATE)) {
                 // 8919 is returned only while a rationale can still be shown, that is, while a new
                 // request dialog can still appear.
-                mSdkActivity.setResult(8919);
+                mSdkActivity.setResult(PermissionConstant.READ_PHONE_STATE);
                 mSdkActivity.finish();
             } else {
                 // 否则跳转到应用设置页进行引导
@@ -94,7 +95,7 @@ public class PerSDCardModel extends BaseModel {
             int getPhoneState = mSdkActivity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (getPhoneState == PackageManager.PERMISSION_GRANTED) {
                 AdLog.d(TAG, "已获得 READ_PHONE_STATE 权限");
-                mSdkActivity.setResult(200);
+                mSdkActivity.setResult(PermissionConstant.RESULT_SUCCESS);
                 mSdkActivity.finish();
             }
         }

@@ -48,6 +48,7 @@ import okhttp3.sse.EventSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.elvano.bcore.module.ai.permission.PermissionConstant;
 
 public class AIHandler {
     //单次合成文本最大长度
@@ -1248,9 +1249,9 @@ public class AIHandler {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 8918 must match the request code used in requestPermission. The TTS engine is stopped
         // only when resultCode is 200.
-        if (requestCode == 8918) {
+        if (requestCode == PermissionConstant.RECORD_AUDIO) {
             BCoreLog.d("AIModule onActivityResult 申请录音权限回调");
-            if (resultCode == 200) {
+            if (resultCode == PermissionConstant.RESULT_SUCCESS) {
                 BCoreLog.d("AIModule onActivityResult 同意录音权限");
                 TtsSpeechEngineConfig.getInstance().stopEngine();
             }
@@ -1463,10 +1464,10 @@ public class AIHandler {
         BCoreLog.d("AIModule 申请录音权限");
         Intent intent = new Intent();
         intent.setClass(mActivity, PermissionActivity.class);
-        intent.putExtra("REQUEST", 8918);
+        intent.putExtra(PermissionConstant.REQUEST, PermissionConstant.RECORD_AUDIO);
         // Without the request method this returns silently, so the caller neither records nor
         // shows any message.
-        mActivity.startActivityForResult(intent, 8918);
+        mActivity.startActivityForResult(intent, PermissionConstant.RECORD_AUDIO);
     }
 
     /**

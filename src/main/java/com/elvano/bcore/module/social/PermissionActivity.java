@@ -39,7 +39,7 @@ public class PermissionActivity extends Activity {
         PermissionConstant.isFinish = false;
         // 8918: record audio permission request; 1010: guide view request code
         switch (requestType) {
-            case 8918:
+            case PermissionConstant.RECORD_AUDIO:
                 showGuideView(this, 1010);
                 break;
             default:
@@ -55,8 +55,8 @@ public class PermissionActivity extends Activity {
      */
     private void dealPermission(int requestType) {
         switch (requestType) {
-            case 8918:
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 8918);
+            case PermissionConstant.RECORD_AUDIO:
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionConstant.RECORD_AUDIO);
                 break;
             default:
                 break;
@@ -67,19 +67,19 @@ public class PermissionActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes from the guide view: 200 closed, 300 go to settings, -300 going to settings failed
-        if (requestCode == 1010 && resultCode == 8918) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 8918);
+        if (requestCode == 1010 && resultCode == PermissionConstant.RECORD_AUDIO) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionConstant.RECORD_AUDIO);
         } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
             this.setResult(Activity.RESULT_OK);
             PermissionConstant.isFinish = true;
             finish();
-        } else if (requestCode == 1010 && resultCode == 200) {
-            this.setResult(200);
+        } else if (requestCode == 1010 && resultCode == PermissionConstant.RESULT_SUCCESS) {
+            this.setResult(PermissionConstant.RESULT_SUCCESS);
             PermissionConstant.isFinish = true;
             finish();
-        } else if (requestCode == 1010 && resultCode == 300) {
+        } else if (requestCode == 1010 && resultCode == PermissionConstant.RESULT_GUIDE_SUCCESS) {
             dealPermission(requestType);
-        } else if (requestCode == 1010 && resultCode == -300) {
+        } else if (requestCode == 1010 && resultCode == PermissionConstant.RESULT_GUIDE_FAILED) {
             this.setResult(Activity.RESULT_OK);
             finish();
         }
@@ -88,7 +88,7 @@ public class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 8918) {
+        if (requestCode == PermissionConstant.RECORD_AUDIO) {
             BCoreLog.d("是否强制申请 RECORD_AUDIO 权限 = " + PermissionConstant.isForce);
             // An empty grantResults, which the system gives for an interrupted request, counts as
             // a denial.
@@ -96,7 +96,7 @@ public class PermissionActivity extends Activity {
                 BCoreLog.d("已获得 RECORD_AUDIO 权限");
                 // A grant and an unforced denial both return 200, so the caller can't tell them
                 // apart from the result code alone.
-                this.setResult(200);
+                this.setResult(PermissionConstant.RESULT_SUCCESS);
                 PermissionConstant.isFinish = true;
                 finish();
             } else {
@@ -106,7 +106,7 @@ public class PermissionActivity extends Activity {
                     // RESULT_OK.
                     showPerSDCardTip(this, 1010);
                 } else {
-                    this.setResult(200);
+                    this.setResult(PermissionConstant.RESULT_SUCCESS);
                     PermissionConstant.isFinish = true;
                     finish();
                 }

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.elvano.bcore.module.ai.permission.PermissionConstant;
 
 /**
  * 游密的IM
@@ -176,13 +177,13 @@ public class YoumiImpl extends SocialBase {
                 startOnlyRecordAudioMessage(var);
             } else {
                 BCoreLog.d("申请录音权限");
-                Intent Intentbt = new Intent();
+                Intent permissionIntent = new Intent();
                 //设置Intent要启动的类
-                Intentbt.setClass(mActivity, PermissionActivity.class);
+                permissionIntent.setClass(mActivity, PermissionActivity.class);
                 // 添加需要存储的数据
-                Intentbt.putExtra("REQUEST", 8918);
+                permissionIntent.putExtra(PermissionConstant.REQUEST, PermissionConstant.RECORD_AUDIO);
                 //启动跳转
-                mActivity.startActivityForResult(Intentbt, 8918);
+                mActivity.startActivityForResult(permissionIntent, PermissionConstant.RECORD_AUDIO);
             }
         } else {
             BCoreLog.d("应用有录音权限");
@@ -253,13 +254,13 @@ public class YoumiImpl extends SocialBase {
                 startRecordAudioMessage(var);
             } else {
                 BCoreLog.d("申请录音权限");
-                Intent Intentbt = new Intent();
+                Intent permissionIntent = new Intent();
                 //设置Intent要启动的类
-                Intentbt.setClass(mActivity, PermissionActivity.class);
+                permissionIntent.setClass(mActivity, PermissionActivity.class);
                 // 添加需要存储的数据
-                Intentbt.putExtra("REQUEST", 8918);
+                permissionIntent.putExtra(PermissionConstant.REQUEST, PermissionConstant.RECORD_AUDIO);
                 //启动跳转
-                mActivity.startActivityForResult(Intentbt, 8918);
+                mActivity.startActivityForResult(permissionIntent, PermissionConstant.RECORD_AUDIO);
             }
         } else {
             BCoreLog.d("应用有录音权限");
@@ -283,13 +284,13 @@ public class YoumiImpl extends SocialBase {
                     }
                 } else {
                     BCoreLog.d("申请录音权限");
-                    Intent Intentbt = new Intent();
+                    Intent permissionIntent = new Intent();
                     //设置Intent要启动的类
-                    Intentbt.setClass(mActivity, PermissionActivity.class);
+                    permissionIntent.setClass(mActivity, PermissionActivity.class);
                     // 添加需要存储的数据
-                    Intentbt.putExtra("REQUEST", 8918);
+                    permissionIntent.putExtra(PermissionConstant.REQUEST, PermissionConstant.RECORD_AUDIO);
                     //启动跳转
-                    mActivity.startActivityForResult(Intentbt, 8918);
+                    mActivity.startActivityForResult(permissionIntent, PermissionConstant.RECORD_AUDIO);
                 }
             } else {
                 BCoreLog.d("应用有录音权限");

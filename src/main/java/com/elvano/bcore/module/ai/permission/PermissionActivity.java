@@ -56,7 +56,7 @@ public class PermissionActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // 8918 has the same value as PermissionConstant.RECORD_AUDIO. It sends the flow straight
         // to the system permission request.
-        if (requestCode == 1010 && resultCode == 8918) //去申请 麦克风权限
+        if (requestCode == 1010 && resultCode == PermissionConstant.RECORD_AUDIO) //去申请 麦克风权限
         {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionConstant.RECORD_AUDIO);
         } else if (requestCode == 1010 && resultCode == RESULT_OK)

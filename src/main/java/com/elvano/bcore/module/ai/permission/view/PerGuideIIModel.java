@@ -1,6 +1,7 @@
 package com.elvano.bcore.module.ai.permission.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.elvano.bcore.module.ai.permission.Tools;
 import com.elvano.bcore.module.ai.permission.YmSdkActivity;
+import com.elvano.bcore.module.ai.permission.PermissionConstant;
 
 /**
  * Guide screen for the RECORD_AUDIO permission. It finishes with 200 once the permission is held,
@@ -40,7 +42,7 @@ public class PerGuideIIModel extends BaseModel {
             // the permission there closes this screen.
             if (mSdkActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED) {
-                mSdkActivity.setResult(200);
+                mSdkActivity.setResult(PermissionConstant.RESULT_SUCCESS);
                 mSdkActivity.finish();
             }
         }
@@ -54,7 +56,7 @@ public class PerGuideIIModel extends BaseModel {
     View.OnClickListener mExitGameListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mSdkActivity.setResult(-1);
+            mSdkActivity.setResult(Activity.RESULT_OK);
             mSdkActivity.finish();
         }
     };
@@ -65,7 +67,7 @@ public class PerGuideIIModel extends BaseModel {
             // A true result finishes with 8918 instead of sending the user to the settings page.
             final boolean forbidAlert = Tools.checkShow(mSdkActivity, Manifest.permission.RECORD_AUDIO);
             if (forbidAlert) {
-                mSdkActivity.setResult(8918);
+                mSdkActivity.setResult(PermissionConstant.RECORD_AUDIO);
                 mSdkActivity.finish();
             } else {
                 Intent localIntent = new Intent();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elvano.bcore.module.ai.permission.YmSdkActivity;
+import com.elvano.bcore.module.ai.permission.PermissionConstant;
 
 /**
  * Single-button guide screen. Confirming always finishes with result 300; back presses return
@@ -33,7 +34,7 @@ public class PerGuideModel extends BaseModel {
     View.OnClickListener mDefineListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mSdkActivity.setResult(300);
+            mSdkActivity.setResult(PermissionConstant.RESULT_GUIDE_SUCCESS);
             mSdkActivity.finish();
         }
     };
