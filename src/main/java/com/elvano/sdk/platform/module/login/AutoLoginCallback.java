@@ -21,6 +21,7 @@ import com.elvano.sdk.platform.module.notice.NewNoticeManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
 import com.elvano.sdk.platform.module.regist.RegistManager;
 import com.elvano.sdk.platform.strings.DefaultValues;
+import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 /**
  * 自动登录回调类
@@ -126,7 +127,7 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
         }
 
         // ── Status 298: remove the stored account ──
-        if (response != null && response.getStatus() == 298) {
+        if (response != null && response.getStatus() == BaseResponse.ACCOUNT_DELETE_ING) {
             // Deletes the stored account and clears the current one. An exception is only printed,
             // and the method still returns.
             try {
@@ -161,7 +162,7 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
             EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
                     response == null ? 0 : response.getStatus(),
                     response == null ? "服务器返回数据异常" : response.getDesc(), 1);
-        } else if (response != null && response.getStatus() == 18) {
+        } else if (response != null && response.getStatus() == BaseResponse.STATUS_EXCESS_SESSION) {
             ToastUtil.showToast(context, "登录状态过期");
             if (accounts.getType() == 2) {
                 loginManager.startSelectModel(context, null);

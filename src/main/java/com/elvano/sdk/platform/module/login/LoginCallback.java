@@ -19,6 +19,7 @@ import com.elvano.sdk.platform.module.notice.NewNoticeManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
 import com.elvano.sdk.platform.module.regist.RegistManager;
 import com.elvano.sdk.platform.strings.DefaultValues;
+import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 /**
  * 使用已保存账号登录的回调类
@@ -121,7 +122,7 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
         }
 
         // ── Status 298: remove the stored account ──
-        if (response != null && response.getStatus() == 298) {
+        if (response != null && response.getStatus() == BaseResponse.ACCOUNT_DELETE_ING) {
             // Deletes the stored account and clears the current one. An exception is only printed,
             // and the method still returns.
             try {
@@ -154,7 +155,7 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
             EventReporter.report(context, "YZSDK_LoginFailed", "登录失败",
                     response == null ? 0 : response.getStatus(),
                     response == null ? "服务器返回数据异常" : response.getDesc(), 1);
-        } else if (response != null && response.getStatus() == 18) {
+        } else if (response != null && response.getStatus() == BaseResponse.STATUS_EXCESS_SESSION) {
             ToastUtil.showToast(context, "登录状态过期");
             if (accounts.getType() == 2) {
                 loginManager.startSelectModel(context, null);

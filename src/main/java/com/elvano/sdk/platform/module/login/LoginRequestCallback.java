@@ -19,6 +19,7 @@ import com.elvano.sdk.platform.module.base.response.Session;
 import com.elvano.sdk.platform.module.base.response.SessionResponse;
 import com.elvano.sdk.platform.module.notice.NewNoticeManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
+import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 /**
  * Handles the session response of a username and password login. On success it saves the account
@@ -68,14 +69,14 @@ class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
             }
             return;
         }
-        if (null != sessionResponse && (sessionResponse.isSuccess() || sessionResponse.isAccountDelete() || sessionResponse.getStatus() == 298)) {
+        if (null != sessionResponse && (sessionResponse.isSuccess() || sessionResponse.isAccountDelete() || sessionResponse.getStatus() == BaseResponse.ACCOUNT_DELETE_ING)) {
             // For an account in deletion, the restore token and end time go to the deletion
             // screen. AccountRestoreListener completes the login if the account is restored.
             if (null != sessionResponse && sessionResponse.isAccountDelete()) { // 账号注销
                 String restoreToken = sessionResponse.getSession().getRestoreToken();
                 String endTime = sessionResponse.getSession().getEndTime();
                 loginManager.startAccountDelete(context, restoreToken, endTime, new AccountRestoreListener(this));
-            } else if (null != sessionResponse && sessionResponse.getStatus() == 298) {
+            } else if (null != sessionResponse && sessionResponse.getStatus() == BaseResponse.ACCOUNT_DELETE_ING) {
                 ToastUtil.show(context, sessionResponse.getDesc());
                 callback.onLoginFailed(298, sessionResponse.getDesc());
             } else {

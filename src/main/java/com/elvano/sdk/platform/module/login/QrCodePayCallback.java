@@ -12,6 +12,7 @@ import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.response.QrCodePayDataResponse;
 
 import org.json.JSONObject;
+import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 /**
  * Turns the data of a scanned payment QR code into a pay request for the logged-in account.
@@ -29,7 +30,7 @@ class QrCodePayCallback extends RequestCallBack<QrCodePayDataResponse> {
         super.onSuccess(result);
         // Only status 0 is parsed. Any other status, a null response or a network failure shows
         // the same rejection toast.
-        if (result != null && result.getStatus() == 0) {
+        if (result != null && result.getStatus() == BaseResponse.STATUS_SUCCESS) {
             try {
                 // getString and getInt throw JSONException when a key is absent, so a missing
                 // required field falls into the catch and shows the same toast.

@@ -17,6 +17,7 @@ import com.elvano.sdk.platform.module.base.response.SessionResponse;
 import com.elvano.sdk.platform.module.notice.NewNoticeManager;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
 import com.elvano.sdk.platform.strings.DefaultValues;
+import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 /**
  * Handles the server's verification of a third-party login. The platform name is prefixed to the
@@ -48,7 +49,7 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse
                 if (result == null || !result.isAccountDelete()) {
                     // Status 298 only shows the server description, and the login callback is not
                     // told.
-                    if (result == null || result.getStatus() != 298) {
+                    if (result == null || result.getStatus() != BaseResponse.ACCOUNT_DELETE_ING) {
                         // Failed responses are reported; qq uses 4 as the final event argument and
                         // every other platform uses 5.
                         if (result != null) {

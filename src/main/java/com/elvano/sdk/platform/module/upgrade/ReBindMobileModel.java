@@ -88,7 +88,7 @@ public class ReBindMobileModel extends BaseModule {
 													"已发验证码", getModel());
 											ToastUtil.show(activity, "验证码已下发");
 											// State 1 is set only after the code has been sent.
-											contentView.handleState(1);
+											contentView.handleState(PhoneVerifyView.MODE_PHONE);
 										}
 									});
 						}

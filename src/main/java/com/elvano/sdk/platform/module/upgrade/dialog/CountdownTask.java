@@ -10,7 +10,7 @@ class CountdownTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.remainingSeconds <= 0) {
-            this.owner.handleState(3);
+            this.owner.handleState(PhoneVerifyView.MODE_RESET);
         } else {
             String label = this.owner.remainingSeconds-- + "";
             this.owner.sendCodeButton.setText(label);
