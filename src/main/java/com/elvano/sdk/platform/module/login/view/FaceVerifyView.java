@@ -1,7 +1,10 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -27,26 +30,24 @@ public class FaceVerifyView extends RelativeLayout {
         RelativeLayout relativeLayout = createContainer(context);
         TextView title = createTitle(context);
         LinearLayout message = createMessageLayout(context);
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Rules 15 and 14 (CENTER_VERTICAL,
-        // CENTER_HORIZONTAL, -1 meaning true) centre the message in the card.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        // The message is centred in the card.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DisplayUtil.dip2px(context, 35.0f);
         layoutParams.rightMargin = DisplayUtil.dip2px(context, 30.0f);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         LinearLayout buttons = createButtonLayout(context);
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.bottomMargin = DisplayUtil.dip2px(context, 18.0f);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, so the button row sits 18dp above the card's bottom
-        // edge.
-        layoutParams2.addRule(12, -1);
-        layoutParams2.addRule(14, -1);
+        // The button row sits 18dp above the card's bottom edge.
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         relativeLayout.addView(title);
         relativeLayout.addView(message, layoutParams);
         relativeLayout.addView(buttons, layoutParams2);
         addView(relativeLayout);
-        // 17 is CENTER, which centres the card inside this view.
-        setGravity(17);
+        // Centres the card inside this view.
+        setGravity(Gravity.CENTER);
     }
 
     private LinearLayout createMessageLayout(Context context) {
@@ -57,7 +58,7 @@ public class FaceVerifyView extends RelativeLayout {
         TextView message = createMessageText(context);
         message.setText("系统判断你当前账号可能是未成年人在使用，请配合完成人脸识别，未通过或拒绝验证，该账号将无法进行游戏。");
         View view = new View(context);
-        view.setLayoutParams(new LayoutParams(-2, DisplayUtil.px2sp(context, 6.0f)));
+        view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.px2sp(context, 6.0f)));
         linearLayout.addView(greeting);
         linearLayout.addView(view);
         linearLayout.addView(message);
@@ -71,16 +72,15 @@ public class FaceVerifyView extends RelativeLayout {
         // before either listener setter can run.
         this.verifyButton = createVerifyButton(context);
         this.verifyButton.setText("开始验证");
-        this.verifyButton.setTextColor(-1);
-        // Unit 2 is COMPLEX_UNIT_SP. The size is scaled for the screen first and then converted to
-        // sp.
-        this.verifyButton.setTextSize(2, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 16.0f)));
+        this.verifyButton.setTextColor(Color.WHITE);
+        // The size is scaled for the screen first and then converted to sp.
+        this.verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 16.0f)));
         this.skipButton = createSkipButton(context);
         this.skipButton.setText("暂不验证");
         // The same ARGB value is the skip button's border colour in createSkipButton; change both
         // together.
         this.skipButton.setTextColor(-24251);
-        this.skipButton.setTextSize(2, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 16.0f)));
+        this.skipButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 16.0f)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 119.0f), DisplayUtil.dip2px(context, 39.0f));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 119.0f), DisplayUtil.dip2px(context, 39.0f));
         layoutParams2.leftMargin = DisplayUtil.dip2px(context, 30.0f);
@@ -104,33 +104,32 @@ public class FaceVerifyView extends RelativeLayout {
         Button button = new Button(context);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(DisplayUtil.dip2px(context, 3.0f));
-        // Shape 0 is RECTANGLE. The background is white with a 1px border.
-        gradientDrawable.setShape(0);
+        // The background is white with a 1px border.
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(1, -24251);
-        gradientDrawable.setColor(-1);
+        gradientDrawable.setColor(Color.WHITE);
         button.setBackgroundDrawable(gradientDrawable);
         return button;
     }
 
     private TextView createMessageText(Context context) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new LayoutParams(-1, -2));
-        textView.setTextSize(2, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 13.0f)));
-        textView.setTextColor(-16777216);
-        // 3 is LEFT.
-        textView.setGravity(3);
+        textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 13.0f)));
+        textView.setTextColor(Color.BLACK);
+        textView.setGravity(Gravity.LEFT);
         return textView;
     }
 
     private TextView createTitle(Context context) {
         TextView textView = new TextView(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DisplayUtil.dip2px(context, 10.0f);
         textView.setLayoutParams(layoutParams);
         textView.setText("示例游戏人脸识别验证");
-        textView.setTextSize(2, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 15.0f)));
-        textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtil.px2sp(context, DisplayUtil.scaleTextSize(context, 15.0f)));
+        textView.setTextColor(Color.WHITE);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
@@ -162,12 +161,12 @@ public class FaceVerifyView extends RelativeLayout {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Returning true consumes BACK so it is never handled by default processing. All other
         // keys go to super.
-        if (KeyEvent.KEYCODE_BACK == i) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
