@@ -2,6 +2,7 @@ package com.elvano.sdk.platform.module.login.view;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 class AccountEditorActionListener implements TextView.OnEditorActionListener{
     final AccountLoginView owner;
@@ -10,9 +11,8 @@ class AccountEditorActionListener implements TextView.OnEditorActionListener{
     }
 
     @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 is IME_ACTION_NEXT and 0 is IME_ACTION_UNSPECIFIED. Returning true consumes every
-        // action, including the ones ignored here.
-        if (5 == actionId || actionId == 0) {
+        // Returning true consumes every action, including the ones ignored here.
+        if (EditorInfo.IME_ACTION_NEXT == actionId || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             owner.accountInput.getEditText().clearFocus();
             owner.passwordInput.getEditText().requestFocus();
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
@@ -85,7 +86,7 @@ public class AccountLoginView extends BaseLoginView {
         passwordInput.init(context);
 
         captchaField = new CaptchaField(context);
-        captchaField.setInputType(2);
+        captchaField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         loginButton = new XButton(context);
         loginButton.setText("登录");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.text.InputType;
 
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.ToastUtil;
@@ -44,7 +45,7 @@ public class ActivationCodeView extends BaseLoginView{
         activationInput.setHint("请输入激活码");
 
         codeField = new CaptchaField(context);
-        codeField.setInputType(2);
+        codeField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         activateButton = new XButton(context);
         activateButton.setText("激活");

@@ -7,6 +7,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.inputmethod.EditorInfo;
 
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
@@ -54,9 +57,9 @@ public class PasswordLoginView extends BaseLoginView {
     private TextView createHintView(Context context) {
         TextView textView = new TextView(context);
         textView.setTextColor(-10922410);
-        textView.setTextSize(2, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         textView.setPadding(DisplayUtil.dip2px(context, 24.0f), 0, 0, 0);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
@@ -97,11 +100,10 @@ public class PasswordLoginView extends BaseLoginView {
         this.loginButton = new XButton(context);
         this.loginButton.setText("登录");
         this.loginButton.setOnClickListener(new LoginButtonListener(this));
-        // 5 is IME_ACTION_NEXT and 6 (below) is IME_ACTION_DONE. Their editor listeners decide
-        // between moving focus and submitting.
-        this.passwordInput.getEditText().setImeOptions(5);
+        // The editor listeners decide between moving focus and submitting.
+        this.passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         this.passwordInput.getEditText().setOnEditorActionListener(new PasswordEditorListener(this, context));
-        this.captchaField.getEditText().setImeOptions(6);
+        this.captchaField.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.captchaField.getEditText().setOnEditorActionListener(new CaptchaEditorListener(this));
         LinearLayout linearLayout = new LinearLayout(context);
         this.footerLinks = new FooterLinksView(context, "验证码登录", "找回密码");
@@ -141,9 +143,8 @@ public class PasswordLoginView extends BaseLoginView {
         }
         str = String.format("即将登录：%1$s", str);
         SpannableString spannableString = new SpannableString(str);
-        // Index 5 is the length of the fixed prefix, so only the account part is coloured. Flag 17
-        // is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(-1220337), 5, str.length(), 17);
+        // Index 5 is the length of the fixed prefix, so only the account part is coloured.
+        spannableString.setSpan(new ForegroundColorSpan(-1220337), 5, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.hintView.setText(spannableString);
     }
 

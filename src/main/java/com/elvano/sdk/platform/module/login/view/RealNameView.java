@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.view.BaseLoginView;
@@ -119,7 +120,7 @@ public class RealNameView extends BaseLoginView {
 				DisplayUtil.dip2px(context, 5), 1);
 		nameInput.initView(context);
 		nameInput.setHint("请输入姓名，如张三");
-		nameInput.setInputType(1);
+		nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		RelativeLayout.LayoutParams nameLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		nameLayoutParams.addRule(RelativeLayout.BELOW, tipView.getId());

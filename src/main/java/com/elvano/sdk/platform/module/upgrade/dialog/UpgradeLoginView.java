@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.elvano.sdk.platform.common.util.DisplayUtil;
 import com.elvano.sdk.platform.common.util.EventReporter;
@@ -100,7 +101,7 @@ public class UpgradeLoginView extends BaseLoginView {
         accountInput = new InputField(context, DisplayUtil.dpToPx(context, 24.0F), 1);
         accountInput.setLabel("");
         accountInput.setHint("");
-        accountInput.setInputType(32);
+        accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         accountInput.setAccountMode(true);
         accountInput.addClearButton(context);
 

@@ -15,6 +15,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 
 import com.elvano.sdk.platform.common.util.CommonUtils;
 import com.elvano.sdk.platform.common.util.DisplayUtil;
@@ -43,9 +46,8 @@ public class UpgradeMobileView extends BaseLoginView {
         TextView t = new TextView(context);
         t.setTextColor(-6579301);
         t.setTextSize(2, 12.0f);
-        // Gravity 16 is CENTER_VERTICAL; the width is MATCH_PARENT and the height WRAP_CONTENT,
-        // with weight 1.
-        t.setGravity(16);
+        // The width is MATCH_PARENT and the height WRAP_CONTENT, with weight 1.
+        t.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2, 1.0f);
         params.leftMargin = scaleSize(44);
         params.rightMargin = scaleSize(44);
@@ -59,7 +61,7 @@ public class UpgradeMobileView extends BaseLoginView {
         t.setText("");
         t.setTextSize(2, 14.0f);
         t.setTextColor(-6579301);
-        t.setBackgroundColor(0);
+        t.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2, 1.0f);
         params.topMargin = DisplayUtil.dip2px(context, 16.0f);
         t.setLayoutParams(params);
@@ -95,14 +97,13 @@ public class UpgradeMobileView extends BaseLoginView {
         this.phoneField.setHint("请输入手机号");
         this.phoneField.setClearable(true);
         this.phoneField.initInput(context);
-        // 3 is InputType.TYPE_CLASS_PHONE
-        this.phoneField.setInputType(3);
+        this.phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
         this.nextButton = new XButton(context);
         this.nextButton.setText("下一步");
         this.upgradeHint = createUpgradeHint(context);
         LinearLayout layout = new LinearLayout(context);
-        // Orientation 1 is VERTICAL, so the views stack in the order they are added below.
-        layout.setOrientation(1);
+        // The views stack in the order they are added below.
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(this.messageView);
         layout.addView(this.phoneField);
         layout.addView(this.nextButton);
@@ -115,8 +116,7 @@ public class UpgradeMobileView extends BaseLoginView {
      * exist, so call this after createContentView.
      */
     public void bindEditorAction(Activity activity, UpgradeMobileListener listener) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        this.phoneField.getEditText().setImeOptions(6);
+        this.phoneField.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.phoneField.getEditText().setOnEditorActionListener(new PhoneEditorListener(this, listener));
     }
 
