@@ -18,7 +18,7 @@ public class ChangeModel extends BaseModule {
 
 	private ChangeView changeView;
 
-	private ChangeView.RealNameCallback2 realNameCallback = new ChangeRetryListener(this);
+	private ChangeView.LoginListener loginListener = new ChangeRetryListener(this);
 	private ChangeView.TypeCallback typeCallback = new ChangeOtherAccountListener(this);
 	private ChangeView.ChangeCallback changeCallback = new ChangeLogoutListener(this);
 
@@ -35,7 +35,7 @@ public class ChangeModel extends BaseModule {
 		changeView = new ChangeView(activity, realType);
 		this.activity.setContentView(changeView);
 
-		changeView.setLoginListener(realNameCallback);
+		changeView.setLoginListener(loginListener);
 		changeView.setStateListener(typeCallback);
 		changeView.setEmptyListener(changeCallback);
 		

@@ -4,7 +4,7 @@ import com.elvano.sdk.platform.common.util.EventTracker;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.login.view.ChangeView;
 
-class ChangeRetryListener extends ChangeView.RealNameCallback2 {
+class ChangeRetryListener extends ChangeView.LoginListener {
 	final ChangeModel model;
 
 	ChangeRetryListener(ChangeModel model) {

@@ -491,7 +491,7 @@ public class AccountSelectView extends RelativeLayout implements
 	 */
 	public Accounts getAccount() {
 		// Null until setAccount or an item tap sets it; the login button passes this value
-		// unchanged to RealNameCallback2.onLogin.
+		// unchanged to LoginListener.onLogin.
 		return currentAccount;
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Login screen content for choosing among stored accounts: createView stacks a login button, a
  * "use another account" hint below it, and an AccountSelectView row laid over them. The button
- * reports the selected account to RealNameCallback2. The hint tells TypeCallback whether a guest
+ * reports the selected account to LoginListener. The hint tells TypeCallback whether a guest
  * account exists, and the list reports through ChangeCallback when its last account is removed.
  * loginView and hintView exist only after createView, so the setters that use them must be called
  * afterwards.
@@ -39,7 +39,7 @@ public class ChangeView extends BaseLoginView {
 	 * Read by LoginButtonClickListener at click time, so it can be set or replaced after the view
 	 * is built.
 	 */
-	RealNameCallback2 loginListener;
+	LoginListener loginListener;
 
 	public ChangeView(Context context,int w) {
 		super(context, 0, "", "", w, "关闭登录页", "closelogin");
@@ -113,7 +113,7 @@ public class ChangeView extends BaseLoginView {
 	/**
 	 * 当切换用户页面，点击登录按钮时候的回调方法
 	 */
-	public void setLoginListener(RealNameCallback2 loginListener) {
+	public void setLoginListener(LoginListener loginListener) {
 		this.loginListener = loginListener;
 	}
 	/**
@@ -148,7 +148,7 @@ public class ChangeView extends BaseLoginView {
 		}
 	}
 
-	public static class RealNameCallback2 {
+	public static class LoginListener {
 
 		public void onLogin(Accounts account) {
 

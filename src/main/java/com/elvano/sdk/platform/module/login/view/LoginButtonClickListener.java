@@ -1,6 +1,6 @@
 /*
  * When the login button is tapped, passes the account currently selected in loginView, which may
- * be null, to the registered RealNameCallback2.
+ * be null, to the registered LoginListener.
  */
 package com.elvano.sdk.platform.module.login.view;
 
