@@ -37,8 +37,8 @@ public abstract class SendCodeModel extends BaseModule
         this(activity, intent, 0, "", "", 0, "", "");
     }
 
-    public SendCodeModel(SdkActivity activity, Intent intent, int hintTextMode, String str,
-                         String hintWeichatStr, int secondVisibility, String secondTxt, String secondUrl) {
+    public SendCodeModel(SdkActivity activity, Intent intent, int backAction, String backArg1,
+                         String backArg2, int closeAction, String closeArg1, String closeArg2) {
         this.activity = activity;
         mobile = intent.getStringExtra("mobile");
         if (intent.hasExtra("account"))
@@ -50,7 +50,7 @@ public abstract class SendCodeModel extends BaseModule
         // is also part of the "captcha_time" key, so each type keeps its own countdown.
         type = intent.getIntExtra("type", -1);
 
-        view = new SendCodeView(activity, hintTextMode, str, hintWeichatStr, secondVisibility, secondTxt, secondUrl);
+        view = new SendCodeView(activity, backAction, backArg1, backArg2, closeAction, closeArg1, closeArg2);
 
         // Registered before setContentView, so the first layout pass already applies the keyboard
         // adjustment.
@@ -93,22 +93,22 @@ public abstract class SendCodeModel extends BaseModule
     public void onRequestFailed(int status) {
     }
 
-    public void setHint(int hintTextMode, String str, String hintWeichatStr) {
-        this.view.setHint(hintTextMode, str, hintWeichatStr);
+    public void setHint(int closeAction, String closeArg1, String closeArg2) {
+        this.view.setHint(closeAction, closeArg1, closeArg2);
     }
 
-    public void updateView(int hintTextMode, String str, String hintWeichatStr, int secondVisibility, String secondTxt, String secondUrl) {
-        this.view.updateHint(hintTextMode, str, hintWeichatStr, secondVisibility, secondTxt, secondUrl);
+    public void updateView(int backAction, String backArg1, String backArg2, int closeAction, String closeArg1, String closeArg2) {
+        this.view.updateHint(backAction, backArg1, backArg2, closeAction, closeArg1, closeArg2);
     }
 
     public abstract void onCodeVerified(MobileCodeKey key);
 
-    public void setSubmitText(CharSequence str) {
-        view.setSubmitText(str);
+    public void setSubmitText(CharSequence text) {
+        view.setSubmitText(text);
     }
 
-    public void setMobile(String str) {
-        view.setMobile(str);
+    public void setMobile(String mobile) {
+        view.setMobile(mobile);
     }
 
     public void setVisible(boolean visible) {

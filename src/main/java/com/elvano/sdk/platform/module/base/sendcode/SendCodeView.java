@@ -53,8 +53,8 @@ public class SendCodeView
         handler = new Handler();
     }
 
-    public SendCodeView(Activity activity, int hintTextMode, String str, String hintWeichatStr, int secondVisibility, String secondTxt, String secondUrl) {
-        super(activity, hintTextMode, str, hintWeichatStr, secondVisibility, secondTxt, secondUrl);
+    public SendCodeView(Activity activity, int backAction, String backArg1, String backArg2, int closeAction, String closeArg1, String closeArg2) {
+        super(activity, backAction, backArg1, backArg2, closeAction, closeArg1, closeArg2);
 
         handler = new Handler();
     }
