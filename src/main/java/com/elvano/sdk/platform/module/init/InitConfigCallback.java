@@ -24,10 +24,10 @@ class InitConfigCallback extends ProgressRequestCallback<ConfigResponse> {
     final InitManager manager;
     final Context context;
     final InitCallback callback;
-    InitConfigCallback(InitManager manager, Context context, Context context1, InitCallback callback) {
-        super(context);
+    InitConfigCallback(InitManager manager, Context dialogContext, Context context, InitCallback callback) {
+        super(dialogContext);
         this.manager = manager;
-        this.context = context1;
+        this.context = context;
         this.callback = callback;
     }
     

@@ -35,18 +35,18 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
 
 
     /**
-     * The first context and message go to the base class. context2 is used for notices, events and
-     * finishing the activity. str is what statusCallback receives on failure.
+     * dialogContext and message go to the base class. context is used for notices, events and
+     * finishing the activity. failMessage is what statusCallback receives on failure.
      */
-    AccountLoginCallback(LoginManager loginManager, Context context, String message, Context context2, int loginSource, String account, int loginMode, StatusCallback statusCallback, String str) {
-        super(context, message);
+    AccountLoginCallback(LoginManager loginManager, Context dialogContext, String message, Context context, int loginSource, String account, int loginMode, StatusCallback statusCallback, String failMessage) {
+        super(dialogContext, message);
         this.loginManager = loginManager;
-        this.context = context2;
+        this.context = context;
         this.loginSource = loginSource;
         this.account = account;
         this.loginMode = loginMode;
         this.callback = statusCallback;
-        this.failMessage = str;
+        this.failMessage = failMessage;
     }
 
     @Override

@@ -15,10 +15,10 @@ class FaceVerifyRequest extends ProgressRequestCallback<FaceVerifyResponse> {
     final Context context;
     final LoginManager presenter;
 
-    FaceVerifyRequest(LoginManager presenter, Context context, Context context1) {
-        super(context);
+    FaceVerifyRequest(LoginManager presenter, Context dialogContext, Context context) {
+        super(dialogContext);
         this.presenter = presenter;
-        this.context = context1;
+        this.context = context;
     }
 
     @Override

@@ -27,10 +27,10 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
     final Context context;
     final String account;
 
-    MobileCodeLoginCallback(LoginManager loginManager, Context context, String message, Context context2, String account) {
-        super(context, message);
+    MobileCodeLoginCallback(LoginManager loginManager, Context dialogContext, String message, Context context, String account) {
+        super(dialogContext, message);
         this.loginManager = loginManager;
-        this.context = context2;
+        this.context = context;
         this.account = account;
     }
 
