@@ -35,33 +35,30 @@ class RestoreLoginCallback implements AccountRestoreCallback {
             // Tracking events are sent only when skipRedirect is 0.
             if (this.parent.skipRedirect == 0) {
                 Context context = this.parent.loginManager.context;
-                String str = "\u81ea\u52a8\u6e38\u5ba2\u767b\u5f55";
-                String str2 = "autoguest";
+                String label = "\u81ea\u52a8\u6e38\u5ba2\u767b\u5f55";
+                String key = "autoguest";
                 // Types 1 and 10 share one event. Type 6 keeps the default guest event. Any type
                 // not listed returns without tracking anything.
                 switch (this.parent.accounts.getType()) {
                     case 1:
                     case 10:
-                        context = this.parent.loginManager.context;
-                        str = "\u81ea\u52a8\u624b\u673a\u8d26\u53f7\u767b\u5f55";
-                        str2 = "automobile";
+                        label = "\u81ea\u52a8\u624b\u673a\u8d26\u53f7\u767b\u5f55";
+                        key = "automobile";
                         break;
                     case 2:
-                        context = this.parent.loginManager.context;
-                        str = "\u81ea\u52a8\u6e38\u65cf\u8d26\u53f7\u767b\u5f55";
-                        str2 = "autoyzlogin";
+                        label = "\u81ea\u52a8\u6e38\u65cf\u8d26\u53f7\u767b\u5f55";
+                        key = "autoyzlogin";
                         break;
                     case 6:
                         break;
                     case 11:
-                        context = this.parent.loginManager.context;
-                        str = "\u81ea\u52a8\u7b2c\u4e09\u65b9\u8d26\u53f7\u767b\u5f55";
-                        str2 = "autosnc";
+                        label = "\u81ea\u52a8\u7b2c\u4e09\u65b9\u8d26\u53f7\u767b\u5f55";
+                        key = "autosnc";
                         break;
                     default:
                         return;
                 }
-                EventTracker.onEvent(context, str, str2);
+                EventTracker.onEvent(context, label, key);
                 return;
             }
             return;

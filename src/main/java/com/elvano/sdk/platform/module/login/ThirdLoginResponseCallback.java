@@ -106,26 +106,26 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse
         } else {
             // On success, the account is saved, notices start, the flag is set and abnormal login
             // is checked before handleSession.
-            Session session2 = result.getSession();
+            Session session = result.getSession();
             try {
-                String userName2 = this.platform + session2.getNickname();
-                this.loginManager.saveAccountWithUuid(session2, new User(userName2), false);
+                String userName = this.platform + session.getNickname();
+                this.loginManager.saveAccountWithUuid(session, new User(userName), false);
                 NoticeManager.getInstance().checkLatestNotice(this.context);
                 NewNoticeManager.getInstance().startPolling(this.context);
                 this.loginManager.setLoginFlag(this.context, true);
-                this.loginManager.checkAbnormalLogin(this.loginManager.context, session2.getUuid(), false);
+                this.loginManager.checkAbnormalLogin(this.loginManager.context, session.getUuid(), false);
                 // realNameState must be 4 before handleSession is called.
                 this.loginManager.realNameState = 4;
-                this.loginManager.handleSession(session2.getSessionId(), session2, null, this.loginManager.loginCallback, Boolean.valueOf(false), userName2, this.loginManager.typeGuest);
+                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, Boolean.valueOf(false), userName, this.loginManager.typeGuest);
                 if (this.context instanceof SdkActivity) {
                     ((Activity) this.context).finish();
                 }
-            } catch (DbException e2) {
+            } catch (DbException e) {
                 // A DbException from any step sends defaultInvalid with the formatted exception to
                 // the login callback, then onFailure to the listener.
-                e2.printStackTrace();
+                e.printStackTrace();
                 if (this.loginManager.loginCallback != null) {
-                    this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, CommonUtils.formatException(e2));
+                    this.loginManager.loginCallback.onLoginFailed(DefaultValues.defaultInvalid, CommonUtils.formatException(e));
                 }
                 if (this.listener != null) {
                     this.listener.onFailure();
