@@ -17,14 +17,14 @@ class LoginCallbackWrapper implements AccountCallback {
     final String from;
     final Boolean isUserLogin;
     final int mode;
-    final Accounts param;
+    final Accounts accounts;
     final Session session;
     final LoginManager loginManager;
 
-    LoginCallbackWrapper(LoginManager loginManager, int mode, Accounts param, Session session, String from, AccountCallback callback, Boolean isUserLogin) {
+    LoginCallbackWrapper(LoginManager loginManager, int mode, Accounts accounts, Session session, String from, AccountCallback callback, Boolean isUserLogin) {
         this.loginManager = loginManager;
         this.mode = mode;
-        this.param = param;
+        this.accounts = accounts;
         this.session = session;
         this.from = from;
         this.callback = callback;
@@ -37,7 +37,7 @@ class LoginCallbackWrapper implements AccountCallback {
         // shouldShowAction returns false for the session's action.
         if (this.mode != this.loginManager.typeLogin) {
             // With no Accounts, guest status comes from comparing mode with typeGuest.
-            boolean isGuest = this.param != null ? this.param.isGuest() : this.mode != this.loginManager.typeGuest;
+            boolean isGuest = this.accounts != null ? this.accounts.isGuest() : this.mode != this.loginManager.typeGuest;
             if (!this.loginManager.shouldShowAction(this.loginManager.context, this.session.getAction(), isGuest)) {
                 SdkStatistics.getInstance().report(this.loginManager.context, this.from, this.session.getType());
             }
@@ -45,12 +45,12 @@ class LoginCallbackWrapper implements AccountCallback {
         if (this.callback != null) {
             AuthInfo authInfo = new AuthInfo(this.session.getToken(), this.session.getUuid(), this.session.getLoginTs());
             // isUserLogin is unboxed here, so it must not be null whenever a callback is set. The
-            // guest flag is set only for user logins, and a null param counts as a guest.
+            // guest flag is set only for user logins, and a null accounts counts as a guest.
             if (this.isUserLogin.booleanValue()) {
-                if (this.param == null) {
+                if (this.accounts == null) {
                     authInfo.setGuest(true);
                 } else {
-                    authInfo.setGuest(this.param.isGuest());
+                    authInfo.setGuest(this.accounts.isGuest());
                 }
             }
             this.callback.onLoginSuccess(authInfo);
