@@ -318,8 +318,8 @@ public final class SdkManager {
             Logger.error("openTapTapCommentArea activity is null");
             return;
         }
-        boolean b = TapGameUtil.openReviewInTapTap(initSdkActivity, appId);
-        Logger.error(b ? "openTapTapCommentArea 打开Tap评论区成功" : "openTapTapCommentArea 打开Tap评论区失败");
+        boolean opened = TapGameUtil.openReviewInTapTap(initSdkActivity, appId);
+        Logger.error(opened ? "openTapTapCommentArea 打开Tap评论区成功" : "openTapTapCommentArea 打开Tap评论区失败");
     }
 
 

@@ -56,9 +56,9 @@ class ResetPasswordCallback extends ProgressRequestCallback<BaseResponse> {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String s) {
-        super.onFailure(httpException, s);
-        ErrorReporter.getInstance().reportError("ResetPasswordFailed", "修改密码失败", httpException.getExceptionCode(), s);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
+        ErrorReporter.getInstance().reportError("ResetPasswordFailed", "修改密码失败", httpException.getExceptionCode(), msg);
     }
 
     @Override

@@ -25,8 +25,8 @@ class ActivateAccountCallback extends ProgressRequestCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String obj) {
-		handleResponse(obj);
+	public void onSuccess(String response) {
+		handleResponse(response);
 	}
 
     public void handleResponse(String response) {

@@ -36,12 +36,12 @@ public final class RegistManager {
     }
 
     public void startCaptchaRegister(final Context context, final String mobile) {
-        final Intent capcthaExtra = new Intent(context, SdkActivity.class);
-        capcthaExtra.putExtra("model", "com.elvano.sdk.platform.module.regist.RegistCaptchaModel");
-        capcthaExtra.putExtra("mobile", mobile);
-        capcthaExtra.putExtra("type", 1);
-        capcthaExtra.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(capcthaExtra);
+        final Intent intent = new Intent(context, SdkActivity.class);
+        intent.putExtra("model", "com.elvano.sdk.platform.module.regist.RegistCaptchaModel");
+        intent.putExtra("mobile", mobile);
+        intent.putExtra("type", 1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void checkAccount(final Context context,

@@ -38,8 +38,8 @@ public class ScaledButtonBar extends LinearLayout {
                 new RoundCorner(context, -38897)));
         b.setGravity(Gravity.CENTER);
         // A 1080-pixel screen gives 36 px of padding above and below the text.
-        int i2 = (screenWidth * 20) / 600;
-        b.setPadding(0, i2, 0, i2);
+        int verticalPadding = (screenWidth * 20) / 600;
+        b.setPadding(0, verticalPadding, 0, verticalPadding);
         b.setLayoutParams(new LayoutParams(0, -1, 1.0f));
         return b;
     }

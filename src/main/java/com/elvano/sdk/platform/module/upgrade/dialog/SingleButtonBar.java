@@ -37,8 +37,8 @@ public class SingleButtonBar extends LinearLayout {
         b.setGravity(Gravity.CENTER);
         // Vertical padding is 20/600 of screen width, with integer division truncating; a
         // 1080-pixel-wide screen gives 1080*20/600 = 36 px above and below the text.
-        int i2 = (screenWidth * 20) / 600;
-        b.setPadding(0, i2, 0, i2);
+        int verticalPadding = (screenWidth * 20) / 600;
+        b.setPadding(0, verticalPadding, 0, verticalPadding);
         b.setLayoutParams(new LayoutParams(0, -1, 1.0f));
         return b;
     }

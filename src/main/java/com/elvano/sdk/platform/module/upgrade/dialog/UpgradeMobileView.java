@@ -140,7 +140,7 @@ public class UpgradeMobileView extends BaseLoginView {
     }
 
     public interface UpgradeMobileListener {
-        void submit(String str);
+        void submit(String phone);
     }
 
     public void setMessage(String message) {
@@ -148,10 +148,10 @@ public class UpgradeMobileView extends BaseLoginView {
     }
 
     /**
-     * The hint shows the upgrade label, and takes clicks, only when z is true.
+     * The hint shows the upgrade label, and takes clicks, only when upgradable is true.
      */
-    public void setUpgradeState(boolean z) {
-        this.upgradeHint.setText(z ? "升级为云帆账号" : "");
-        this.upgradeHint.setEnabled(z);
+    public void setUpgradeState(boolean upgradable) {
+        this.upgradeHint.setText(upgradable ? "升级为云帆账号" : "");
+        this.upgradeHint.setEnabled(upgradable);
     }
 }
