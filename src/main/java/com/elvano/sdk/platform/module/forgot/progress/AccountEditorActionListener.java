@@ -16,7 +16,7 @@ class AccountEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         this.listener.onNext(this.owner.inputField.getText());
         // Returning false leaves the event unconsumed, so the default IME handling still runs.
         return false;

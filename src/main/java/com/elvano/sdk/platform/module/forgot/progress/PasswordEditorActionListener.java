@@ -13,7 +13,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Validation runs first, so a failing password still shows its toast when no listener is
         // set.
         if (this.owner.validate() && this.listener != null) {

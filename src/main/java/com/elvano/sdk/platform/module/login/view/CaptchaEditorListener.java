@@ -12,7 +12,7 @@ class CaptchaEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // DONE on the captcha field submits directly, using the same null-callback and password
         // checks as the other submit paths.
         if (this.loginView.callback != null && this.loginView.validatePassword()) {

@@ -19,7 +19,7 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // While the captcha is visible, NEXT on the password field moves focus to the captcha
         // instead of submitting.
         if (this.loginView.captchaField.isShown()) {

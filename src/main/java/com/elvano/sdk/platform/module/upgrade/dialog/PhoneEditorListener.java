@@ -18,7 +18,7 @@ class PhoneEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         String phone = this.owner.phoneField.getText();
         if (this.owner.validatePhone(phone)) {
             this.listener.submit(phone);
