@@ -80,7 +80,7 @@ public class YoumiImpl extends SocialBase {
     public void initIm() {
         // zone must parse as an integer. A non-numeric value throws out of initIm, because this
         // parse is not inside a try.
-        BCoreLog.d("YoumiImpl :" + YIMService.getInstance().init(mActivity, appkey, sercetKey, Integer.valueOf(zone)));
+        BCoreLog.d("YoumiImpl :" + YIMService.getInstance().init(mActivity, appkey, sercetKey, Integer.parseInt(zone)));
         miIMCallback = new YouMiIMCallback(mActivity);
         YIMService.getInstance().registerLoginListener(miIMCallback);
         YIMService.getInstance().registerMessageListener(miIMCallback);
@@ -91,7 +91,7 @@ public class YoumiImpl extends SocialBase {
         // recognition language is optional.
         if (language != null && !language.isEmpty()) {
             try {
-                YIMService.getInstance().setSpeechRecognizeLanguage(Integer.valueOf(language));
+                YIMService.getInstance().setSpeechRecognizeLanguage(Integer.parseInt(language));
             }catch (Throwable e){
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class YoumiImpl extends SocialBase {
     public void initTalk() {
         YouMeManager.Init(mActivity);
         api.SetCallback(miIMCallback);
-        api.init(appkey, sercetKey, Integer.valueOf(zone), "cn");
+        api.init(appkey, sercetKey, Integer.parseInt(zone), "cn");
     }
 
     public void YMLogin(Map<String, Object> var) {
@@ -159,7 +159,7 @@ public class YoumiImpl extends SocialBase {
             return;
         }
         if ("1".equals(chatType) || "2".equals(chatType)) {
-            YIMService.getInstance().sendTextMessage(receiverId, Integer.valueOf(chatType), content, "");
+            YIMService.getInstance().sendTextMessage(receiverId, Integer.parseInt(chatType), content, "");
         } else {
             BCoreLog.d("chat_type 参数设置有误");
             return;
@@ -200,7 +200,7 @@ public class YoumiImpl extends SocialBase {
             return;
         }
         if ("1".equals(chatType) || "2".equals(chatType)) {
-            YIMService.getInstance().startOnlyRecordAudioMessage(receiverId, Integer.valueOf(chatType));
+            YIMService.getInstance().startOnlyRecordAudioMessage(receiverId, Integer.parseInt(chatType));
         } else {
             BCoreLog.d("chat_type 参数设置有误");
             return;
@@ -211,7 +211,7 @@ public class YoumiImpl extends SocialBase {
      * Returns true below API 23 and whenever mActivity is null, so only a runtime check on API 23
      * or later can report false.
      */
-    private Boolean isPermission() {
+    private boolean isPermission() {
         boolean isPermission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (null != mActivity) {
@@ -318,7 +318,7 @@ public class YoumiImpl extends SocialBase {
             return;
         }
         if ("1".equals(chatType) || "2".equals(chatType)) {
-            YIMService.getInstance().startRecordAudioMessage(receiverId, Integer.valueOf(chatType));
+            YIMService.getInstance().startRecordAudioMessage(receiverId, Integer.parseInt(chatType));
         } else {
             BCoreLog.d("chat_type 参数设置有误");
             return;
@@ -397,10 +397,10 @@ public class YoumiImpl extends SocialBase {
             ext.put("vip_level", vip_level);
             // chat_type and reason must parse as integers. A NumberFormatException is not caught
             // here.
-            YIMService.getInstance().accusation(userId, Integer.valueOf(chatType), Integer.valueOf(reason), desc, ext.toString());
+            YIMService.getInstance().accusation(userId, Integer.parseInt(chatType), Integer.parseInt(reason), desc, ext.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            YIMService.getInstance().accusation(userId, Integer.valueOf(chatType), Integer.valueOf(reason), desc, "");
+            YIMService.getInstance().accusation(userId, Integer.parseInt(chatType), Integer.parseInt(reason), desc, "");
         }
 
     }
@@ -468,7 +468,7 @@ public class YoumiImpl extends SocialBase {
 
         // A missing or non-numeric volume is caught and only logged.
         try {
-            api.setVolume(Integer.valueOf(volume));
+            api.setVolume(Integer.parseInt(volume));
         } catch (Exception e) {
             BCoreLog.d("YMSetVolume 异常：" + e.getMessage());
         }

@@ -70,7 +70,7 @@ class AccountLoginCallback extends ProgressRequestCallback<SessionResponse> {
                 AnalysisReporter.getInstance().reportInfo("Loginsuccess", "登录成功", "3");
                 // Uses the default account type, while the verification-code flow passes
                 // typeGuest.
-                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, Boolean.valueOf(false), this.account, this.loginManager.typeDefault);
+                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, false, this.account, this.loginManager.typeDefault);
                 // Event names mark 0 as login, 1 as register and 2 as verification-code login.
                 // Modes 0 and 1 set realNameState to 2, and mode 2 sets it to 3. Any other mode
                 // leaves it unchanged.

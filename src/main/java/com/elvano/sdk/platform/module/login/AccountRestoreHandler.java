@@ -40,7 +40,7 @@ class AccountRestoreHandler implements AccountRestoreCallback {
         // Reset to 0 before handleSession, matching the direct success path.
         lm.realNameState = 0;
         lm.handleSession(uuid, session, owner.accounts, lm.loginCallback,
-                Boolean.valueOf(true), owner.accounts.getUsername(), lm.typeGuest);
+                true, owner.accounts.getUsername(), lm.typeGuest);
 
         // Types 1 and 10 share one event, and unlisted types send none.
         switch (owner.accounts.getType()) {

@@ -28,7 +28,7 @@ class AccountRestoreListener implements AccountRestoreCallback {
             this.requestCallback.loginManager.setLoginFlag(this.requestCallback.context, true);
             this.requestCallback.loginManager.checkAbnormalLogin(this.requestCallback.loginManager.context, session.getUuid(), true);
             this.requestCallback.loginManager.realNameState = 1;
-            this.requestCallback.loginManager.handleSession(session.getSessionId(), session, null, this.requestCallback.loginManager.loginCallback, Boolean.valueOf(true), this.requestCallback.user.getUsername(), this.requestCallback.loginManager.typeDefault);
+            this.requestCallback.loginManager.handleSession(session.getSessionId(), session, null, this.requestCallback.loginManager.loginCallback, true, this.requestCallback.user.getUsername(), this.requestCallback.loginManager.typeDefault);
             // Only an SdkActivity context is finished; any other context stays open.
             if ((this.requestCallback.context instanceof SdkActivity)) {
                 ((SdkActivity) this.requestCallback.context).finish();

@@ -33,7 +33,7 @@ class AccountRestoreLoginCallback implements AccountRestoreCallback {
             NewNoticeManager.getInstance().startPolling(this.parent.context);
             this.parent.loginManager.setLoginFlag(this.parent.context, true);
             this.parent.loginManager.checkAbnormalLogin(this.parent.loginManager.context, session.getUuid(), false);
-            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, Boolean.valueOf(false), this.parent.account, this.parent.loginManager.typeDefault);
+            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, false, this.parent.account, this.parent.loginManager.typeDefault);
             // Same mode mapping as AccountLoginCallback: 0 and 1 set realNameState to 2, and 2
             // sets it to 3.
             switch (this.parent.loginMode) {

@@ -78,7 +78,7 @@ class AutoLoginCallback extends ProgressRequestCallback<SessionResponse> {
             loginManager.realNameState = 0;
             AnalysisReporter.getInstance().reportInfo("Loginsuccess", "登录成功", "3");
             loginManager.handleSession(uuid, session, accounts, loginManager.loginCallback,
-                    Boolean.valueOf(true), accounts.getUsername(), loginManager.typeGuest);
+                    true, accounts.getUsername(), loginManager.typeGuest);
 
             // Types 1 and 10 share one event, and unlisted types send no event.
             switch (accounts.getType()) {

@@ -73,7 +73,7 @@ class LoginCallback extends ProgressRequestCallback<SessionResponse> {
             String uuid = currentAccount.getSessionId();
             // realNameState is not reset here, unlike the auto-login path.
             loginManager.handleSession(uuid, session, accounts, loginManager.loginCallback,
-                    Boolean.valueOf(true), accounts.getUsername(), loginManager.typeGuest);
+                    true, accounts.getUsername(), loginManager.typeGuest);
 
             // Events are tracked only when skipRedirect is 0; the types and labels match
             // AutoLoginCallback.

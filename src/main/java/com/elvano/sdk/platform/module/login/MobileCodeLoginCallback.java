@@ -53,7 +53,7 @@ class MobileCodeLoginCallback extends ProgressRequestCallback<SessionResponse> {
                 // Set before handleSession, so the state is already 3 when the session is handled.
                 this.loginManager.realNameState = 3;
                 AnalysisReporter.getInstance().reportInfo("Loginsuccess", "登录成功", "3");
-                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, Boolean.valueOf(false), this.account, this.loginManager.typeGuest);
+                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, false, this.account, this.loginManager.typeGuest);
                 if (this.context instanceof Activity) {
                     ((Activity) this.context).finish();
                 }

@@ -31,7 +31,7 @@ class MobileCodeRestoreCallback implements AccountRestoreCallback {
             this.parent.loginManager.checkAbnormalLogin(this.parent.loginManager.context, session.getUuid(), false);
             // realNameState 3 and typeGuest match the verification-code login path.
             this.parent.loginManager.realNameState = 3;
-            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, Boolean.valueOf(false), this.parent.account, this.parent.loginManager.typeGuest);
+            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, false, this.parent.account, this.parent.loginManager.typeGuest);
             // finish() is inside the try, so a DbException leaves the activity open and only
             // loginCallback hears of it.
             if (this.parent.context instanceof Activity) {

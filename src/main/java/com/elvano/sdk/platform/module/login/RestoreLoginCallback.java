@@ -31,7 +31,7 @@ class RestoreLoginCallback implements AccountRestoreCallback {
             this.parent.loginManager.checkAbnormalLogin(this.parent.loginManager.context, this.parent.accounts.getUuid(), this.parent.accounts.isGuest());
             // Passes true as the user-login flag and the guest type constant. The session id comes
             // from the stored accounts, not from the restored session.
-            this.parent.loginManager.handleSession(SdkConfigManager.getInstance().getAccounts().getSessionId(), session, this.parent.accounts, this.parent.loginManager.loginCallback, Boolean.valueOf(true), this.parent.accounts.getUsername(), this.parent.loginManager.typeGuest);
+            this.parent.loginManager.handleSession(SdkConfigManager.getInstance().getAccounts().getSessionId(), session, this.parent.accounts, this.parent.loginManager.loginCallback, true, this.parent.accounts.getUsername(), this.parent.loginManager.typeGuest);
             // Tracking events are sent only when skipRedirect is 0.
             if (this.parent.skipRedirect == 0) {
                 Context context = this.parent.loginManager.context;

@@ -116,7 +116,7 @@ class ThirdLoginResponseCallback extends ProgressRequestCallback<SessionResponse
                 this.loginManager.checkAbnormalLogin(this.loginManager.context, session.getUuid(), false);
                 // realNameState must be 4 before handleSession is called.
                 this.loginManager.realNameState = 4;
-                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, Boolean.valueOf(false), userName, this.loginManager.typeGuest);
+                this.loginManager.handleSession(session.getSessionId(), session, null, this.loginManager.loginCallback, false, userName, this.loginManager.typeGuest);
                 if (this.context instanceof SdkActivity) {
                     ((Activity) this.context).finish();
                 }

@@ -36,7 +36,7 @@ class ThirdLoginRestoreCallback implements AccountRestoreCallback {
             this.parent.loginManager.checkAbnormalLogin(this.parent.loginManager.context, session.getUuid(), false);
             // realNameState is set to 4 before handleSession, as on the direct success path.
             this.parent.loginManager.realNameState = 4;
-            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, Boolean.valueOf(false), userName, this.parent.loginManager.typeGuest);
+            this.parent.loginManager.handleSession(session.getSessionId(), session, null, this.parent.loginManager.loginCallback, false, userName, this.parent.loginManager.typeGuest);
             if (this.parent.context instanceof SdkActivity) {
                 ((Activity) this.parent.context).finish();
             }
