@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Build;
 import android.view.View;
 
@@ -62,13 +63,13 @@ public class PerSDCardModel extends BaseModel {
                 mSdkActivity.finish();
             } else {
                 // 否则跳转到应用设置页进行引导
-                Intent intent1 = new Intent();
+                Intent settingsIntent = new Intent();
                 try {
-                    intent1.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent1.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
+                    settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    settingsIntent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
                     // Opening settings does not finish the activity; coming back from settings
                     // triggers onResume, which checks the permission.
-                    mSdkActivity.startActivity(intent1);
+                    mSdkActivity.startActivity(settingsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
