@@ -1,7 +1,7 @@
 package com.elvano.sdk.platform.module.login;
 
 /**
- * Outcome callback with no payload. QqLoginListener2 passes null instead of one.
+ * Outcome callback with no payload. QqLoginNewListener passes null instead of one.
  */
 public interface ActionCallback {
 

@@ -109,7 +109,7 @@ public class RealNameModel extends BaseModule {
             realNameView.showMessage("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》、《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》要求，网络游戏用户需要进行实名认证。", 0);
             skippable = true;
         }
-        realNameView.setResultCallback(new RealNameResultCallback2(this));
+        realNameView.setResultCallback(new RealNameModelCallback(this));
 
         activity.setContentView(realNameView);
 

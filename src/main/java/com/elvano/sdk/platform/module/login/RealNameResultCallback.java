@@ -7,8 +7,8 @@ class RealNameResultCallback implements LoginManager.AccountStatusCallback {
     final LoginManager loginManager;
     final RealNameCallback callback;
 
-    RealNameResultCallback(LoginManager context, RealNameCallback callback) {
-        this.loginManager = context;
+    RealNameResultCallback(LoginManager loginManager, RealNameCallback callback) {
+        this.loginManager = loginManager;
         this.callback = callback;
     }
 

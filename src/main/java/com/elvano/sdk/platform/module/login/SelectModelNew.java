@@ -143,7 +143,7 @@ public class SelectModelNew extends BaseModule {
         return LoginManager.getInstance().getPendingParam();
     }
 
-    IUiListener qqUiListener = new QqLoginListener2(this);
+    IUiListener qqUiListener = new QqLoginNewListener(this);
 
     Tencent tencent;
 

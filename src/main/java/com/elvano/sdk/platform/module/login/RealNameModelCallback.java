@@ -6,10 +6,10 @@ import com.elvano.sdk.platform.callback.RealNameCallback;
  * 实名认证回调设置
  * 
  */
-class RealNameResultCallback2 implements RealNameCallback {
+class RealNameModelCallback implements RealNameCallback {
 	final RealNameModel model;
 
-	RealNameResultCallback2(final RealNameModel model) {
+	RealNameModelCallback(final RealNameModel model) {
 		super();
 		this.model = model;
 	}

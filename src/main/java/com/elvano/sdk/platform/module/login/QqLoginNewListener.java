@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Receives the QQ login result. Every outcome first dismisses the loading indicator shown by the
  * select model.
  */
-class QqLoginListener2 implements IUiListener {
+class QqLoginNewListener implements IUiListener {
 	final SelectModelNew selectModel;
 
-	QqLoginListener2(SelectModelNew selectModel) {
+	QqLoginNewListener(SelectModelNew selectModel) {
 		this.selectModel = selectModel;
 	}
 
