@@ -24,6 +24,7 @@ import android.util.Base64;
 import android.view.View;
 
 import com.elvano.adsdk.deeplink.DeepLinkImpl;
+import com.elvano.adsdk.oaid.OaIdManager;
 import com.elvano.adsdk.util.JsonUtil;
 import com.elvano.bcore.module.ad.AdvertModule;
 import com.elvano.bcore.module.ad.AdvertTemplate;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -223,6 +225,21 @@ public class AdModuleTest {
         ShadowLog.clear();
         SuperSDK.invoke("ad", "ad_checkpa_open", null);
         assertTrue(logged("SuperSDKAD_OaIdManager", "不小于 30 天"));
+    }
+
+    @Test
+    public void oaidCertificateIsFetchedAgainAfterAFailedDownload() throws Exception {
+        startGame(null);
+        realDevice();
+        final SharedPreferences store = game.getSharedPreferences("oa_id_update", 0);
+        File cert = new File(game.getFilesDir(), game.getPackageName() + OaIdManager.ASSET_FILE_NAME_CERT);
+        assertTrue(cert.mkdirs());
+        SuperSDK.invoke("ad", "ad_checkpa_open", null);
+        idleUntil(() -> logged("SuperSDKAD_OaIdManager", "onDownloadFailed"));
+        assertTrue(cert.delete());
+        SuperSDK.invoke("ad", "ad_checkpa_open", null);
+        idleUntil(() -> store.contains("oa_id_file_content"));
+        assertTrue(store.getString("oa_id_file_content", "").startsWith("-----BEGIN CERTIFICATE-----"));
     }
 
     /** ad_open as the game sends it; the screens it opens, answered as the user would. */

@@ -117,9 +117,6 @@ public class OaIdManager {
                             Tools.createSaveString(context, "oa_id_update", "oa_id_seven_time", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7) + "");
                             return;
                         }
-                        // Saved before the download, so a failed download still records it and a
-                        // later identical response takes the branch above.
-                        Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
                         // For example "com.example.game.cert.pem".
                         final String fileName = pkName + ASSET_FILE_NAME_CERT;
                         OaIdUtils.downloadFile(context, oaId, fileName, new OaIdUtils.DownloadListener() {
@@ -129,6 +126,9 @@ public class OaIdManager {
                                 String fileContent = OaIdUtils.readFile(filePath);
                                 AdLog.d(TAG, "OaIdManager onDownloadComplete fileContent：" + fileContent);
                                 Tools.createSaveString(context, "oa_id_update", "oa_id_file_content", fileContent);
+                                // Saved only once the file is stored, so after a failed download the
+                                // same expire time still downloads again.
+                                Tools.createSaveString(context, "oa_id_update", "oa_id_expire_time", expireTime);
                             }
 
                             @Override
